@@ -1,0 +1,202 @@
+package com.jalmeza.android.teacherpublic.activity.tools;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.jalmeza.android.teacherpublic.R;
+import com.jalmeza.android.teacherpublic.adapter.tools.BirthdaysAdapter;
+import com.jalmeza.android.teacherpublic.base.BaseActivity;
+import com.jalmeza.android.teacherpublic.bean.BaseBean;
+import com.jalmeza.android.teacherpublic.bean.plans.PlanType;
+import com.jalmeza.android.teacherpublic.bean.tools.Birthday;
+import com.jalmeza.android.teacherpublic.common.ApiService;
+import com.jalmeza.android.teacherpublic.common.AppContext;
+import com.jalmeza.android.teacherpublic.common.HttpConfig;
+import com.jalmeza.android.teacherpublic.network.NetworkUtils;
+import com.jalmeza.android.teacherpublic.network.ResponeCallBack;
+import com.jalmeza.android.teacherpublic.ui.HeadTabView;
+import com.jalmeza.android.teacherpublic.ui.dialog.ValPickerPopupWindow;
+import com.jalmeza.android.teacherpublic.utils.DateUtils;
+import com.truizlop.sectionedrecyclerview.SectionedSpanSizeLookup;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 班级生日
+ */
+public class ClassBirthdayActivity extends BaseActivity implements View.OnClickListener{
+
+    /**
+     * Bound by the generated ClassBirthdayActivity_ViewBinding, so it must stay non-private and
+     * keep this name.
+     */
+    @BindView(R.id.rv_birthday_list)
+    RecyclerView rv_birthday_list;
+
+    private BirthdaysAdapter adapter;
+
+    private List<Birthday> birthdays = new ArrayList<>();
+
+    private List<PlanType> monthList = new ArrayList<>();
+
+    private ValPickerPopupWindow<PlanType> valPickerPopupWindow;
+
+    /**
+     * Kept as a string because it is sent as the "month" request parameter and shown with a "月"
+     * suffix in the header.
+     */
+    private String month = DateUtils.getMonth(new Date().getTime()) + "";
+
+    private ApiService mService;
+
+    @Override
+    protected int provideContentViewId() {
+        return R.layout.activity_class_birthday;
+    }
+
+    @Override
+    protected HeadTabView.HeadView getHeadType() {
+        return HeadTabView.HeadView.SHOW;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The service must exist before initData(), because initData() fires the first request
+        // right away.
+        mService = NetworkUtils.getInstance().createApiService();
+        // initView() creates the adapter before any request is sent, so the response callback
+        // never finds it null.
+        initView();
+        initData();
+    }
+
+    @Override
+    protected void initData() {
+        // The first query uses the month taken from the current date. monthList is only read when
+        // the picker opens, so filling it after the request is harmless.
+        getClassBirthday();
+        // The list is cleared before refilling so a repeated initData() call does not double the
+        // twelve entries.
+        monthList.clear();
+        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month1));
+        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month2));
+        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month3));
+        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month4));
+        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month5));
+        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month6));
+        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month7));
+        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month8));
+        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month9));
+        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month10));
+        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month11));
+        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month12));
+    }
+
+    private void initView() {
+        tvHeadMiddle.setText(getResources().getString(R.string.common_str_class_birthday));
+        tvHeadMiddle.setVisibility(View.VISIBLE);
+        tvHeadMiddle.setTextColor(getResources().getColor(R.color.white));
+        iv_head_left.setVisibility(View.VISIBLE);
+        iv_head_left.setOnClickListener(this);
+        iv_head_left.setBackgroundResource(R.drawable.icon_common_title_white_back);
+        tv_head_right_one.setVisibility(View.VISIBLE);
+        tv_head_right_one.setText(month+"月");
+        tv_head_right_one.setOnClickListener(this);
+        // With a span count of 1, every item takes a full row. The sectioned span lookup only
+        // changes layout if this count is raised.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
+        adapter = new BirthdaysAdapter(this, birthdays);
+
+        // Section headers and footers get the full row width from the adapter's section structure.
+        layoutManager.setSpanSizeLookup(new SectionedSpanSizeLookup(adapter, layoutManager));
+        rv_birthday_list.setLayoutManager(layoutManager);
+        rv_birthday_list.setAdapter(adapter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_head_left:
+                finish();
+                break;
+            case R.id.tv_head_right_one:
+                showMonthSelect();
+                break;
+        }
+    }
+
+    /**
+     * 选择月份
+     */
+    private void showMonthSelect() {
+        //月份选择弹窗
+        if (monthList != null && monthList.size() > 0) {
+            // Returns instead of opening a second picker on top of one that is already showing.
+            if (valPickerPopupWindow != null && valPickerPopupWindow.isShowing()) {
+                return;
+            }
+            // A new window is built on each opening, and it reuses the same monthList.
+            valPickerPopupWindow = new ValPickerPopupWindow<>(mContext, "选择月份", monthList);
+            valPickerPopupWindow.setOnPopwindowClickListener(new ValPickerPopupWindow.OnPopwindowClickListener<PlanType>() {
+                @Override
+                public void onSelectBackData(PlanType planType) {
+                    // The selected entry's plan type becomes the month parameter, then the header
+                    // label and the query are refreshed.
+                    month = planType.getPlan_type()+"";
+                    tv_head_right_one.setText(month+"月");
+                    // Clears the list the adapter was built with before the new month's data
+                    // arrives.
+                    birthdays.clear();
+                    getClassBirthday();
+                }
+            });
+            valPickerPopupWindow.show();
+        }
+    }
+
+    /**
+     * 班级生日数据查询
+     */
+    private void getClassBirthday() {
+        Map<String, String> paramMap = new HashMap<>();
+        // The current garden is dereferenced without a null check. It must already be set when
+        // this screen opens.
+        paramMap.put("garden_id", AppContext.getInstance().getCurrentGardenItem().getGarden_id()+"");
+        // The current class is dereferenced the same way. The class query needs both the garden id
+        // and the class id.
+        paramMap.put("class_id", AppContext.getInstance().getCurrentClassInfo().getClass_id()+"");
+        paramMap.put("month", month);
+        // The request is asynchronous, so the result is applied later in onSuccess.
+        mService.getClassBirthday(HttpConfig.getAccessTokenMap(), paramMap).enqueue(new ResponeCallBack<List<Birthday>>() {
+            @Override
+            public void onSuccess(BaseBean<List<Birthday>> resultBaseBean) {
+                // A null or empty result leaves the adapter's current rows unchanged.
+                if (resultBaseBean.getResult() != null && resultBaseBean.getResult().size() > 0) {
+                    List<Birthday> resultLists = resultBaseBean.getResult();
+                    adapter.setData(resultLists);
+                }
+            }
+
+            @Override
+            public void onError(Exception ex) {
+                // Only the base callback's default handling runs here; no view state is changed.
+                super.onError(ex);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+            }
+        });
+    }
+}

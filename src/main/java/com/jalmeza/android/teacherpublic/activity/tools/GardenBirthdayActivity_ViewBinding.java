@@ -1,0 +1,38 @@
+package com.jalmeza.android.teacherpublic.activity.tools;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jalmeza.android.teacherpublic.R;
+
+public class GardenBirthdayActivity_ViewBinding implements Unbinder {
+  private GardenBirthdayActivity target;
+
+  public GardenBirthdayActivity_ViewBinding(GardenBirthdayActivity target) {
+    // With only the activity given, the window's decor view is used as the root to search for
+    // bound views.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public GardenBirthdayActivity_ViewBinding(GardenBirthdayActivity target, View source) {
+    this.target = target;
+
+    // Throws if the layout has no RecyclerView with this id.
+    target.rv_birthday_list = Utils.findRequiredViewAsType(source, R.id.rv_birthday_list, "field 'rv_birthday_list'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    GardenBirthdayActivity target = this.target;
+    // A second unbind() call throws, because the target is already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before the fields so the binding keeps no reference to the activity.
+    this.target = null;
+
+    target.rv_birthday_list = null;
+  }
+}

@@ -3,7 +3,7 @@ package com.jalmeza.android.teacherpublic.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.internal.FlowLayout;
+import com.google.android.material.internal.FlowLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,10 +1,10 @@
 package com.jalmeza.android.teacherpublic.activity;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -161,7 +161,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
      * 课程库 详情
      */
     private void getCategoryDetail() {
-        Map<String, Object> parms = new HashMap<>();
+        Map<String, String> parms = new HashMap<>();
         // Concatenating with "" means a missing extra is sent as the text "null", not as a null
         // value.
         parms.put("lesson_plan_id", lesson_plan_id + "");
@@ -270,7 +270,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
         loadTagsItem(tag_discover_group_ffllay, bean);
 
         //图片
-        initMediaData(bean.getProcess_photo_list());
+        initMediaData(bean.getProcess_photo_list() == null ? null : bean.getProcess_photo_list().toArray(new String[0]));
         if (null != bean.getObservation() && bean.getObservation().size() > 0) {
             // addData appends to the adapter's existing items.
             observerAdapter.addData(bean.getObservation());
@@ -288,7 +288,7 @@ public class CategoryDetailActivity extends BaseActivity implements View.OnClick
         bean.getAge_bracket();
         bean.getLesson_plan_type();
         bean.getCategory();
-        String[] tags = bean.getTags();
+        String[] tags = bean.getTags() == null ? null : bean.getTags().toArray(new String[0]);
         // With no tags the whole group is hidden. Nothing shown here makes it visible again.
         if (tags != null && tags.length > 0) {
             for (String name : tags) {

@@ -364,7 +364,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
             LessPlan lessPlan = items.get(i);
             // Same test as theory_id == 2 || theory_id == 9.
             if (("2".equals(theory_id + "")) || ("9".equals(theory_id + ""))) {
-                List<String> tagCodes = lessPlan.getTags();
+                List<String> tagCodes = java.util.Arrays.asList(lessPlan.getTags());
                 // The labeled break stops at the first matching tag. The contains check prevents a
                 // plan from being added twice.
                 L:

@@ -349,7 +349,7 @@ public class SelectCourseActivity extends BaseActivity implements View.OnClickLi
      * for the first sub-category of the first top-level category.
      */
     private void getfirst() {
-        mService.getSearchCategory(HttpConfig.getAccessTokenMap()).enqueue(new ResponeCallBack<List<SearchCategory>>() {
+        mService.getSearchCategory(HttpConfig.getAccessTokenMap(), new HashMap<>()).enqueue(new ResponeCallBack<List<SearchCategory>>() {
             @Override
             public void onSuccess(BaseBean<List<SearchCategory>> body) {
                 super.onSuccess(body);

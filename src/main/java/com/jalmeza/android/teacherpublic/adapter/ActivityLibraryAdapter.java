@@ -2,8 +2,8 @@ package com.jalmeza.android.teacherpublic.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.design.internal.FlowLayout;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.internal.FlowLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;

@@ -1,8 +1,8 @@
 package com.jalmeza.android.teacherpublic.adapter;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.internal.FlowLayout;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import com.google.android.material.internal.FlowLayout;
 import android.view.View;
 import android.widget.TextView;
 

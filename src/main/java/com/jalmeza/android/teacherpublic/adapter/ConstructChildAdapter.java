@@ -1,8 +1,8 @@
 package com.jalmeza.android.teacherpublic.adapter;
 
 import android.content.Context;
-import android.support.design.internal.FlowLayout;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.internal.FlowLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

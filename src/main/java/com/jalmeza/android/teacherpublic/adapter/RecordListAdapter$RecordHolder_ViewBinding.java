@@ -1,7 +1,7 @@
 package com.jalmeza.android.teacherpublic.adapter;
 
-import android.support.design.internal.FlowLayout;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.internal.FlowLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +58,7 @@ public class SearchResultFragment extends BaseFragment implements
     private int mPage = 1;
 
     @Override
-    protected void initData() {
+    public void initData() {
         mContentRv.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ActivityLibraryAdapter(getContext(),mType);
         adapter.setData(mData);

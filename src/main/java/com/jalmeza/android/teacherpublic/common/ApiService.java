@@ -67,6 +67,7 @@ import com.jalmeza.android.teacherpublic.bean.discover.Theory;
 import com.jalmeza.android.teacherpublic.bean.evaluation.EvaPlanDetailBean;
 import com.jalmeza.android.teacherpublic.bean.evaluation.EvaPlanQstListRespBean;
 import com.jalmeza.android.teacherpublic.bean.evaluation.EvaPlanRespBean;
+import com.jalmeza.android.teacherpublic.bean.evaluation.EvaluationExamListBean;
 import com.jalmeza.android.teacherpublic.bean.evaluation.EvaluationCategoryBean;
 import com.jalmeza.android.teacherpublic.bean.evaluation.EvaluationResultBean;
 import com.jalmeza.android.teacherpublic.bean.evaluation.EveluatorABaseBean;
@@ -1537,4 +1538,10 @@ public interface ApiService {
      */
     @GET("/v1/Statistics/sendEmail")
     Call<BaseBean<Boolean>> getStatisticsSendEmail(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> params);
+
+    /**
+     * The evaluation exams to choose from (EvaluationAddActivity).
+     */
+    @GET("v1/exam/search")
+    Call<BaseBean<EvaluationExamListBean>> getExamList(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> params);
 }

@@ -19,6 +19,7 @@ import com.jalmeza.android.teacherpublic.activity.plans.AddTeachPlanActivity;
 import com.jalmeza.android.teacherpublic.activity.record.ObserverRecordActivity;
 import com.jalmeza.android.teacherpublic.adapter.LessonPlanToolsAdapter;
 import com.jalmeza.android.teacherpublic.base.BaseActivity;
+import com.jalmeza.android.teacherpublic.bean.ChildInfoBean;
 import com.jalmeza.android.teacherpublic.bean.scan.LessonPlanDetail;
 import com.jalmeza.android.teacherpublic.bean.scan.LessonPlanItem;
 import com.jalmeza.android.teacherpublic.course.state.LessonLibraryState;
@@ -160,7 +161,7 @@ public class LessonPlanToolsActivity extends BaseActivity implements View.OnClic
                         case R.id.add_teach_record_tv:
                             GLogger.eSuper("addd teach record ..." + item);
                             int num = 0;
-                            List<String> parents = new ArrayList<>();
+                            List<ChildInfoBean> parents = new ArrayList<>();
                             String keys = "1";
 
                             // The record is linked to this plan only through lesson_plan_id; the

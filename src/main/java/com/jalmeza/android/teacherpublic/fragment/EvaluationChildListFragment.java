@@ -67,7 +67,7 @@ public class EvaluationChildListFragment extends BaseFragment implements View.On
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         // When the fragment is detached, everything is skipped: listAdapter stays null and
         // loadData never runs.
         if (getActivity() != null && isAdded()) {

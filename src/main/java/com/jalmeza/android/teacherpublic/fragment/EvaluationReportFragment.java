@@ -1,8 +1,8 @@
 package com.jalmeza.android.teacherpublic.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +54,7 @@ public class EvaluationReportFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         // Needs service, child and adapter, all set up in onCreateView. A null result leaves the
         // list as it was.
         service.getChildEvaluationReportList(HttpConfig.getAccessTokenMap(), child.getChild_id()).enqueue(new ResponeCallBack<List<ChildEvaluationReportItemBean>>() {

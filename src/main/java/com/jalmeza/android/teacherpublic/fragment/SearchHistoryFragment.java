@@ -1,8 +1,8 @@
 package com.jalmeza.android.teacherpublic.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ public class SearchHistoryFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         // Every call builds a new layout manager and adapter, so the list is rebuilt from mData,
         // not patched.
         mContentRv.setLayoutManager(new LinearLayoutManager(mContext));

@@ -960,7 +960,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                 case 7:
                     //打开课程详情
                     int type1 =  teachPlanBean.getType();
-                    String lessonplanId = teachPlanBean.getLesson_plan_id();
+                    String lessonplanId = "" + teachPlanBean.getLesson_plan_id();
                     GLogger.dSuper("onItemClick", "teachPlanBeanType: " + type1 +" lessonplanId : "+lessonplanId);
                     // Types 10 and 20 open the detail with false, and 30 and 40 with true. Any
                     // other type opens nothing.
@@ -1052,7 +1052,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                 //打开课程详情
                 case 6:
                     int type1 =  teachPlanBean.getType();
-                    String lessonplanId = teachPlanBean.getLesson_plan_id();
+                    String lessonplanId = "" + teachPlanBean.getLesson_plan_id();
                     GLogger.dSuper("onItemClick", "teachPlanBeanType: " + type1 +" lessonplanId : "+lessonplanId);
                     if(type1 == 10 || type1 == 20){
                         TeachPlanState tstate = new TeachPlanState(""+teachPlanBean.getTeach_plan_id(),false);

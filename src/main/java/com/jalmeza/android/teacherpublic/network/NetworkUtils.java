@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -36,6 +37,19 @@ public class NetworkUtils {
     private OkHttpClient mOkHttpClient;
     private static ApiService apiService;
     private static CrmApiService crmApiService;
+
+    /**
+     * System property with a base URL (e.g. http://127.0.0.1:8080/): when set, every request keeps
+     * its path and query but goes to that scheme, host and port. Read per request.
+     */
+    public static final String SERVER_PROPERTY = "teacher.server";
+    private static final Interceptor SERVER_OVERRIDE = chain -> {
+        HttpUrl base = HttpUrl.parse(System.getProperty(SERVER_PROPERTY, ""));
+        Request request = chain.request();
+        if (base == null) return chain.proceed(request);
+        HttpUrl url = request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+        return chain.proceed(request.newBuilder().url(url).build());
+    };
 
 
     /**
@@ -64,6 +78,7 @@ public class NetworkUtils {
 
             // No certificate streams are passed, so HttpsUtils receives an empty array.
             mOkHttpClient = setCertificates(builder.dispatcher(dispatcher)
+                    .addInterceptor(SERVER_OVERRIDE)
                     .addInterceptor(loggingInterceptor)
                     .addInterceptor(new UserAgentInterceptor(BaseApplication.getInstance().getAgentString()))
                     .connectTimeout(10, TimeUnit.SECONDS)
@@ -128,14 +143,14 @@ public class NetworkUtils {
      */
 
     public OkHttpClient.Builder setCertificates(OkHttpClient.Builder builder, InputStream... certificates) {
-        return builder.sslSocketFactory(HttpsUtils.getSslSocketFactory(certificates, null, null));
+        return builder.sslSocketFactory(HttpsUtils.getSslSocketFactory(certificates, null, null), HttpsUtils.getTrustManager());
     }
 
     /**
      * set own certificates
      */
     public OkHttpClient.Builder setCertificates(OkHttpClient.Builder builder, InputStream[] certificates, InputStream bksFile, String password) {
-        return builder.sslSocketFactory(HttpsUtils.getSslSocketFactory(certificates, bksFile, password));
+        return builder.sslSocketFactory(HttpsUtils.getSslSocketFactory(certificates, bksFile, password), HttpsUtils.getTrustManager());
     }
 
     /**
@@ -229,6 +244,7 @@ public class NetworkUtils {
 
         //okhttpClient,can setting the config,eg sslSocketFactory
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(SERVER_OVERRIDE)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)

@@ -3,7 +3,7 @@ package com.jalmeza.android.teacherpublic.activity.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.internal.FlowLayout;
+import com.google.android.material.internal.FlowLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -257,7 +257,7 @@ public class ActivityDetailActivity extends BaseActivity {
                             mVideoParent.setVisibility(View.VISIBLE);
                             // Plays through the JZMediaIjk engine with an empty title.
                             mVideoVv.setUp(videoUrl, "",
-                                    0, new JZMediaIjk(mVideoVv));
+                                    0, JZMediaIjk.class);
                         }
                         isShowVideo = true;
                         break;
@@ -328,7 +328,7 @@ public class ActivityDetailActivity extends BaseActivity {
         super.onPause();
         // Resets every player when the page leaves the foreground, so the advise video does not
         // keep playing.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

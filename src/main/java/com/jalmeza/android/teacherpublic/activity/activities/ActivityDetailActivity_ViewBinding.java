@@ -1,6 +1,6 @@
 package com.jalmeza.android.teacherpublic.activity.activities;
 
-import android.support.design.internal.FlowLayout;
+import com.google.android.material.internal.FlowLayout;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;

@@ -213,7 +213,7 @@ public class PhotoBigImageAndVideoActivity extends BaseActivity implements View.
             HashMap<String, String> map = new HashMap<>();
             map.put("filename", fileName);
             map.put("url", classPhotoAlbumBean.getUrl());
-            String path = PathUtils.getInstance().getRootImageePath();
+            String path = PathUtils.getInstance().getRootImageePath().getAbsolutePath();
             File file = new File(path, fileName);
             // The full-size origin_url is saved, not the url that is shown.
             ImageLoadTool.getInstance().saveImage2SysGallery(this, file, classPhotoAlbumBean.getOrigin_url(), new ImageLoadTool.SaveSuccess() {

@@ -204,7 +204,7 @@ public class ClassPhotoAlbumActivity extends BaseActivity implements View.OnClic
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // 滑动到最后一项时加载下一页
                     if (view.getLastVisiblePosition() == (view.getCount() - 1)
                         ) {
@@ -898,8 +898,8 @@ public class ClassPhotoAlbumActivity extends BaseActivity implements View.OnClic
                         // The cover upload replaces everything collected so far with one video
                         // entry. The resource id is suffixed with "?duration=" and the formatted
                         // length of the local video.
-                        long s = MediaUtils.extractDuration(mContext, SdkVersionUtils.checkedAndroid_Q(), videoPath);
-                        PictureFileUtils.deleteVideoCacheDirFile(videoPath);
+                        long s = SmartMediaPicker.getVideoDuration(videoPath);
+                        if (videoPath.startsWith(String.valueOf(mContext.getExternalCacheDir()))) new File(videoPath).delete();
                         PictureFileUtils.deleteCacheDirFile(ClassPhotoAlbumActivity.this, PictureMimeType.ofImage());
 
                         mUploadMessageList.clear();
@@ -993,7 +993,7 @@ public class ClassPhotoAlbumActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(String message) {
                         super.onSuccess(message);
-                        PictureFileUtils.deleteVideoCacheDirFile(vdPath);
+                        if (vdPath.startsWith(String.valueOf(mContext.getExternalCacheDir()))) new File(vdPath).delete();
                         LocalMedia localMedia = new LocalMedia();
                         localMedia.setPath(finalOutputFile);
                         selectList = new ArrayList<>();

@@ -681,8 +681,8 @@ public class UserPhotoAlbumActivity extends BaseActivity implements View.OnClick
         uFileUploadTool.uploadFile(file, bucket, new UFileUploadTool.UpLoadPerListener<Pair<String, String>>() {
             @Override
             public void onSuccess(Pair<String, String> commonresp) {
-                long duration = MediaUtils.extractDuration(mContext, SdkVersionUtils.checkedAndroid_Q(), videoPath);
-                PictureFileUtils.deleteVideoCacheDirFile(videoPath);
+                long duration = SmartMediaPicker.getVideoDuration(videoPath);
+                if (videoPath.startsWith(String.valueOf(mContext.getExternalCacheDir()))) new File(videoPath).delete();
                 PictureFileUtils.deleteCacheDirFile(UserPhotoAlbumActivity.this, PictureMimeType.ofImage());
                 // The list is cleared so that the video entry is the only resource sent.
                 mUploadMessageList.clear();
@@ -775,7 +775,7 @@ public class UserPhotoAlbumActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onSuccess(String message) {
                         super.onSuccess(message);
-                        PictureFileUtils.deleteVideoCacheDirFile(path);
+                        if (path.startsWith(String.valueOf(mContext.getExternalCacheDir()))) new File(path).delete();
                         LocalMedia localMedia = new LocalMedia();
                         localMedia.setPath(dest);
                         selectList = new ArrayList<>();

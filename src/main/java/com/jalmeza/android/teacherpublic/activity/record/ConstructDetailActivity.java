@@ -3,8 +3,8 @@ package com.jalmeza.android.teacherpublic.activity.record;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -246,7 +246,7 @@ public class ConstructDetailActivity extends BaseActivity {
                                 mVideoParent.setVisibility(View.GONE);
                             else {
                                 mVideoParent.setVisibility(View.VISIBLE);
-                                mVideoVv.setUp(video, "", 0, new JZMediaIjk(mVideoVv));
+                                mVideoVv.setUp(video, "", 0, JZMediaIjk.class);
                             }
                             break;
                         }

@@ -79,6 +79,8 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
     LinearLayout mBottomParent;
     @BindView(R.id.image_parent)
     LinearLayout mImageParent;
+    @BindView(R.id.video_parent)
+    LinearLayout mVideoParent;
 
     @BindView(R.id.image_iv)
     ImageView mImageIv;

@@ -394,7 +394,7 @@ public class ObserverRecordActivity extends BaseRecordActivity {
                     // When editing, the class id is taken from the current class whenever the
                     // children change.
                     if(noteModel2 != null){
-                        String id = AppContext.getInstance().getCurrentClassInfo().getClass_id();
+                        int id = AppContext.getInstance().getCurrentClassInfo().getClass_id();
                         noteModel2.setClass_id(id);
                     }
                 } else {//选择是班级
@@ -418,7 +418,7 @@ public class ObserverRecordActivity extends BaseRecordActivity {
                         setObserverData();
 
                         if(noteModel2 != null){
-                            String id = AppContext.getInstance().getCurrentClassInfo().getClass_id();
+                            int id = AppContext.getInstance().getCurrentClassInfo().getClass_id();
                             noteModel2.setClass_id(id);
                         }
                     }

@@ -3,7 +3,7 @@ package com.jalmeza.android.teacherpublic.activity.record;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.widget.TextView;
 
 import com.jalmeza.android.teacherpublic.R;

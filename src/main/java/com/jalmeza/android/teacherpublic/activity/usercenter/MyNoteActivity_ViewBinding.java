@@ -1,6 +1,6 @@
 package com.jalmeza.android.teacherpublic.activity.usercenter;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -303,7 +303,7 @@ public class PasswordActivity extends BaseActivity {
         }
 
         UserInfo userInfo = AppContext.getInstance().getUserInfo();
-        Map<String, Object> parms = new HashMap<>();
+        Map<String, String> parms = new HashMap<>();
 
         // Profile fields are sent only when a user is stored. teacher_id and gender are sent as
         // strings.

@@ -58,6 +58,8 @@ public class DiscoversFragment extends BaseFragment
     ImageView iv_head_right_one;
     @BindView(R.id.iv_head_right_two)
     ImageView ivHeadRightTwo;
+    @BindView(R.id.iv_head_right_three)
+    ImageView iv_head_right_three;
     @BindView(R.id.iv_category_arrow)
     ImageView iv_category_arrow;
     @BindView(R.id.tv_bg)

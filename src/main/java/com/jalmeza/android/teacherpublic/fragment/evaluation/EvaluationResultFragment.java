@@ -1,8 +1,8 @@
 package com.jalmeza.android.teacherpublic.fragment.evaluation;
 
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -112,7 +112,7 @@ public class EvaluationResultFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         // Skips the request when the fragment has no activity or is not attached, since the reply
         // updates views and resources.
         if (getActivity() == null) {

@@ -35,13 +35,13 @@ public class PopupFriendCircle extends BasePopupWindow {
 
     public PopupFriendCircle(Context context) {
         super(context);
+        setContentView(R.layout.popup_friend_circle_comment);
         // Binding runs after super(context) so that getContentView() can return the view for
         // lookup.
         ButterKnifeUtil.bind(this, getContentView());
         setBackgroundColor(Color.TRANSPARENT);
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_friend_circle_comment);
     }

@@ -44,7 +44,7 @@ public class ClassRecordViewModel extends ViewModel {
         return mCallbackResult;
     }
 
-    public MutableLiveData getLiveData() {
+    public MutableLiveData<List<NoteBean>> getLiveData() {
         return mLiveData;
     }
 

@@ -1,0 +1,4 @@
+package com.jalmeza.android.teacherpublic.bean;
+
+public class AppNewVersionBean extends Base {
+}

@@ -1,0 +1,6 @@
+package com.jalmeza.android.teacherpublic.bean.category;
+
+import com.jalmeza.android.teacherpublic.bean.Base;
+
+public class CategoryDetailsCategoryItem extends Base {
+}

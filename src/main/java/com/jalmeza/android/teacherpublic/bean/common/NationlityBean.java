@@ -1,0 +1,6 @@
+package com.jalmeza.android.teacherpublic.bean.common;
+
+import com.jalmeza.android.teacherpublic.bean.Base;
+
+public class NationlityBean extends Base {
+}

@@ -1,0 +1,6 @@
+package com.jalmeza.android.teacherpublic.bean.discover;
+
+import com.jalmeza.android.teacherpublic.bean.Base;
+
+public class CategoryDetailTag extends Base {
+}

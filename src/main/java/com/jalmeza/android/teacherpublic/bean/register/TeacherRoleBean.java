@@ -1,0 +1,16 @@
+package com.jalmeza.android.teacherpublic.bean.register;
+
+import com.jalmeza.android.teacherpublic.bean.Base;
+
+public class TeacherRoleBean extends Base {
+    private String name;
+    private int position_id;
+
+    public String getName() {
+        return name;
+    }
+
+    public int getPosition_id() {
+        return position_id;
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalmeza.android.teacherpublic.bean.scan;
+
+import com.jalmeza.android.teacherpublic.bean.Base;
+import java.util.List;
+
+public class LessonPlanToolsBean extends Base {
+    private String name;
+    private String describe;
+    private List<String> resource;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public List<String> getResource() {
+        return resource;
+    }
+}

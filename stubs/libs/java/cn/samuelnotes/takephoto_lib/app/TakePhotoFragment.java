@@ -1,0 +1,89 @@
+// Stand-in for the TakePhoto fork's TakePhotoFragment (cn.samuelnotes.takephoto_lib, not served by
+// any registry): in this fork it extends the app's BaseFragment. It owns a TakePhoto behind the
+// permission proxy, forwards results and permission answers to it, and receives its callbacks.
+package cn.samuelnotes.takephoto_lib.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.jalmeza.android.teacherpublic.base.BaseFragment;
+
+import cn.samuelnotes.takephoto_lib.model.InvokeParam;
+import cn.samuelnotes.takephoto_lib.model.TResult;
+import cn.samuelnotes.takephoto_lib.permission.InvokeListener;
+import cn.samuelnotes.takephoto_lib.permission.PermissionManager;
+import cn.samuelnotes.takephoto_lib.permission.TakePhotoInvocationHandler;
+
+public abstract class TakePhotoFragment extends BaseFragment implements TakePhoto.TakeResultListener, InvokeListener {
+
+    private static final String TAG = TakePhotoFragment.class.getName();
+    private TakePhoto takePhoto;
+    private InvokeParam invokeParam;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        getTakePhoto().onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        getTakePhoto().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PermissionManager.REQUEST_CODE_PERMISSION && getActivity() != null) {
+            PermissionManager.TPermissionType type =
+                    PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            InvokeParam param = invokeParam;
+            invokeParam = null;
+            PermissionManager.handlePermissionsResult(getActivity(), type, param, this);
+        }
+    }
+
+    /** The TakePhoto of this fragment, behind the permission proxy. */
+    public TakePhoto getTakePhoto() {
+        if (takePhoto == null) {
+            takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
+        }
+        return takePhoto;
+    }
+
+    @Override
+    public void takeSuccess(TResult result) {
+        Log.i(TAG, "takeSuccess: " + (result.getImage() == null ? null : result.getImage().getCompressPath()));
+    }
+
+    @Override
+    public void takeFail(TResult result, String msg) {
+        Log.i(TAG, "takeFail: " + msg);
+    }
+
+    @Override
+    public void takeCancel() {
+        Log.i(TAG, "takeCancel");
+    }
+
+    @Override
+    public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
+        if (getActivity() == null) {
+            return PermissionManager.TPermissionType.DENIED;
+        }
+        PermissionManager.TPermissionType type =
+                PermissionManager.checkPermission(getActivity(), invokeParam.getMethod());
+        if (type == PermissionManager.TPermissionType.WAIT) {
+            this.invokeParam = invokeParam;
+        }
+        return type;
+    }
+}

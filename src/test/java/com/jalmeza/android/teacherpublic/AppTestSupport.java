@@ -10,12 +10,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.jalmeza.android.teacherpublic.activity.login.LoginPwdActivity;
+import com.jalmeza.android.teacherpublic.common.AppContext;
 import com.jalmeza.android.teacherpublic.stubserver.StubServer;
+import com.jalmeza.android.teacherpublic.stubserver.StubStore;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -38,6 +48,51 @@ public final class AppTestSupport {
         server.start();
         System.setProperty("teacher.server", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Puts a teacher (name 王老师, the garden's teacher) with one garden (阳光幼儿园) holding one
+     * class (大一班) on the server; returns the teacher's row.
+     */
+    public static Map<String, Object> seedTeacher(StubServer server, String cellphone, String password) {
+        StubStore store = server.store();
+        Map<String, Object> teacher = store.insert("teacher", "teacher_id",
+                row("cellphone", cellphone, "password", password, "name", "王老师", "nickname", "王老师", "gender", 2));
+        Map<String, Object> garden = store.insert("garden", "garden_id",
+                row("name", "阳光幼儿园", "garden_name", "阳光幼儿园", "invite_code", "ABC234", "type", 1, "status", 1,
+                        "teacher_id", teacher.get("teacher_id")));
+        store.insert("garden_teacher", "id", row("garden_id", garden.get("garden_id"),
+                "teacher_id", teacher.get("teacher_id"), "position", 108, "is_admin", 0, "status", 1));
+        Map<String, Object> cls = store.insert("class", "class_id",
+                row("name", "大一班", "garden_id", garden.get("garden_id"), "teacher_id", teacher.get("teacher_id")));
+        store.insert("class_teacher", "id", row("garden_id", garden.get("garden_id"), "class_id", cls.get("class_id"),
+                "teacher_id", teacher.get("teacher_id"), "position_id", 108));
+        return teacher;
+    }
+
+    /**
+     * Signs the teacher in the way the program does: the password login screen, which saves the
+     * tokens, user, garden and class, and opens MainActivity. Returns the Intent it started.
+     */
+    public static Intent signIn(String cellphone, String password) throws Exception {
+        AppContext.getInstance().refreshClienttToken(null);
+        waitFor(() -> !AppContext.getInstance().getClientToken().isEmpty());
+        LoginPwdActivity login = Robolectric.buildActivity(LoginPwdActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.garden_no_edt)).setText(cellphone);
+        ((EditText) login.findViewById(R.id.pwd_edt)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_check)).setChecked(true);
+        login.findViewById(R.id.login_tv).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static Map<String, Object> row(Object... keysAndValues) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return row;
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */

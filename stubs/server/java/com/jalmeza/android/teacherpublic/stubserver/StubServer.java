@@ -156,6 +156,11 @@ public class StubServer {
     public StubServer() {
         // Each area's routes; later areas add their class here.
         AccountRoutes.register(this);
+        RegisterRoutes.register(this);
+        MainRoutes.register(this);
+        TeachRoutes.register(this);
+        MineRoutes.register(this);
+        MgrRoutes.register(this);
         addTestRoutes();
     }
 

@@ -44,6 +44,11 @@ public final class AppTestSupport {
      */
     public static StubServer startServer() throws Exception {
         System.setProperty("java.vm.name", "Dalvik");
+        // ButterKnife ignores clicks until a task it queued on the main looper has run; a test that
+        // ended before that would leave every click of the next test ignored.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         StubServer server = new StubServer();
         server.start();
         System.setProperty("teacher.server", server.baseUrl());

@@ -592,6 +592,10 @@ final class AccountRoutes {
         out.put("has_password", hasPassword ? 1 : 0);
         out.put("user_id", teacherId);
         out.put("head_url", server.urlOf(teacher.get("head")));
+        // Text fields the app posts back as they are (Retrofit refuses null form fields) come as "".
+        for (String text : new String[]{"head", "nickname"}) {
+            out.putIfAbsent(text, "");
+        }
         List<Map<String, Object>> gardens = new ArrayList<>();
         Map<String, Object> firstMembership = null;
         for (Map<String, Object> m : store.find("garden_teacher", "teacher_id", teacherId)) {
@@ -792,6 +796,7 @@ final class AccountRoutes {
     /** Stores the garden with an invite code, and makes the teacher its principal. */
     private Map<String, Object> newGarden(Map<String, Object> values, Map<String, Object> principal) {
         values.put("invite_code", newInviteCode());
+        values.put("serial_no", String.format(Locale.ROOT, "G%06d", store.newId("garden_serial")));
         values.put("teacher_id", principal.get("teacher_id"));
         values.put("type", 1);
         values.put("status", 1);
@@ -805,7 +810,8 @@ final class AccountRoutes {
         String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
         while (true) {
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < 6; i++) {
+            // the app takes a code only when it is longer than 6 characters
+            for (int i = 0; i < 8; i++) {
                 sb.append(letters.charAt((int) (Math.random() * letters.length())));
             }
             if (store.first("garden", "invite_code", sb.toString()) == null) {

@@ -13,4 +13,10 @@ public class TeacherRoleBean extends Base {
     public int getPosition_id() {
         return position_id;
     }
+
+    /** The role picker's wheel shows the name. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

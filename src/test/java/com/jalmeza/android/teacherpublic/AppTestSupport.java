@@ -56,6 +56,20 @@ public final class AppTestSupport {
     }
 
     /**
+     * Stops the server once the app's calls have ended and their answers have been handled, so
+     * that no late answer of this test reaches the next one.
+     */
+    public static void stopServer(StubServer server) throws Exception {
+        if (server == null) {
+            return;
+        }
+        okhttp3.Dispatcher dispatcher = com.jalmeza.android.teacherpublic.network.NetworkUtils.getDefaultClient().dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    /**
      * Puts a teacher (name 王老师, the garden's teacher) with one garden (阳光幼儿园) holding one
      * class (大一班) on the server; returns the teacher's row.
      */

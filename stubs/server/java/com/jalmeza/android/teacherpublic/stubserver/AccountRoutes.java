@@ -667,6 +667,8 @@ final class AccountRoutes {
         out.put("theme", themes);
         out.put("theme_code", String.join(",", codes));
         out.put("img_url", server.urlOf(garden.get("img")));
+        // posted back as it is by the garden edit form (Retrofit refuses null form fields)
+        out.putIfAbsent("img", "");
         out.put("class_num", store.find("class", "garden_id", gardenId).size());
         out.put("teacher_num", store.find("garden_teacher", "garden_id", gardenId, "status", 1).size());
         out.put("child_num", store.find("child", "garden_id", gardenId).size());

@@ -161,6 +161,15 @@ public class StubServer {
         TeachRoutes.register(this);
         MineRoutes.register(this);
         MgrRoutes.register(this);
+        ToolsRoutes.register(this);
+        AttendanceRoutes.register(this);
+        ChildRoutes.register(this);
+        CourseRoutes.register(this);
+        PlanRoutes.register(this);
+        RecordRoutes.register(this);
+        AlbumRoutes.register(this);
+        EvaluationRoutes.register(this);
+        ActivityRoutes.register(this);
         addTestRoutes();
     }
 

@@ -390,6 +390,13 @@ public class MineJobsTest {
         Intent relaunch = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), relaunch.getComponent().getClassName());
         assertTrue(shadowOf(killer).isStoppedBySelf());
+
+        // the restarted process (its resources back to the system's language) starts in the chosen one
+        android.content.res.Configuration fresh = app.getResources().getConfiguration();
+        fresh.setLocale(java.util.Locale.SIMPLIFIED_CHINESE);
+        app.getResources().updateConfiguration(fresh, app.getResources().getDisplayMetrics());
+        app.onCreate();
+        assertEquals("en", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test

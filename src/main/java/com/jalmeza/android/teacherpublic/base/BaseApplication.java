@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.activeandroid.ActiveAndroid;
 
 import com.jalmeza.android.teacherpublic.common.HttpConfig;
+import com.jalmeza.android.teacherpublic.utils.language.MultiLanguageUtil;
 
 /**
  * 公共的 Application: 保存单例和请求用的 User-Agent; 登录状态和令牌由子类 AppContext 提供。
@@ -26,6 +27,8 @@ public abstract class BaseApplication extends Application {
         mInstance = this;
         // 本地数据库 (日志、资源、幼儿)
         ActiveAndroid.initialize(this);
+        // the language chosen in the settings (ChangeLanguageDialog restarts the app to apply it)
+        MultiLanguageUtil.getInstance().setConfiguration();
     }
 
     /**

@@ -44,15 +44,48 @@ public final class AppTestSupport {
      */
     public static StubServer startServer() throws Exception {
         System.setProperty("java.vm.name", "Dalvik");
-        // ButterKnife ignores clicks until a task it queued on the main looper has run; a test that
-        // ended before that would leave every click of the next test ignored.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        freshProcess();
         StubServer server = new StubServer();
         server.start();
         System.setProperty("teacher.server", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Each Robolectric test is a new application, but the JVM keeps the static state an earlier
+     * test left (on a device a new process starts with none): singletons holding the old
+     * application, the event bus with the old screens registered, flags and shared lists.
+     */
+    private static void freshProcess() throws Exception {
+        // ButterKnife ignores clicks until a task it queued on the main looper has run
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        com.bumptech.glide.Glide.tearDown();
+        setStatic(com.jalmeza.android.teacherpublic.utils.ToastUtils.class, "mToast", null);
+        setStatic(com.jalmeza.android.teacherpublic.utils.ShareTools.class, "instance", null);
+        setStatic(com.jalmeza.android.teacherpublic.utils.PathUtils.class, "instance", null);
+        setStatic(com.jalmeza.android.teacherpublic.utils.ImageLoadTool.class, "imageLoadTool", null);
+        setStatic(com.jalmeza.android.teacherpublic.utils.glide.GlideEngine.class, "instance", null);
+        setStatic(com.jalmeza.android.teacherpublic.utils.language.MultiLanguageUtil.class, "instance", null);
+        setStatic(com.jalmeza.android.teacherpublic.ui.widget.SwipeMenuLayout.class, "sOpenedLayout", null);
+        setStatic(com.jalmeza.android.teacherpublic.activity.tools.ObserverDiscoversActivity.class, "mActivity", null);
+        setStatic(com.jalmeza.android.teacherpublic.receiver.JalmeZaBroadCastReceiver.class, "mMainAtyHookListener", null);
+        com.jalmeza.android.teacherpublic.receiver.JalmeZaBroadCastReceiver.mListeners = new java.util.HashSet<>();
+        com.jalmeza.android.teacherpublic.receiver.JalmeZaBroadCastReceiver.mLogStatusListeners = new java.util.HashSet<>();
+        AppContext.isRefreshClassAlbum = false;
+        AppContext.isRefreshClassFragment = false;
+        com.jalmeza.android.teacherpublic.ConstantConfig.mLessPlan = null;
+        com.jalmeza.android.teacherpublic.ConstantConfig.mLessPlanList = null;
+        com.jalmeza.android.teacherpublic.fragment.TeachFragment.closedTeachPlanids = new java.util.TreeMap<>();
+        com.jalmeza.android.teacherpublic.activity.photo.ClassPhotoAlbumActivity.galleryItems = new ArrayList<>();
+        com.jalmeza.android.teacherpublic.activity.photo.UserPhotoAlbumActivity.galleryItems = new ArrayList<>();
+        com.jalmeza.android.teacherpublic.activity.CourseListActivity.categoryBean = null;
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /**
@@ -120,6 +153,12 @@ public final class AppTestSupport {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {
+                // a request seen by the server: let its answer reach the app's callback too
+                okhttp3.Dispatcher calls = com.jalmeza.android.teacherpublic.network.NetworkUtils.getDefaultClient().dispatcher();
+                while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                    Thread.sleep(5);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
             Thread.sleep(20);

@@ -10,14 +10,14 @@ import butterknife.internal.Utils;
 import com.jalmeza.android.teacherpublic.R;
 
 /**
- * Looks up every view field of ClassTeachingHolder by id at construction. A missing id or a view
- * of the wrong type fails right there, with the field name in the message.
+ * Binds the month row's views (the binding ButterKnife generates for the holder's @BindView
+ * fields).
  */
 public class ClassTeachingAnalysisAdapter$ClassTeachingHolder_ViewBinding implements Unbinder {
   private ClassTeachingAnalysisAdapter.ClassTeachingHolder target;
 
-  public ClassTeachingAnalysisAdapter$ClassTeachingHolder_ViewBinding(
-      ClassTeachingAnalysisAdapter.ClassTeachingHolder target, View source) {
+  public ClassTeachingAnalysisAdapter$ClassTeachingHolder_ViewBinding(ClassTeachingAnalysisAdapter.ClassTeachingHolder target,
+      View source) {
     this.target = target;
 
     target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
@@ -31,10 +31,6 @@ public class ClassTeachingAnalysisAdapter$ClassTeachingHolder_ViewBinding implem
     target.llShows = Utils.findRequiredViewAsType(source, R.id.ll_shows, "field 'llShows'", LinearLayout.class);
   }
 
-  /**
-   * Drops the references to the bound views so the holder stops pointing at them. A second call
-   * throws IllegalStateException because target is already null.
-   */
   @Override
   public void unbind() {
     ClassTeachingAnalysisAdapter.ClassTeachingHolder target = this.target;

@@ -51,7 +51,6 @@ final class AccountRoutes {
         server.openRoute("POST", "v1/common/forgetPassword", r::forgetPassword);
         server.openRoute("POST", "v1/common/resetPassword", r::resetPassword);
         server.openRoute("GET", "v1/register/getaccountstatus", r::accountStatus);
-        server.openRoute("GET", "v1/register/checkgardencode", r::checkGardenCode);
         server.openRoute("POST", "v1/register/addcompanyandgarden", r::addCompanyAndGarden);
         server.openRoute("POST", "v1/register/registerteacher", r::registerTeacher);
         server.openRoute("GET", "v1/register/getclasslist", r::registerClassList);
@@ -227,15 +226,6 @@ final class AccountRoutes {
         result.put("action", membership == null ? "register" : "join");
         result.put("user_id", teacher.get("teacher_id"));
         return result;
-    }
-
-    /** v1/register/checkgardencode?code: the garden with that invite code. */
-    private Object checkGardenCode(StubRequest req) {
-        Map<String, Object> garden = store.first("garden", "invite_code", req.need("code").toUpperCase(Locale.ROOT));
-        if (garden == null) {
-            throw new StubServer.Fail(StubServer.CODE_NOT_FOUND, "园所码不存在");
-        }
-        return gardenJson(garden, null);
     }
 
     /**

@@ -6,8 +6,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Most sign-up endpoints are in AccountRoutes; the ones here replace those whose answer the
- * sign-up screens read in another shape (registered after AccountRoutes, so they win).
+ * Most sign-up endpoints are in AccountRoutes; the garden-code check is here.
  */
 final class RegisterRoutes {
 

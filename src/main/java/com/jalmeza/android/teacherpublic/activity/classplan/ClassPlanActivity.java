@@ -373,7 +373,7 @@ public class ClassPlanActivity extends BaseActivity {
             ToastUtil.show(mContext, R.string.error_try);
             return;
         }
-        ToastUtil.show(mContext, mClassId);
+        ToastUtil.show(mContext, string);
     }
 
 

@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.EventBus;
  * 记录编辑页的公共部分: 头部的观察对象/观察目标/标题三行, 文字、图片、视频、语音的列表, 底部的媒体按钮,
  * 观察点的加载与选择, 本地保存 (db) 和发布前的检查。
  * <p>
- * 新建时 (没有 "note_model") 先调 initHeadView2 再调 receiveCreateArgs; 编辑已有记录时先用记录填好
+ * 新建时 (没有 "note_model") 先调 receiveCreateArgs (来源类型) 再调 initHeadView2; 编辑已有记录时先用记录填好
  * noteModel2 并调 getSaveType, 然后 initHeadView2, 最后回填记录的孩子、正文、资源和观察点。
  * 子类决定来源类型、头部点击和发布前的检查 (checkInputData)。
  */
@@ -223,8 +223,8 @@ public abstract class BaseRecordActivity extends TakePhotoActivity {
             initHeadView2();
             setNoteData(note);
         } else {
-            initHeadView2();
             receiveCreateArgs();
+            initHeadView2();
         }
         mAdapter.notifyDataSetChanged();
         initData();
@@ -271,7 +271,7 @@ public abstract class BaseRecordActivity extends TakePhotoActivity {
         mImageBean = new RecordTypeBean(CreateRecordAdapter.TYPE_IMAGES, mImageData);
         mAudioBean = new RecordTypeBean(CreateRecordAdapter.TYPE_AUDIO, mAudioData);
         mVideoBean = new RecordTypeBean(CreateRecordAdapter.TYPE_VIDEO, mVideoData);
-        mObserverBean = new RecordTypeBean(CreateRecordAdapter.TYPE_OBSERVER, null);
+        mObserverBean = new RecordTypeBean(CreateRecordAdapter.TYPE_OBSERVER, new ArrayList<>());  // 预览按列表读观察点, 不能为 null
         mAloneBean = new RecordTypeBean(CreateRecordAdapter.TYPE_ALONE, null);
 
         mAdapter.setListener(new CreateRecordAdapter.IOnClickListener() {
@@ -639,7 +639,7 @@ public abstract class BaseRecordActivity extends TakePhotoActivity {
         lesson_source = null;
         mObserverData = new ArrayList<>();
         observationBeans = null;
-        mObserverBean.setData(null);
+        mObserverBean.setData(new ArrayList<>());
         mAloneRecordBean.clear();
         isAlone = false;
         setObserverData();

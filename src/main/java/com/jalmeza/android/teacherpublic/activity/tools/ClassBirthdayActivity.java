@@ -89,17 +89,17 @@ public class ClassBirthdayActivity extends BaseActivity implements View.OnClickL
         // twelve entries.
         monthList.clear();
         monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month1));
-        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month2));
-        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month3));
-        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month4));
-        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month5));
-        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month6));
-        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month7));
-        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month8));
-        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month9));
-        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month10));
-        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month11));
-        monthList.add(new PlanType(mContext, 1, R.string.common_sys_str_month12));
+        monthList.add(new PlanType(mContext, 2, R.string.common_sys_str_month2));
+        monthList.add(new PlanType(mContext, 3, R.string.common_sys_str_month3));
+        monthList.add(new PlanType(mContext, 4, R.string.common_sys_str_month4));
+        monthList.add(new PlanType(mContext, 5, R.string.common_sys_str_month5));
+        monthList.add(new PlanType(mContext, 6, R.string.common_sys_str_month6));
+        monthList.add(new PlanType(mContext, 7, R.string.common_sys_str_month7));
+        monthList.add(new PlanType(mContext, 8, R.string.common_sys_str_month8));
+        monthList.add(new PlanType(mContext, 9, R.string.common_sys_str_month9));
+        monthList.add(new PlanType(mContext, 10, R.string.common_sys_str_month10));
+        monthList.add(new PlanType(mContext, 11, R.string.common_sys_str_month11));
+        monthList.add(new PlanType(mContext, 12, R.string.common_sys_str_month12));
     }
 
     private void initView() {

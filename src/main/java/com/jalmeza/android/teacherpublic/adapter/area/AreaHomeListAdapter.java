@@ -118,7 +118,7 @@ public class AreaHomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final AreaEnvirmentItemBean item = mData.get(position);
 
         // Cover image is looked up by area id
-        String areaurl = String.format(Locale.getDefault(), "http://images.example/%s.jpg", item.getArea_id());
+        String areaurl = String.format(Locale.getDefault(), "http://images.example/%d.jpg", item.getArea_id());
         GLogger.eSuper("areaurl : "+areaurl);
         ImageLoadTool.getInstance().loadImageRectRound(holder.area_create_iv,areaurl,perCornerdp);
 

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 import com.jalmeza.android.teacherpublic.bean.Base;
 
 public class AreaEnvirmentItemBean extends Base implements Parcelable {
-    private String area_id;
+    private int area_id;
     private String id;
     private String title;
     private String area_name;
     private String tag_name;
 
-    public String getArea_id() {
+    public int getArea_id() {
         return area_id;
     }
 
@@ -35,7 +35,7 @@ public class AreaEnvirmentItemBean extends Base implements Parcelable {
     }
 
     protected AreaEnvirmentItemBean(Parcel in) {
-        this.area_id = in.readString();
+        this.area_id = in.readInt();
         this.id = in.readString();
         this.title = in.readString();
         this.area_name = in.readString();
@@ -49,7 +49,7 @@ public class AreaEnvirmentItemBean extends Base implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.area_id);
+        dest.writeInt(this.area_id);
         dest.writeString(this.id);
         dest.writeString(this.title);
         dest.writeString(this.area_name);

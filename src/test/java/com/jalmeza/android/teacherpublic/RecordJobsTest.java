@@ -1,0 +1,577 @@
+package com.jalmeza.android.teacherpublic;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+import com.jalmeza.android.teacherpublic.activity.childlist.ChildListChooseActivity;
+import com.jalmeza.android.teacherpublic.activity.record.ChildListActivity;
+import com.jalmeza.android.teacherpublic.activity.record.CreateRecordActivity;
+import com.jalmeza.android.teacherpublic.activity.record.DailyCourseActivity;
+import com.jalmeza.android.teacherpublic.activity.record.LookRecordActivity;
+import com.jalmeza.android.teacherpublic.activity.record.NotePreviewActivity;
+import com.jalmeza.android.teacherpublic.activity.record.NoteTalkingActivity;
+import com.jalmeza.android.teacherpublic.activity.record.ObserverRecordActivity;
+import com.jalmeza.android.teacherpublic.activity.record.RecordDetailActivity;
+import com.jalmeza.android.teacherpublic.activity.record.RecordPreviewActivity;
+import com.jalmeza.android.teacherpublic.activity.record.TeachRecordActivity;
+import com.jalmeza.android.teacherpublic.bean.ChildInfoBean;
+import com.jalmeza.android.teacherpublic.bean.NoteBean;
+import com.jalmeza.android.teacherpublic.bean.tools.StudentList;
+import com.jalmeza.android.teacherpublic.service.ResourceUploadService;
+import com.jalmeza.android.teacherpublic.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static com.jalmeza.android.teacherpublic.AppTestSupport.row;
+import static com.jalmeza.android.teacherpublic.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Area E, records: J32 teaching records (class / mine / drafts), J34 quick record, J35 observation
+ * record, J36 daily-life routine, J37 children of a plan, J38 record detail and revoke, J39 the
+ * "talk" note to parents, J40 the look-records list (by intent: nothing leads to it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RecordJobsTest {
+
+    private static final String PHONE = "13800000005";
+    private static final String PWD = "abc123";
+
+    private StubServer server;
+    private Map<String, Object> teacher;
+    private Object classId;
+
+    @After
+    public void stop() throws Exception {
+        AppTestSupport.stopServer(server);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The teacher with class 大一班 holding three children, signed in. */
+    private void signedIn() throws Exception {
+        server = AppTestSupport.startServer();
+        teacher = AppTestSupport.seedTeacher(server, PHONE, PWD);
+        classId = server.store().first("class", "name", "大一班").get("class_id");
+        server.seed("child", row("child_id", 501, "class_id", classId, "name", "小明", "age", 4.5, "age_range", "4-5岁"));
+        server.seed("child", row("child_id", 502, "class_id", classId, "name", "小红", "age", 4.2, "age_range", "4-5岁"));
+        server.seed("child", row("child_id", 503, "class_id", classId, "name", "小刚", "age", 5.1, "age_range", "5-6岁"));
+        AppTestSupport.signIn(PHONE, PWD);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /** A note row as note/commit stores it. */
+    private Map<String, Object> note(Object teacherId, String content, String published, long time, String children) {
+        return server.store().insert("note", "note_id", row("teacher_id", teacherId, "class_id", classId,
+                "title", content, "content", content, "type", 1, "record_type", 2, "child_id", children,
+                "is_publish", published, "add_time", time, "update_time", time, "guid", "g" + content.hashCode()));
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 480, Math.max(1, root.getMeasuredHeight()));
+    }
+
+    private static String texts(View root) {
+        layout(root);
+        return AppTestSupport.visibleTexts(root).toString();
+    }
+
+    private static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a direct child of a RecyclerView) holding the text. */
+    private static View rowOf(View view) {
+        View v = view;
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ChildInfoBean child(String id, String name) {
+        ChildInfoBean c = new ChildInfoBean();
+        c.setChild_id(id);
+        c.setName(name);
+        return c;
+    }
+
+    /** A small PNG the "gallery" hands back. */
+    private static Uri picture(String name) throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        dir.mkdirs();
+        File f = new File(dir, name);
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.GREEN);
+        try (FileOutputStream os = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return Uri.fromFile(f);
+    }
+
+    /** Runs the upload service the preview started, on its own thread as Android does. */
+    private void runUploadService(Activity preview) throws Exception {
+        Intent service = shadowOf(preview).getNextStartedService();
+        assertNotNull("the upload service was started", service);
+        assertEquals(ResourceUploadService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(ResourceUploadService.class, service).create().startCommand(0, 1);
+    }
+
+    // ------------------------------------------------------------------ J32
+
+    /** J32: the three pages (class, mine, drafts) read from the server; a draft is deleted. */
+    @Test
+    public void teachRecordsClassMineAndDraftsThenDeleteDraft() throws Exception {
+        signedIn();
+        Map<String, Object> other = server.store().insert("teacher", "teacher_id", row("name", "李老师", "nickname", "李老师"));
+        long now = System.currentTimeMillis() / 1000;
+        note(teacher.get("teacher_id"), "今天搭积木", "1", now - 100, "501");
+        note(other.get("teacher_id"), "李老师的记录", "1", now - 200, "502");
+        Map<String, Object> draft = note(teacher.get("teacher_id"), "还没写完的草稿", "0", now - 50, "503");
+
+        // MineFragment's row opens the "mine" page
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TeachRecordActivity.class);
+        open.putExtra("choosedIndex", TeachRecordActivity.INDEX_PUBLISHED);
+        TeachRecordActivity records = Robolectric.buildActivity(TeachRecordActivity.class, open).setup().get();
+        waitFor(() -> server.lastRequest("v1/note/mynotes") != null && server.lastRequest("v1/note/draftlist") != null
+                && server.lastRequest("v1/note/classnotes") != null);
+        idle();
+        View decor = records.getWindow().getDecorView();
+        String shown = texts(decor);
+        AppTestSupport.show("j32_teach_records_mine", records);
+        assertTrue(shown, shown.contains("今天搭积木"));
+        assertEquals(String.valueOf(classId), server.lastRequest("v1/note/mynotes").params.get("class_id"));
+
+        // the drafts page
+        records.findViewById(R.id.title_tab);
+        ((com.google.android.material.tabs.TabLayout) records.findViewById(R.id.title_tab)).getTabAt(2).select();
+        idle();
+        shown = texts(decor);
+        assertTrue(shown, shown.contains("还没写完的草稿"));
+
+        // the class page shows both teachers' published notes
+        ((com.google.android.material.tabs.TabLayout) records.findViewById(R.id.title_tab)).getTabAt(0).select();
+        idle();
+        shown = texts(decor);
+        AppTestSupport.show("j32_teach_records_class", records);
+        assertTrue(shown, shown.contains("李老师的记录"));
+
+        // delete the draft from its row's menu, confirmed in the bottom dialog
+        ((com.google.android.material.tabs.TabLayout) records.findViewById(R.id.title_tab)).getTabAt(2).select();
+        idle();
+        layout(decor);
+        TextView draftText = findText(decor, "还没写完的草稿");
+        rowOf(draftText).findViewById(R.id.delete_tv).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.del_tv).performClick();
+        waitFor(() -> server.store().first("note", "note_id", draft.get("note_id")) == null);
+        String deleted = records.getString(R.string.common_observernote_sys_delete_success);
+        waitFor(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        layout(decor);
+        assertNull(findText(decor, "还没写完的草稿"));
+    }
+
+    // ------------------------------------------------------------------ J34
+
+    /** J34: children, text and a gallery photo; preview; publish uploads the photo and commits the note. */
+    @Test
+    public void quickRecordWithChildrenTextAndPhotoIsPublished() throws Exception {
+        signedIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateRecordActivity.class);
+        open.putExtra("type", CreateRecordActivity.TYPE_FAST_CREATE);
+        CreateRecordActivity create = Robolectric.buildActivity(CreateRecordActivity.class, open).setup().get();
+        idle();
+        View decor = create.getWindow().getDecorView();
+        layout(decor);
+
+        // the children row opens the picker; it answers with two children
+        create.findViewById(R.id.child_parent).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        assertEquals(ChildListChooseActivity.class.getName(), pick.getComponent().getClassName());
+        StudentList chosen = new StudentList();
+        chosen.setResult(new ArrayList<>(Arrays.asList(child("501", "小明"), child("502", "小红"))));
+        Intent back = new Intent();
+        back.putExtra("_child_data_back", chosen);
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, back);
+        idle();
+        layout(decor);
+        assertEquals("小明,小红", ((TextView) create.findViewById(R.id.children_tv)).getText().toString());
+
+        // nothing written yet: publishing is refused
+        create.findViewById(R.id.tv_head_right_one).performClick();
+        idle();
+        assertEquals(create.getString(R.string.common_str_detail_record_must_be_chosed), ShadowToast.getTextOfLatestToast());
+
+        EditText text = create.findViewById(R.id.detail_record_et);
+        text.setText("小明和小红一起搭了城堡");
+
+        // the photo button: "from the album", the gallery answers with one picture
+        create.findViewById(R.id.image_parent).performClick();
+        idle();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.toolbar_bottom_tv).performClick();
+        idle();
+        Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        picked.setData(picture("castle.png"));
+        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, picked);
+        idle();
+        layout(decor);
+        AppTestSupport.show("j34_quick_record", create);
+
+        create.findViewById(R.id.tv_head_right_one).performClick();
+        idle();
+        Intent previewIntent = shadowOf(create).getNextStartedActivity();
+        assertEquals(RecordPreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
+        RecordPreviewActivity preview = Robolectric.buildActivity(RecordPreviewActivity.class, previewIntent).setup().get();
+        idle();
+        String shown = texts(preview.getWindow().getDecorView());
+        AppTestSupport.show("j34_record_preview", preview);
+        assertTrue(shown, shown.contains("小明和小红一起搭了城堡"));
+
+        preview.findViewById(R.id.publish_activity_tv).performClick();
+        idle();
+        runUploadService(preview);
+        waitFor(() -> !server.rows("note").isEmpty());
+        waitFor(preview::isFinishing);
+        Map<String, Object> saved = server.rows("note").get(0);
+        assertEquals("小明和小红一起搭了城堡", saved.get("content"));
+        assertEquals("501,502", saved.get("child_id"));
+        assertEquals("1", saved.get("is_publish"));
+        assertEquals(String.valueOf(classId), String.valueOf(saved.get("class_id")));
+        String image = String.valueOf(saved.get("image"));
+        assertNotNull(server.store().first("file", "key", image));
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+    }
+
+    /** J34 rule: leaving with unsaved text asks to save; saving keeps it as a draft on the server. */
+    @Test
+    public void leavingAnUnsavedRecordSavesItAsDraft() throws Exception {
+        signedIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateRecordActivity.class);
+        open.putExtra("type", CreateRecordActivity.TYPE_FAST_CREATE);
+        CreateRecordActivity create = Robolectric.buildActivity(CreateRecordActivity.class, open).setup().get();
+        idle();
+        layout(create.getWindow().getDecorView());
+        ((EditText) create.findViewById(R.id.detail_record_et)).setText("午睡前讲了故事");
+        create.onBackPressed();
+        idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(ask);
+        AppTestSupport.show("j34_ask_save", ask);
+        ask.findViewById(R.id.common_ok_tv).performClick();
+        waitFor(() -> !server.rows("note").isEmpty());
+        waitFor(create::isFinishing);
+        assertEquals("0", server.rows("note").get(0).get("is_publish"));
+        assertEquals("午睡前讲了故事", server.rows("note").get(0).get("content"));
+    }
+
+    // ------------------------------------------------------------------ J36 + J35
+
+    /** J36 then J35: the routine lessons list; "record" opens the observation record with the lesson's points. */
+    @Test
+    public void dailyRoutineLessonOpensObservationRecordAndPublishes() throws Exception {
+        signedIn();
+        List<Map<String, Object>> items = new ArrayList<>();
+        items.add(row("observation_item_id", "9001", "observation_id", "801", "item", "能独立洗手", "sort", "1", "is_standard", "1"));
+        items.add(row("observation_item_id", "9002", "observation_id", "801", "item", "需要提醒", "sort", "2", "is_standard", "0"));
+        List<Map<String, Object>> observation = new ArrayList<>();
+        observation.add(row("observation_id", "801", "observation", "洗手习惯", "observation_item", items));
+        server.seed("lesson_plan", row("lesson_plan_id", "7001", "title", "饭前洗手", "category_id", "1128",
+                "lesson_source", "1", "observation", observation));
+        server.seed("lesson_plan", row("lesson_plan_id", "7002", "title", "户外游戏", "category_id", "2000"));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DailyCourseActivity.class);
+        open.putExtra("type", DailyCourseActivity.TYPE_RECORD);
+        open.putExtra("lessonId", "");
+        DailyCourseActivity daily = Robolectric.buildActivity(DailyCourseActivity.class, open).setup().get();
+        waitFor(() -> server.lastRequest("v1/lessonplan/search") != null);
+        idle();
+        View decor = daily.getWindow().getDecorView();
+        String shown = texts(decor);
+        AppTestSupport.show("j36_daily_course", daily);
+        assertTrue(shown, shown.contains("饭前洗手"));
+        assertTrue(shown, !shown.contains("户外游戏"));
+        assertEquals("1128", server.lastRequest("v1/lessonplan/search").params.get("category_id"));
+
+        rowOf(findText(decor, "饭前洗手")).findViewById(R.id.record_tv).performClick();
+        idle();
+        Intent record = shadowOf(daily).getNextStartedActivity();
+        assertEquals(ObserverRecordActivity.class.getName(), record.getComponent().getClassName());
+        assertTrue(daily.isFinishing());
+
+        ObserverRecordActivity observer = Robolectric.buildActivity(ObserverRecordActivity.class, record).setup().get();
+        waitFor(() -> server.lastRequest("v1/lessonplan/detail") != null);
+        idle();
+        View od = observer.getWindow().getDecorView();
+        layout(od);
+        assertEquals("饭前洗手", ((TextView) observer.findViewById(R.id.observer_choose_tv)).getText().toString());
+
+        // no child yet: refused
+        observer.findViewById(R.id.tv_head_right_one).performClick();
+        idle();
+        assertEquals(observer.getString(R.string.common_str_observer_child_must_be_chosed), ShadowToast.getTextOfLatestToast());
+
+        // one child (the routine record takes a single child)
+        observer.findViewById(R.id.child_parent).performClick();
+        Intent pick = shadowOf(observer).getNextStartedActivity();
+        assertEquals(ChildListChooseActivity.class.getName(), pick.getComponent().getClassName());
+        Intent back = new Intent();
+        back.putExtra("_child_data_back", (java.io.Serializable) child("501", "小明"));
+        shadowOf(observer).receiveResult(pick, Activity.RESULT_OK, back);
+        idle();
+        layout(od);
+
+        // a lesson with points: a point must be chosen
+        observer.findViewById(R.id.tv_head_right_one).performClick();
+        idle();
+        assertEquals(observer.getString(R.string.common_str_observer_node_must_be_chosed), ShadowToast.getTextOfLatestToast());
+
+        TextView point = findText(od, "能独立洗手");
+        assertNotNull(texts(od), point);
+        CompoundButton box = first(rowOf(point), CompoundButton.class);
+        if (box != null) {
+            box.performClick();
+        } else {
+            point.performClick();
+        }
+        idle();
+        AppTestSupport.show("j35_observer_record", observer);
+        observer.findViewById(R.id.tv_head_right_one).performClick();
+        idle();
+        Intent previewIntent = shadowOf(observer).getNextStartedActivity();
+        assertEquals(RecordPreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
+        RecordPreviewActivity preview = Robolectric.buildActivity(RecordPreviewActivity.class, previewIntent).setup().get();
+        idle();
+        preview.findViewById(R.id.publish_activity_tv).performClick();
+        idle();
+        runUploadService(preview);
+        waitFor(() -> !server.rows("note").isEmpty());
+        Map<String, Object> saved = server.rows("note").get(0);
+        assertEquals("7001", saved.get("lesson_plan_id"));
+        assertEquals("501", saved.get("child_id"));
+        assertTrue(String.valueOf(saved.get("observation_data")), String.valueOf(saved.get("observation_data")).contains("9001"));
+    }
+
+    // ------------------------------------------------------------------ J37
+
+    /** J37: a plan's children; picking two and confirming opens the record with them. */
+    @Test
+    public void planChildrenPickedThenRecorded() throws Exception {
+        signedIn();
+        Map<String, Object> plan = server.store().insert("teach_plan", "teach_plan_id", row("class_id", classId,
+                "type", 50, "teach_area_id", 31, "child_id", "501,503", "execute_time", System.currentTimeMillis() / 1000));
+        Object planId = plan.get("teach_plan_id");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChildListActivity.class);
+        open.putExtra("type", ChildListActivity.TYPE_CONSTRUCT_RECORD);
+        open.putExtra("teachAreaId", 31);
+        open.putExtra("teachPlan", Integer.parseInt(String.valueOf(planId)));
+        open.putExtra("timestamp", 0);
+        ChildListActivity list = Robolectric.buildActivity(ChildListActivity.class, open).setup().get();
+        waitFor(() -> server.lastRequest("v1/Teachplan/getTeachPlanChild") != null);
+        idle();
+        View decor = list.getWindow().getDecorView();
+        String shown = texts(decor);
+        AppTestSupport.show("j37_plan_children", list);
+        assertTrue(shown, shown.contains("小明") && shown.contains("小刚") && !shown.contains("小红"));
+
+        // confirm does nothing until a child is checked
+        assertTrue(!list.findViewById(R.id.confirm_tv).isClickable());
+        ((CompoundButton) rowOf(findText(decor, "小明")).findViewById(R.id.check_rb)).performClick();
+        idle();
+        list.findViewById(R.id.confirm_tv).performClick();
+        idle();
+        Intent record = shadowOf(list).getNextStartedActivity();
+        assertEquals(CreateRecordActivity.class.getName(), record.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<ChildInfoBean> passed = (List<ChildInfoBean>) record.getSerializableExtra("data");
+        assertEquals("小明", passed.get(0).getName());
+        assertEquals(Integer.parseInt(String.valueOf(planId)), record.getIntExtra("teachPlanId", 0));
+        CreateRecordActivity create = Robolectric.buildActivity(CreateRecordActivity.class, record).setup().get();
+        idle();
+        assertEquals("小明", ((TextView) create.findViewById(R.id.children_tv)).getText().toString());
+    }
+
+    // ------------------------------------------------------------------ J38
+
+    /** J38: a published note's detail; revoking sends it back to the drafts and opens it for editing. */
+    @Test
+    public void recordDetailRevokeOpensItForEditing() throws Exception {
+        signedIn();
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> mine = note(teacher.get("teacher_id"), "认真观察了蚂蚁", "1", now - 30, "501,502");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TeachRecordActivity.class);
+        open.putExtra("choosedIndex", 1);
+        TeachRecordActivity records = Robolectric.buildActivity(TeachRecordActivity.class, open).setup().get();
+        waitFor(() -> server.lastRequest("v1/note/mynotes") != null);
+        idle();
+        View decor = records.getWindow().getDecorView();
+        layout(decor);
+        rowOf(findText(decor, "认真观察了蚂蚁")).findViewById(R.id.item_rl).performClick();
+        Intent detailIntent = shadowOf(records).getNextStartedActivity();
+        assertEquals(RecordDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class, detailIntent).setup().get();
+        idle();
+        String shown = texts(detail.getWindow().getDecorView());
+        AppTestSupport.show("j38_record_detail", detail);
+        assertTrue(shown, shown.contains("认真观察了蚂蚁"));
+        detail.findViewById(R.id.callback_tv).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_ok_tv).performClick();
+        waitFor(() -> "0".equals(server.store().first("note", "note_id", mine.get("note_id")).get("is_publish")));
+        waitFor(detail::isFinishing);
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(edit);
+        NoteBean passed = (NoteBean) edit.getSerializableExtra("note_model");
+        assertEquals(String.valueOf(mine.get("note_id")), passed.getNote_id());
+    }
+
+    // ------------------------------------------------------------------ J39
+
+    /** J39: a talk note shared with one child: preview, publish, the memo on the class circle. */
+    @Test
+    public void talkNoteWithVisibilityIsPreviewedAndPublished() throws Exception {
+        signedIn();
+        NoteTalkingActivity talk = Robolectric.buildActivity(NoteTalkingActivity.class).setup().get();
+        idle();
+        View decor = talk.getWindow().getDecorView();
+        layout(decor);
+        idle();
+        // empty: publish does nothing
+        talk.findViewById(R.id.tv_head_right_one).performClick();
+        assertNull(shadowOf(talk).getNextStartedActivity());
+
+        ((EditText) talk.findViewById(R.id.message_et)).setText("今天孩子们学会了叠被子");
+        // visibility: only 小红's family
+        talk.findViewById(R.id.see_permission_tv).performClick();
+        Intent range = shadowOf(talk).getNextStartedActivity();
+        assertNotNull(range);
+        Intent back = new Intent();
+        back.putExtra("isOpen", false);
+        back.putExtra("data", new ArrayList<>(Arrays.asList(child("502", "小红"))));
+        shadowOf(talk).receiveResult(range, Activity.RESULT_OK, back);
+        idle();
+        assertEquals("小红", ((TextView) talk.findViewById(R.id.see_permission_tv)).getText().toString());
+        AppTestSupport.show("j39_note_talking", talk);
+
+        talk.findViewById(R.id.tv_head_right_one).performClick();
+        Intent previewIntent = shadowOf(talk).getNextStartedActivity();
+        assertEquals(NotePreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
+        NotePreviewActivity preview = Robolectric.buildActivity(NotePreviewActivity.class, previewIntent).setup().get();
+        idle();
+        AppTestSupport.show("j39_note_preview", preview);
+        preview.findViewById(R.id.publish_activity_tv).performClick();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        waitFor(() -> server.lastRequest("v1/memo/commit") != null);
+        waitFor(() -> !server.rows("message").isEmpty());
+        Map<String, Object> memo = server.rows("message").get(0);
+        assertEquals("今天孩子们学会了叠被子", memo.get("content"));
+        assertEquals("502", server.lastRequest("v1/memo/commit").params.get("share_list"));
+        assertEquals(String.valueOf(classId), String.valueOf(memo.get("child_class_id")));
+        waitFor(() -> shadowOf(preview).getResultCode() == Activity.RESULT_OK);
+    }
+
+    // ------------------------------------------------------------------ J40
+
+    /** J40 (by intent): the look-records list of the class; deleting one of the teacher's notes. */
+    @Test
+    public void lookRecordsListsClassNotesAndDeletes() throws Exception {
+        signedIn();
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> n1 = note(teacher.get("teacher_id"), "区域活动记录一", "1", now - 10, "501");
+        note(teacher.get("teacher_id"), "区域活动草稿", "0", now - 5, "501");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LookRecordActivity.class);
+        open.putExtra("id", Integer.parseInt(String.valueOf(classId)));
+        open.putExtra("teachPlanId", 0);
+        LookRecordActivity look = Robolectric.buildActivity(LookRecordActivity.class, open).setup().get();
+        waitFor(() -> server.lastRequest("v1/note/classnotes") != null);
+        idle();
+        View decor = look.getWindow().getDecorView();
+        String shown = texts(decor);
+        AppTestSupport.show("j40_look_record", look);
+        assertTrue(shown, shown.contains("区域活动记录一"));
+        assertTrue(shown, !shown.contains("区域活动草稿"));
+        View delete = rowOf(findText(decor, "区域活动记录一")).findViewById(R.id.delete_tv);
+        if (delete != null) {
+            delete.performClick();
+            waitFor(() -> server.store().first("note", "note_id", n1.get("note_id")) == null);
+        }
+    }
+}

@@ -475,7 +475,9 @@ public class LessonJobsTest {
         assertTrue(textsOf(list).toString(), textsOf(list).contains("集体活动"));
         assertTrue(textsOf(list).toString(), textsOf(list).contains("小红|小刚"));
 
-        waitFor(() -> server.lastRequest("v1/class/childlist") != null);
+        // the first load pages on by itself up to page 10; a filter picked before its last answer races with it
+        waitFor(() -> server.lastRequest("v1/class/childlist") != null && server.requests().stream()
+                .filter(r -> r.path.equals("v1/teachplan/classteachplannew")).count() == 10);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         click(plans.findViewById(R.id.select_children_rl));
         com.jalmeza.android.teacherpublic.ui.dialog.ClassPlanChildDialog dialog = field(plans, "mChildDialog");

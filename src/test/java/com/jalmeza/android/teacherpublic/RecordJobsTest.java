@@ -30,6 +30,10 @@ import com.jalmeza.android.teacherpublic.activity.record.TeachRecordActivity;
 import com.jalmeza.android.teacherpublic.bean.ChildInfoBean;
 import com.jalmeza.android.teacherpublic.bean.NoteBean;
 import com.jalmeza.android.teacherpublic.bean.tools.StudentList;
+import com.jalmeza.android.teacherpublic.db.NoteChildModel;
+import com.jalmeza.android.teacherpublic.db.NoteDBHelper;
+import com.jalmeza.android.teacherpublic.db.NoteModel;
+import com.jalmeza.android.teacherpublic.db.NoteResourceModel;
 import com.jalmeza.android.teacherpublic.service.ResourceUploadService;
 import com.jalmeza.android.teacherpublic.stubserver.StubServer;
 
@@ -247,6 +251,66 @@ public class RecordJobsTest {
         assertNull(findText(decor, "还没写完的草稿"));
     }
 
+    /** J32 paging: scrolling the "mine" page to its end loads the next page. */
+    @Test
+    public void teachRecordsMineLoadsMoreAtTheEnd() throws Exception {
+        signedIn();
+        long now = System.currentTimeMillis() / 1000;
+        List<Map<String, Object>> notes = new ArrayList<>();
+        for (int i = 1; i <= 13; i++) {
+            notes.add(note(teacher.get("teacher_id"), String.format("第%02d条记录", i), "1", now - 1000 + i * 10, "501"));
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TeachRecordActivity.class);
+        open.putExtra("choosedIndex", TeachRecordActivity.INDEX_PUBLISHED);
+        TeachRecordActivity records = Robolectric.buildActivity(TeachRecordActivity.class, open).setup().get();
+        waitFor(() -> mineRequests().size() == 1);
+        idle();
+        View page = null;
+        for (androidx.fragment.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.jalmeza.android.teacherpublic.fragment.record.TeachRecordItemFragment
+                    && f.getArguments().getInt("type") == 1) {
+                page = f.getView();
+            }
+        }
+        com.jcodecraeer.xrecyclerview.XRecyclerView list = page.findViewById(R.id.content_rv);
+        assertEquals(1, mineRequests().size());
+
+        // the user drags the list up to its end and lets go: the next page is asked from the last note's time
+        drag(list, 300, -6000);
+        waitFor(() -> mineRequests().size() == 2);
+        idle();
+        assertEquals(String.valueOf(notes.get(3).get("update_time")), mineRequests().get(1).params.get("timestamp"));
+        list.scrollToPosition(list.getAdapter().getItemCount());
+        idle();
+        View decor = records.getWindow().getDecorView();
+        assertNotNull(findText(decor, "第01条记录"));
+
+        AppTestSupport.show("j32_teach_records_page2", records);
+    }
+
+    private List<StubServer.Recorded> mineRequests() {
+        List<StubServer.Recorded> out = new ArrayList<>();
+        for (StubServer.Recorded r : server.requests()) {
+            if (r.path.equals("v1/note/mynotes")) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** A finger drag from y0 to y1 in steps, held still before lifting (no fling). */
+    private static void drag(View view, float y0, float y1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = 100;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE,
+                    x, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1200, android.view.MotionEvent.ACTION_MOVE, x, y1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1250, android.view.MotionEvent.ACTION_UP, x, y1, 0));
+    }
+
     // ------------------------------------------------------------------ J34
 
     /** J34: children, text and a gallery photo; preview; publish uploads the photo and commits the note. */
@@ -318,6 +382,21 @@ public class RecordJobsTest {
         String image = String.valueOf(saved.get("image"));
         assertNotNull(server.store().first("file", "key", image));
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+
+        // the local copy (ActiveAndroid) the commit was built from, read back through NoteDBHelper
+        NoteDBHelper db = NoteDBHelper.getInstance();
+        String guid = String.valueOf(saved.get("guid"));
+        NoteModel local = db.getNoteModelByguid(guid);
+        assertEquals("小明和小红一起搭了城堡", local.getContent());
+        assertEquals(NoteModel.SYNC_STATUS_LOCAL, local.getSyncstauts());
+        List<String> names = new ArrayList<>();
+        for (NoteChildModel c : db.getAllChildModelByGuId(guid)) {
+            names.add(c.getChild_id() + c.getName());
+        }
+        assertEquals(Arrays.asList("501小明", "502小红"), names);
+        List<NoteResourceModel> images = db.getAllImageResourceModelByGuId(guid);
+        assertEquals(1, images.size());
+        assertTrue(images.get(0).getResource_local(), images.get(0).getResource_local().endsWith("castle.png"));
     }
 
     /** J34 rule: leaving with unsaved text asks to save; saving keeps it as a draft on the server. */

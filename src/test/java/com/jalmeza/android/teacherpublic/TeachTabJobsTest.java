@@ -60,6 +60,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -490,6 +491,9 @@ public class TeachTabJobsTest {
         @SuppressWarnings("unchecked")
         List<ChildInfoBean> children = (List<ChildInfoBean>) newRecord[0].intent.getSerializableExtra("children");
         assertEquals(2, children.size());
+        // Robolectric logs every start in two lists; take this one off the other too, or the wait
+        // below could return it before the answer for the next card arrives
+        assertSame(newRecord[0].intent, nextStarted());
 
         card("穿珠子").findViewById(R.id.arrow_note_iv).performClick();
         final Intent[] open = new Intent[1];

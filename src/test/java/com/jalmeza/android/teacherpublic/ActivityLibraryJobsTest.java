@@ -50,6 +50,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.jalmeza.android.teacherpublic.AppTestSupport.findText;
 import static com.jalmeza.android.teacherpublic.AppTestSupport.row;
 import static com.jalmeza.android.teacherpublic.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -140,25 +141,6 @@ public class ActivityLibraryJobsTest {
         root.layout(0, 0, 480, 1600);
     }
 
-    /** The first shown text view under the root whose text contains the given text. */
-    private static TextView findText(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The first text view under the root whose text is the given text. */
     private static TextView findExact(View root, String text) {

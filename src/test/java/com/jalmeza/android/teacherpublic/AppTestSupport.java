@@ -166,6 +166,26 @@ public final class AppTestSupport {
         assertTrue("condition not reached in 10 s", condition.call());
     }
 
+    /** The first shown text view under the root whose text contains the given text. */
+    public static TextView findText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts and hints of the visible text views under the root, in layout order. */
     public static List<String> visibleTexts(View root) {
         List<String> out = new ArrayList<>();

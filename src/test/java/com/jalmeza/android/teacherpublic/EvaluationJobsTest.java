@@ -633,4 +633,187 @@ public class EvaluationJobsTest {
         layout(activity.getWindow().getDecorView());
         return true;
     }
+
+    // ------------------------------------------------------------------ J48 the older native flow
+
+    /** A report of the older flow: two areas, the first with two items. */
+    private void seedOldReport(int reportId, Object childId, String name, int recordId, int publish) {
+        List<Object> areas = Arrays.asList(
+                row("ability_category_id", 16, "title", "语言", "level", 2, "level_text", "良好", "level_comment", "表达清楚",
+                        "score", 80, "norm_score", 70, "child_score", 80, "last_score", 0, "children", Arrays.asList(
+                                row("title", "倾听", "level", 2, "level_text", "良好", "level_comment", "能安静倾听",
+                                        "description", "听完再说", "norm_score", 70, "child_score", 75, "children", new ArrayList<>()),
+                                row("title", "表达", "level", 3, "level_text", "优秀", "level_comment", "能完整讲述",
+                                        "description", "连贯表达", "norm_score", 70, "child_score", 85, "children", new ArrayList<>()))),
+                row("ability_category_id", 7, "title", "运动", "level", 1, "level_text", "一般", "level_comment", "多练习",
+                        "score", 60, "norm_score", 70, "child_score", 60, "last_score", 0, "children", new ArrayList<>()));
+        server.seed("exam_report", row("exam_report_id", reportId, "exam_record_id", recordId, "exam_id", 3, "class_id", classId(),
+                "child_id", childId, "name", name, "title", "语言与运动测评", "is_publish", publish, "created_time", 1700000000,
+                "update_time", 1700000000, "url", "https://exam.app.example/r/" + reportId, "pdf_url", "", "report", areas));
+    }
+
+    /** Lays the screen out and finds the row holding the text (the text's clickable ancestor). */
+    private static View clickableRowOf(Activity activity, String text) {
+        layout(activity.getWindow().getDecorView());
+        View v = findText(activity.getWindow().getDecorView(), text);
+        while (v != null && !v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (StubServer.Recorded r : server.requests()) {
+            if (r.path.equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void evaluatedChildrenListOpensAReportAndReleasesItWithTheTeachersComment() throws Exception {
+        startWithTeacher();
+        Object ann = addChild("安安", 5.2);
+        Object bo = addChild("波波", 5.4);
+        addChild("岑岑", 5.1); // no report: not listed
+        seedOldReport(601, ann, "安安", 71, 0);
+        seedOldReport(602, bo, "波波", 72, 1);
+        AppTestSupport.signIn(PHONE, PWD);
+        com.jalmeza.android.teacherpublic.activity.evalutation.EvalutationChildListActivity list = Robolectric.buildActivity(
+                com.jalmeza.android.teacherpublic.activity.evalutation.EvalutationChildListActivity.class,
+                new Intent(AppContext.getInstance(), com.jalmeza.android.teacherpublic.activity.evalutation.EvalutationChildListActivity.class))
+                .setup().get();
+        android.widget.ExpandableListView groups = list.findViewById(R.id.expanded_lv);
+        waitFor(() -> groups.getExpandableListAdapter() != null);
+        assertEquals(String.valueOf(classId()), server.lastRequest("v1/exam/evaluationlist").params.get("class_id"));
+        assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+        assertEquals(View.GONE, list.findViewById(R.id.loading_empty_llay).getVisibility());
+        // expand both children: 安安's report is unpublished, 波波's published
+        groups.expandGroup(0);
+        groups.expandGroup(1);
+        idle();
+        View decor = list.getWindow().getDecorView();
+        layout(decor);
+        assertNotNull(findText(decor, "安安"));
+        assertNull(findText(decor, "岑岑"));
+        assertNotNull(findText(decor, list.getString(R.string.common_evaluation_has_no_publish)));
+        assertNotNull(findText(decor, list.getString(R.string.common_evaluation_has_publish)));
+        AppTestSupport.show("j48_evaluated_children", list);
+
+        // the unpublished report opens the result screen for that child and record
+        int annGroup = "安安".equals(((ChildInfoBean) groups.getExpandableListAdapter().getGroup(0)).getName()) ? 0 : 1;
+        View annRow = groups.getChildAt(groups.getFlatListPosition(
+                android.widget.ExpandableListView.getPackedPositionForChild(annGroup, 0)) - groups.getFirstVisiblePosition());
+        annRow.findViewById(R.id.evaluationed_rlay).performClick();
+        Intent open = nextStarted(list);
+        assertEquals(com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationResultActivity.class.getName(),
+                open.getComponent().getClassName());
+        assertEquals(71, open.getIntExtra("exam_record_id", 0));
+
+        com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationResultActivity result = Robolectric.buildActivity(
+                com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationResultActivity.class, open).setup().get();
+        View resultDecor = result.getWindow().getDecorView();
+        waitFor(() -> findText(resultDecor, "语言与运动测评") != null);
+        assertEquals("71", server.lastRequest("v1/exam/getreportbyrecord").params.get("exam_record_id"));
+        assertEquals(String.valueOf(ann), server.lastRequest("v1/exam/getreportbyrecord").params.get("child_id"));
+        layout(resultDecor);
+        assertNotNull(findText(resultDecor, "能完整讲述")); // the first area's items
+        AppTestSupport.show("j48_result", result);
+        TextView publish = result.findViewById(R.id.publish_tv);
+        assertEquals(View.VISIBLE, publish.getVisibility());
+        ((android.widget.EditText) result.findViewById(R.id.teach_opts_et)).setText("语言进步很大");
+        publish.performClick();
+        waitFor(() -> publish.getVisibility() == View.GONE);
+        Map<String, Object> released = server.store().first("exam_report", "exam_report_id", 601);
+        assertEquals("1", String.valueOf(released.get("is_publish")));
+        assertEquals("语言进步很大", released.get("teacher_comment"));
+        // the list, told by the event, reloads: now both reports are published
+        waitFor(() -> count("v1/exam/evaluationlist") == 2);
+
+        // the published report opens the report detail, which shows it by its id with the comment
+        idle();
+        groups.expandGroup(0);
+        groups.expandGroup(1);
+        layout(decor);
+        assertNull(findText(decor, list.getString(R.string.common_evaluation_has_no_publish)));
+        View boRow = groups.getChildAt(groups.getFlatListPosition(
+                android.widget.ExpandableListView.getPackedPositionForChild(1 - annGroup, 0)) - groups.getFirstVisiblePosition());
+        boRow.findViewById(R.id.evaluationed_rlay).performClick();
+        Intent detailIntent = nextStarted(list);
+        assertEquals(com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationReportDetailActivity.class.getName(),
+                detailIntent.getComponent().getClassName());
+        assertEquals("602", detailIntent.getStringExtra("reportID"));
+        com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationReportDetailActivity detail = Robolectric.buildActivity(
+                com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationReportDetailActivity.class, detailIntent).setup().get();
+        View detailDecor = detail.getWindow().getDecorView();
+        waitFor(() -> "语言与运动测评".equals(text(detailDecor, R.id.title_tv)));
+        assertEquals("602", server.lastRequest("v1/exam/getreportbyid").params.get("exam_report_id"));
+        assertEquals("波波", text(detailDecor, R.id.name_tv));
+        layout(detailDecor);
+        AppTestSupport.show("j48_report_detail", detail);
+    }
+
+    @Test
+    public void addEvaluationStartsOnlyWithAnExamAndChosenChildren() throws Exception {
+        startWithTeacher();
+        Object ann = addChild("安安", 5.2);
+        addChild("波波", 5.4);
+        server.seed("exam", row("exam_id", 3, "title", "语言与运动测评"));
+        server.seed("exam", row("exam_id", 4, "title", "社会性测评"));
+        AppTestSupport.signIn(PHONE, PWD);
+        com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationAddActivity add = Robolectric.buildActivity(
+                com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationAddActivity.class,
+                new Intent(AppContext.getInstance(), com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationAddActivity.class))
+                .setup().get();
+        waitFor(() -> server.lastRequest("v1/exam/search") != null);
+        idle();
+        View start = add.findViewById(R.id.start_btn);
+        assertFalse(start.isEnabled());
+
+        // the exam: picked in the bottom picker
+        add.findViewById(R.id.has_choosed_tv).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        AppTestSupport.show("j48_exam_picker", picker);
+        picker.findViewById(R.id.ok_tv).performClick();
+        assertEquals("语言与运动测评", text(add.getWindow().getDecorView(), R.id.has_choosed_tv));
+        assertFalse(start.isEnabled()); // no child yet
+
+        // the children: the chooser lists the class; its button stays off until one is ticked
+        add.findViewById(R.id.has_choosed_children_tv).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(150, forResult.requestCode);
+        com.jalmeza.android.teacherpublic.activity.evalutation.EvalutationChoosedChildListActivity chooser = Robolectric.buildActivity(
+                com.jalmeza.android.teacherpublic.activity.evalutation.EvalutationChoosedChildListActivity.class, forResult.intent)
+                .setup().get();
+        waitFor(() -> clickableRowOf(chooser, "安安") != null);
+        View chosenButton = chooser.findViewById(R.id.start_btn);
+        assertFalse(chosenButton.isEnabled());
+        clickableRowOf(chooser, "安安").performClick();
+        assertTrue(chosenButton.isEnabled());
+        AppTestSupport.show("j48_choose_children", chooser);
+        chosenButton.performClick();
+        assertTrue(chooser.isFinishing());
+        ShadowActivity chooserShadow = shadowOf(chooser);
+        assertEquals(Activity.RESULT_OK, chooserShadow.getResultCode());
+        Intent back = chooserShadow.getResultIntent();
+        StudentList children = (StudentList) back.getSerializableExtra("children");
+        assertEquals(1, children.getChild_list().size());
+        assertEquals(String.valueOf(ann), children.getChild_list().get(0).getChild_id());
+
+        shadowOf(add).receiveResult(forResult.intent, Activity.RESULT_OK, back);
+        assertEquals("安安", text(add.getWindow().getDecorView(), R.id.has_choosed_children_tv));
+        assertTrue(start.isEnabled());
+        layout(add.getWindow().getDecorView());
+        AppTestSupport.show("j48_add", add);
+
+        // a result screen without a record closes at once
+        com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationResultActivity none = Robolectric.buildActivity(
+                com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationResultActivity.class,
+                new Intent(AppContext.getInstance(), com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationResultActivity.class)
+                        .putExtra("studentList", children)).setup().get();
+        assertTrue(none.isFinishing());
+    }
 }

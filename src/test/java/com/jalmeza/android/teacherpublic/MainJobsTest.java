@@ -61,6 +61,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.jalmeza.android.teacherpublic.AppTestSupport.findText;
 import static com.jalmeza.android.teacherpublic.AppTestSupport.row;
 import static com.jalmeza.android.teacherpublic.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -165,25 +166,6 @@ public class MainJobsTest {
         root.layout(0, 0, 480, 800);
     }
 
-    /** The first shown text view under the root whose text contains the given text. */
-    private static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static String startedClass(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -603,4 +603,100 @@ public class PlanJobsTest {
         waitFor(() -> !withText(root(pick), pick.getString(R.string.common_str_month_info_empty)).isEmpty());
         assertEquals(View.GONE, pick.findViewById(R.id.ok_tv).getVisibility());
     }
+
+    // ------------------------------------------------------------------ J76 plan matrices
+
+    /** The matrix's rows (parts of the day), two lessons, a child and what a generated plan puts on each weekday. */
+    private void seedMatrixCatalogues(boolean withModel) {
+        server.seed("teach_method", row("method", 1, "name", "集体活动"));
+        server.seed("teach_method", row("method", 3, "name", "区域活动"));
+        server.seed("lesson_plan", row("lesson_plan_id", "601", "title", "认识颜色", "lesson_source", "1"));
+        server.seed("lesson_plan", row("lesson_plan_id", "602", "title", "晨间谈话", "lesson_source", "1"));
+        if (withModel) {
+            for (int weekday = 1; weekday <= 7; weekday++) {
+                server.seed("plan_model", row("weekday", weekday, "method", 1, "type", 30, "lesson_plan_id", "601"));
+            }
+        }
+    }
+
+    private static int daysLeftInMonth() {
+        Calendar c = Calendar.getInstance();
+        return c.getActualMaximum(Calendar.DAY_OF_MONTH) - c.get(Calendar.DAY_OF_MONTH) + 1;
+    }
+
+    @Test
+    public void monthPlanMatrixIsGeneratedShownAndAppliedForADay() throws Exception {
+        startSignedIn();
+        seedMatrixCatalogues(true);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        server.store().insert("teach_plan", "teach_plan_id", row("class_id", classId(), "garden_id", gardenId(),
+                "execute_time", dayStart(today), "type", 30, "lesson_plan_id", "602", "lesson_plan_title", "晨间谈话"));
+
+        // the plan matrix (nothing leads there: started by the Intent its open() builds)
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalmeza.android.teacherpublic.activity.plans.TeachPlanActivity.open(host);
+        Activity matrix = start(com.jalmeza.android.teacherpublic.activity.plans.TeachPlanActivity.class,
+                started(host, com.jalmeza.android.teacherpublic.activity.plans.TeachPlanActivity.class));
+        waitFor(() -> server.lastRequest("v1/teachplan/getarealist") != null);
+        idle();
+        assertEquals(String.valueOf(dayStart(today)), server.lastRequest("v1/teachplan/getarealist").params.get("min_execute_time"));
+        View matrixRoot = root(matrix);
+        text(matrixRoot, "晨间谈话");
+        text(matrixRoot, "集体活动");
+        AppTestSupport.show("j76_plan_matrix", matrix);
+
+        // its menu opens this month's plan
+        matrix.findViewById(R.id.iv_head_right_one).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        more.findViewById(R.id.first_tv).performClick();
+        Intent monthIntent = started(matrix, com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class);
+        assertEquals(1, monthIntent.getIntExtra("TEACHFLAG", 0));
+        Activity month = start(com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class, monthIntent);
+
+        // the server starts generating; the screen asks until it is done, then shows the days
+        waitFor(() -> server.lastRequest("v1/teachplan/queryplancreated") != null);
+        assertEquals("1", server.lastRequest("v1/teachplan/generateplan").params.get("type"));
+        assertEquals(daysLeftInMonth(), server.rows("generated_plan").size());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> month.findViewById(R.id.tv_head_right_one).getVisibility() == View.VISIBLE);
+        View monthRoot = root(month);
+        text(monthRoot, "认识颜色");
+        text(monthRoot, "晨间谈话");
+        assertEquals(View.GONE, month.findViewById(R.id.empty_llay).getVisibility());
+        AppTestSupport.show("j76_month_matrix", month);
+
+        // applying today's part of the generated plan makes it the class's plan
+        month.findViewById(R.id.tv_head_right_one).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sec_tv).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_to_today_ok).performClick();
+        idle();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        AppTestSupport.show("j76_apply_sure", sure);
+        sure.findViewById(R.id.common_ok_tv).performClick();
+        waitFor(() -> server.lastRequest("v1/teachplan/applyplan") != null);
+        assertEquals(String.valueOf(dayStart(today)), server.lastRequest("v1/teachplan/applyplan").params.get("max_execute_time"));
+        Map<String, Object> applied = server.store().first("teach_plan", "lesson_plan_id", "601");
+        assertNotNull(applied);
+        assertEquals(String.valueOf(dayStart(today)), text(applied.get("execute_time")));
+        assertEquals(2, server.rows("teach_plan").size());
+        assertEquals(daysLeftInMonth() - 1, server.rows("generated_plan").size());
+        assertEquals(month.getString(R.string.common_str_apply_teach_plan_success), toast());
+    }
+
+    @Test
+    public void planThatCannotBeGeneratedClosesTheScreen() throws Exception {
+        startSignedIn();
+        seedMatrixCatalogues(false);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.open(host,
+                com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.TEACHFLAG_THREE_YEAR);
+        Activity year = start(com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class,
+                started(host, com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class));
+        waitFor(year::isFinishing);
+        assertEquals("3", server.lastRequest("v1/teachplan/generateplan").params.get("type"));
+        assertEquals(year.getString(R.string.error_try), toast());
+        assertTrue(server.rows("plan_generation").isEmpty());
+        assertEquals(null, server.lastRequest("v1/teachplan/getarealist"));
+    }
 }

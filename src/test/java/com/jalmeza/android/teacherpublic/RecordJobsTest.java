@@ -17,7 +17,14 @@ import android.widget.TextView;
 
 
 import com.jalmeza.android.teacherpublic.activity.childlist.ChildListChooseActivity;
+import com.jalmeza.android.teacherpublic.activity.record.AbilityCategoryActivity;
 import com.jalmeza.android.teacherpublic.activity.record.ChildListActivity;
+import com.jalmeza.android.teacherpublic.activity.record.ChildSingleChooseListActivity;
+import com.jalmeza.android.teacherpublic.activity.record.ConstructDetailActivity;
+import com.jalmeza.android.teacherpublic.activity.record.ConstructDetailActivity1;
+import com.jalmeza.android.teacherpublic.activity.record.RecordListActivity;
+import com.jalmeza.android.teacherpublic.activity.record.SelectObserverActivity;
+import com.jalmeza.android.teacherpublic.bean.activity.ObservationBean;
 import com.jalmeza.android.teacherpublic.activity.record.CreateRecordActivity;
 import com.jalmeza.android.teacherpublic.activity.record.DailyCourseActivity;
 import com.jalmeza.android.teacherpublic.activity.record.LookRecordActivity;
@@ -56,6 +63,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.jalmeza.android.teacherpublic.AppTestSupport.findText;
 import static com.jalmeza.android.teacherpublic.AppTestSupport.row;
 import static com.jalmeza.android.teacherpublic.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -123,24 +131,6 @@ public class RecordJobsTest {
         return AppTestSupport.visibleTexts(root).toString();
     }
 
-    private static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The list row (a direct child of a RecyclerView) holding the text. */
     private static View rowOf(View view) {
@@ -617,8 +607,11 @@ public class RecordJobsTest {
         idle();
         AppTestSupport.show("j39_note_preview", preview);
         preview.findViewById(R.id.publish_activity_tv).performClick();
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        waitFor(() -> server.lastRequest("v1/memo/commit") != null);
+        // the preview's worker thread posts the commit 1.5 s ahead: let the clock run until it is sent
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return server.lastRequest("v1/memo/commit") != null;
+        });
         waitFor(() -> !server.rows("message").isEmpty());
         Map<String, Object> memo = server.rows("message").get(0);
         assertEquals("今天孩子们学会了叠被子", memo.get("content"));
@@ -652,5 +645,205 @@ public class RecordJobsTest {
             delete.performClick();
             waitFor(() -> server.store().first("note", "note_id", n1.get("note_id")) == null);
         }
+    }
+
+    // ------------------------------------------------------------------ J40 (he3): the older area-plan screens and pickers
+
+    /** The 建构区 area (teach_area 31) of the catalogue, and an area plan of the class naming 小明. */
+    private Map<String, Object> areaPlan(Object resource) {
+        List<Map<String, Object>> res = new ArrayList<>();
+        if (resource != null) {
+            res.add(row("type", 2, "resource", resource));
+        }
+        server.seed("teach_area", row("teach_area_id", 31, "title", "建构区", "code", "JG", "type", 1,
+                "description", "用积木搭出自己的家", "resource", res));
+        return server.store().insert("teach_plan", "teach_plan_id", row("class_id", classId, "type", 50,
+                "teach_area_id", 31, "child_id", "501", "execute_time", System.currentTimeMillis() / 1000));
+    }
+
+    private static int id(Object v) {
+        return Integer.parseInt(String.valueOf(v));
+    }
+
+    /** J40 (by intent): the area plan's detail shows the area and its children; a child added in the picker is saved to the plan. */
+    @Test
+    public void areaPlanDetailShowsChildrenAndSavesAddedChild() throws Exception {
+        signedIn();
+        Map<String, Object> plan = areaPlan(null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConstructDetailActivity.class);
+        open.putExtra("id", id(plan.get("teach_plan_id")));
+        open.putExtra("teachAreaId", 31);
+        open.putExtra("timestamp", 0);
+        ConstructDetailActivity detail = Robolectric.buildActivity(ConstructDetailActivity.class, open).setup().get();
+        waitFor(() -> server.lastRequest("v1/Teachplan/getIndivInfo") != null);
+        idle();
+        View decor = detail.getWindow().getDecorView();
+        String shown = texts(decor);
+        AppTestSupport.show("j40_construct_detail", detail);
+        assertTrue(shown, shown.contains("建构区") && shown.contains("用积木搭出自己的家") && shown.contains("小明"));
+        assertEquals(String.format(detail.getString(R.string.common_str_complete_num), 0, 1),
+                ((TextView) detail.findViewById(R.id.over_num_tv)).getText().toString());
+        assertEquals(String.valueOf(plan.get("teach_plan_id")), server.lastRequest("v1/Teachplan/getIndivInfo").params.get("teach_plan_id"));
+
+        // "add" opens the child picker with the plan's children; 小红 comes back added
+        detail.findViewById(R.id.add_tv).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChildSingleChooseListActivity.class.getName(), pick.getComponent().getClassName());
+        Intent back = new Intent();
+        back.putExtra("addData", new ArrayList<>(Arrays.asList(child("502", "小红"))));
+        back.putExtra("deleteData", new ArrayList<ChildInfoBean>());
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, back);
+        waitFor(() -> "501,502".equals(server.store().first("teach_plan", "teach_plan_id", plan.get("teach_plan_id")).get("child_id")));
+        assertEquals(String.valueOf(classId), server.lastRequest("v1/Teachplan/changeTeachPlanChild").params.get("class_id"));
+        // the saved list is read back: both children, counted 0 of 2; collapsed, one row shows until expanded
+        waitFor(() -> detail.getString(R.string.common_str_edit_success).equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertEquals(String.format(detail.getString(R.string.common_str_complete_num), 0, 2),
+                ((TextView) detail.findViewById(R.id.over_num_tv)).getText().toString());
+        shown = texts(decor);
+        assertTrue(shown, !shown.contains("小红"));
+        detail.findViewById(R.id.expand_parent).performClick();
+        idle();
+        shown = texts(decor);
+        assertTrue(shown, shown.contains("小明") && shown.contains("小红"));
+        assertEquals(detail.getString(R.string.common_str_collapse), ((TextView) detail.findViewById(R.id.expand_tv)).getText().toString());
+    }
+
+    /** J40 rule: opened without a plan id the detail refuses and closes, asking nothing of the server. */
+    @Test
+    public void areaPlanDetailWithoutPlanIdCloses() throws Exception {
+        signedIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConstructDetailActivity.class);
+        open.putExtra("teachAreaId", 31);
+        ConstructDetailActivity detail = Robolectric.buildActivity(ConstructDetailActivity.class, open).setup().get();
+        idle();
+        assertTrue(detail.isFinishing());
+        assertEquals(detail.getString(R.string.common_str_error_code_retry), ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastRequest("v1/Teachplan/getIndivInfo"));
+    }
+
+    /** J40 (by intent): the other area-plan detail shows the area's text, picture count and children; an added child is saved. */
+    @Test
+    public void areaInfoDetailShowsAreaAndSavesAddedChild() throws Exception {
+        signedIn();
+        Map<String, Object> plan = areaPlan(picture("area.png").toString());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConstructDetailActivity1.class);
+        open.putExtra("teach_area_id", "31");
+        open.putExtra("teach_plan_id", String.valueOf(plan.get("teach_plan_id")));
+        open.putExtra("timestamp", 0);
+        open.putExtra("start", "09:00");
+        open.putExtra("end", "10:00");
+        ConstructDetailActivity1 detail = Robolectric.buildActivity(ConstructDetailActivity1.class, open).setup().get();
+        waitFor(() -> server.lastRequest("v1/teachplan/getTeachAreaInfo") != null);
+        idle();
+        View decor = detail.getWindow().getDecorView();
+        String shown = texts(decor);
+        AppTestSupport.show("j40_construct_detail1", detail);
+        assertTrue(shown, shown.contains("用积木搭出自己的家") && shown.contains("小明"));
+        assertEquals("1/1", ((TextView) detail.findViewById(R.id.tv_num)).getText().toString());
+        assertTrue(detail.findViewById(R.id.record_tv).isEnabled());
+
+        detail.findViewById(R.id.ll_add_c).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChildSingleChooseListActivity.class.getName(), pick.getComponent().getClassName());
+        Intent back = new Intent();
+        back.putExtra("addData", new ArrayList<>(Arrays.asList(child("503", "小刚"))));
+        back.putExtra("deleteData", new ArrayList<>(Arrays.asList(child("501", "小明"))));
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, back);
+        waitFor(() -> "503".equals(server.store().first("teach_plan", "teach_plan_id", plan.get("teach_plan_id")).get("child_id")));
+        idle();
+        shown = texts(decor);
+        assertTrue(shown, shown.contains("小刚") && !shown.contains("小明"));
+    }
+
+    /** J40 (by intent): the ability picker's three columns from the server, then the observation points of the chosen abilities returned. */
+    @Test
+    public void abilityThenObservationPointsArePicked() throws Exception {
+        signedIn();
+        server.seed("ability", row("ability_id", 100, "title", "语言", "teach_area_id", 31, "parent_id", 0));
+        server.seed("ability", row("ability_id", 110, "title", "倾听", "teach_area_id", 31, "parent_id", 100));
+        server.seed("ability", row("ability_id", 111, "title", "安静听故事", "teach_area_id", 31, "parent_id", 110, "age_range", "4-5岁"));
+        server.seed("ability", row("ability_id", 112, "title", "听懂指令", "teach_area_id", 31, "parent_id", 110, "age_range", "4-5岁"));
+        server.seed("ability", row("ability_id", 113, "title", "大班才有", "teach_area_id", 31, "parent_id", 110, "age_range", "5-6岁"));
+        server.seed("ability", row("ability_id", 200, "title", "别的区域", "teach_area_id", 32, "parent_id", 0));
+        server.seed("observation", row("observation_id", 901, "ability_id", 111, "observation", "能坐着听完", "age_range", "4-5岁"));
+        server.seed("observation", row("observation_id", 902, "ability_id", 111, "observation", "能复述故事", "age_range", "4-5岁"));
+        server.seed("observation", row("observation_id", 903, "ability_id", 112, "observation", "能照做两步指令", "age_range", "4-5岁"));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AbilityCategoryActivity.class);
+        open.putExtra("age", "4-5岁");
+        open.putExtra("id", 31);
+        AbilityCategoryActivity abilities = Robolectric.buildActivity(AbilityCategoryActivity.class, open).setup().get();
+        waitFor(() -> server.lastRequest("v1/ability/getbyteachareaid") != null);
+        idle();
+        View decor = abilities.getWindow().getDecorView();
+        String shown = texts(decor);
+        assertTrue(shown, shown.contains("语言") && !shown.contains("别的区域"));
+        // next step does nothing before an ability is chosen
+        assertTrue(!abilities.findViewById(R.id.next_step_tv).isClickable());
+
+        rowOf(findText(decor, "语言")).performClick();
+        idle();
+        layout(decor);
+        rowOf(findText(decor, "倾听")).performClick();
+        idle();
+        shown = texts(decor);
+        assertTrue(shown, shown.contains("安静听故事") && shown.contains("听懂指令") && !shown.contains("大班才有"));
+        rowOf(findText(decor, "安静听故事")).performClick();
+        idle();
+        layout(decor);
+        rowOf(findText(decor, "听懂指令")).performClick();
+        idle();
+        AppTestSupport.show("j40_ability_category", abilities);
+        assertTrue(abilities.findViewById(R.id.next_step_tv).isClickable());
+        abilities.findViewById(R.id.next_step_tv).performClick();
+        Intent next = shadowOf(abilities).getNextStartedActivity();
+        assertEquals(SelectObserverActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("111,112", next.getStringExtra("ids"));
+
+        SelectObserverActivity points = Robolectric.buildActivity(SelectObserverActivity.class, next).setup().get();
+        waitFor(() -> server.lastRequest("v1/observation/getbyabilityid") != null);
+        idle();
+        View pd = points.getWindow().getDecorView();
+        shown = texts(pd);
+        AppTestSupport.show("j40_select_observer", points);
+        assertTrue(shown, shown.contains("安静听故事") && shown.contains("能复述故事") && shown.contains("能照做两步指令"));
+        assertEquals("31", server.lastRequest("v1/observation/getbyabilityid").params.get("teach_area_id"));
+        // the first point of each ability is chosen: two
+        assertEquals(String.format(points.getString(R.string.common_str_observer_node_num), 2),
+                ((TextView) points.findViewById(R.id.observer_num_tv)).getText().toString());
+        points.findViewById(R.id.confirm_tv).performClick();
+        assertTrue(points.isFinishing());
+        Intent result = shadowOf(points).getResultIntent();
+        assertEquals("111,112", result.getStringExtra("ids"));
+        assertEquals("安静听故事,听懂指令", result.getStringExtra("title"));
+        @SuppressWarnings("unchecked")
+        List<ObservationBean> chosen = (List<ObservationBean>) result.getSerializableExtra("data");
+        List<String> names = new ArrayList<>();
+        for (ObservationBean b : chosen) {
+            names.add(b.getObservation());
+        }
+        assertEquals(Arrays.asList("能坐着听完", "能照做两步指令"), names);
+
+        // the picker hands the points back to its caller
+        shadowOf(abilities).receiveResult(next, Activity.RESULT_OK, result);
+        assertTrue(abilities.isFinishing());
+        assertEquals("111,112", shadowOf(abilities).getResultIntent().getStringExtra("ids"));
+    }
+
+    /** J40 (by intent): the record list screen opens with its empty list (it loads nothing) and closes. */
+    @Test
+    public void recordListOpensEmptyAndCloses() throws Exception {
+        signedIn();
+        int before = server.requests().size();
+        RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordListActivity.class)).setup().get();
+        idle();
+        AppTestSupport.show("j40_record_list", list);
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.content_rv);
+        assertNotNull(rv.getAdapter());
+        assertEquals(before, server.requests().size());
+        list.findViewById(R.id.close_iv).performClick();
+        assertTrue(list.isFinishing());
     }
 }

@@ -287,9 +287,29 @@ public class RegisterJobsTest {
         // the logo must be uploaded first
         add.findViewById(R.id.save_tv).performClick();
         assertEquals(add.getString(R.string.hb2_hint_garden_logo), ShadowToast.getTextOfLatestToast());
-        add.takeSuccess(pickedImage());
+        // the logo from the album: the gallery hands back a large picture, TakePhoto compresses it
+        File big = largeImage();
+        add.findViewById(R.id.garden_head_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.toolbar_bottom_tv).performClick();
+        Intent gallery = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(add).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(big)));
         waitFor(() -> !server.rows("file").isEmpty());
-        String key = StubStore.text(server.rows("file").get(0).get("key"));
+        Map<String, Object> uploaded = server.rows("file").get(0);
+        String key = StubStore.text(uploaded.get("key"));
+        // what reached the server is the compressed JPEG, not the original: CustomHelper's options
+        // (fit 800x800, 200 KB at most) turn 1600x1200 into 800x600
+        byte[] sentBytes;
+        try (java.io.InputStream in = new java.net.URL(StubStore.text(uploaded.get("url"))).openStream()) {
+            sentBytes = okio.Okio.buffer(okio.Okio.source(in)).readByteArray();
+        }
+        assertEquals(((Number) uploaded.get("size")).longValue(), sentBytes.length);
+        assertTrue(sentBytes.length + " of " + big.length() + " " + java.util.Arrays.toString(new File(add.getCacheDir(), "takephoto_cache").list()), sentBytes.length <= 200 * 1024 && sentBytes.length < big.length());
+        assertEquals((byte) 0xFF, sentBytes[0]);
+        assertEquals((byte) 0xD8, sentBytes[1]);
+        android.graphics.Bitmap sent = android.graphics.BitmapFactory.decodeByteArray(sentBytes, 0, sentBytes.length);
+        assertEquals(800, sent.getWidth());
+        assertEquals(600, sent.getHeight());
         type(add, R.id.garden_name_edt, "阳光三园");
         pickTheme(add, 0);
         pickAddress(add, R.id.garden_city_tv);
@@ -660,6 +680,22 @@ public class RegisterJobsTest {
         TImage image = TImage.of(file.getAbsolutePath(), TImage.FromType.OTHER);
         image.setCompressPath(file.getAbsolutePath());
         return TResult.of(image);
+    }
+
+    /** A 1600x1200 photo-like PNG (several MB) in the app's files, as a gallery app shares it. */
+    private static File largeImage() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "big_logo.png");
+        int w = 1600, h = 1200;
+        int[] pixels = new int[w * h];
+        java.util.Random random = new java.util.Random(7);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | ((i % w) * 255 / w) << 16 | ((i / w) * 255 / h) << 8 | random.nextInt(64);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     private static Intent nextStarted(Activity activity) throws Exception {

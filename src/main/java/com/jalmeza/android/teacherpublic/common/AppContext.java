@@ -266,7 +266,7 @@ public class AppContext extends BaseApplication {
      * 重新获取客户端令牌 (client_credentials)
      */
     public void refreshClienttToken(final CommonStatusListener<TokenResult> listener) {
-        CommonService.getInstance().refreshClientToken(new ResponeCallBack<TokenResult>(false) {
+        CommonService.getInstance().refreshClientToken(new ListenerCallBack<TokenResult>(false, listener) {
             @Override
             public void onSuccess(BaseBean<TokenResult> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
@@ -277,21 +277,6 @@ public class AppContext extends BaseApplication {
                 }
             }
 
-            @Override
-            public void onFailure(int code, String message) {
-                super.onFailure(code, message);
-                if (listener != null) {
-                    listener.onFailure(code, message);
-                }
-            }
-
-            @Override
-            public void onError(Exception e) {
-                super.onError(e);
-                if (listener != null) {
-                    listener.onError(e);
-                }
-            }
         });
     }
 
@@ -347,7 +332,7 @@ public class AppContext extends BaseApplication {
             }
             return;
         }
-        CommonService.getInstance().extractUserinfo(new ResponeCallBack<UserInfo>() {
+        CommonService.getInstance().extractUserinfo(new ListenerCallBack<UserInfo>(true, listener) {
             @Override
             public void onSuccess(BaseBean<UserInfo> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
@@ -360,21 +345,6 @@ public class AppContext extends BaseApplication {
                 }
             }
 
-            @Override
-            public void onFailure(int code, String message) {
-                super.onFailure(code, message);
-                if (listener != null) {
-                    listener.onFailure(code, message);
-                }
-            }
-
-            @Override
-            public void onError(Exception e) {
-                super.onError(e);
-                if (listener != null) {
-                    listener.onError(e);
-                }
-            }
         });
     }
 
@@ -482,7 +452,7 @@ public class AppContext extends BaseApplication {
             }
             return;
         }
-        CommonService.getInstance().getEveluationCategorys(new ResponeCallBack<List<EveluatorABaseBean>>() {
+        CommonService.getInstance().getEveluationCategorys(new ListenerCallBack<List<EveluatorABaseBean>>(true, listener) {
             @Override
             public void onSuccess(BaseBean<List<EveluatorABaseBean>> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
@@ -492,21 +462,6 @@ public class AppContext extends BaseApplication {
                 }
             }
 
-            @Override
-            public void onFailure(int code, String message) {
-                super.onFailure(code, message);
-                if (listener != null) {
-                    listener.onFailure(code, message);
-                }
-            }
-
-            @Override
-            public void onError(Exception e) {
-                super.onError(e);
-                if (listener != null) {
-                    listener.onError(e);
-                }
-            }
         });
     }
 
@@ -536,5 +491,33 @@ public class AppContext extends BaseApplication {
                         GLogger.dSuper(TAG, "checkUpdate manual=" + isManual + " result: " + resultBaseBean.getResult());
                     }
                 });
+    }
+
+    /**
+     * A request made for a caller's listener: failures and errors go on to the listener as well.
+     */
+    private abstract static class ListenerCallBack<T> extends ResponeCallBack<T> {
+        private final CommonStatusListener<?> listener;
+
+        ListenerCallBack(boolean isDoRetrieve, CommonStatusListener<?> listener) {
+            super(isDoRetrieve);
+            this.listener = listener;
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            super.onFailure(code, message);
+            if (listener != null) {
+                listener.onFailure(code, message);
+            }
+        }
+
+        @Override
+        public void onError(Exception e) {
+            super.onError(e);
+            if (listener != null) {
+                listener.onError(e);
+            }
+        }
     }
 }

@@ -52,6 +52,14 @@ final class EvaluationRoutes {
         // teaching statistics
         server.route("GET", "v1/teachplanstatisticanalysis/classtpstatisticanalysis", r::classStatistics);
         server.route("GET", "v1/teachplanstatisticanalysis/teachertpstatisticanalysis", r::teacherStatistics);
+        // the older native evaluation flow (J48): exams, evaluated / pending children, reports
+        server.route("GET", "v1/exam/search", r::examSearch);
+        server.route("GET", "v1/exam/evaluationlist", r::evaluatedChildren);
+        server.route("GET", "v1/exam/pendingevaluation", r::pendingChildren);
+        server.route("GET", "v1/exam/getreportbyrecord", r::reportByRecord);
+        server.route("GET", "v1/exam/getreportbyid", r::reportById);
+        server.route("POST", "v1/exam/releasereport", r::releaseReport);
+        server.route("GET", "v1/exam/childevaluationlist", r::childReports);
     }
 
     // ================================================================== classes and children
@@ -490,5 +498,138 @@ final class EvaluationRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    // ================================================================== older native evaluation flow (J48)
+    // exam {exam_id, title} is a seeded catalogue; exam_report rows of this flow also carry
+    // exam_id, exam_record_id, created_time, pdf_url, teacher_comment and report (the score tree
+    // [{ability_category_id, title, level, level_text, level_comment, description, score,
+    // norm_score, child_score, last_score, children:[...]}]), seeded like the H5 tests' reports.
+
+    /** v1/exam/search?page,page_size: {total, data:[{exam_id, title}]}. */
+    private Object examSearch(StubRequest req) {
+        req.needUser();
+        List<Map<String, Object>> exams = new ArrayList<>();
+        for (Map<String, Object> row : store.all("exam")) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("exam_id", row.get("exam_id"));
+            item.put("title", row.get("title"));
+            exams.add(item);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("total", exams.size());
+        out.put("data", page(exams, req.num("page", 1), req.num("page_size", 20)));
+        return out;
+    }
+
+    private static Map<String, Object> reportItem(Map<String, Object> row) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (String k : new String[]{"exam_report_id", "exam_record_id", "exam_id", "title", "is_publish", "url", "pdf_url",
+                "created_time"}) {
+            out.put(k, row.get(k));
+        }
+        return out;
+    }
+
+    /** The child's reports of this flow (those of an exam), newest first. */
+    private List<Map<String, Object>> reportsOf(Object childId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : store.find("exam_report", "child_id", childId)) {
+            if (row.get("exam_id") != null) {
+                out.add(row);
+            }
+        }
+        out.sort((a, b) -> Long.compare(longOf(b.get("created_time")), longOf(a.get("created_time"))));
+        return out;
+    }
+
+    /** v1/exam/evaluationlist?class_id: the class's children that have reports, each with its reports. */
+    private Object evaluatedChildren(StubRequest req) {
+        req.needUser();
+        Map<String, Object> cls = requireClass(req);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> child : store.find("child", "class_id", cls.get("class_id"))) {
+            List<Map<String, Object>> reports = new ArrayList<>();
+            for (Map<String, Object> row : reportsOf(child.get("child_id"))) {
+                reports.add(reportItem(row));
+            }
+            if (!reports.isEmpty()) {
+                Map<String, Object> item = childOut(child);
+                item.put("reports", reports);
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** v1/exam/pendingevaluation?class_id,exam_id: the class's children without a report of that exam. */
+    private Object pendingChildren(StubRequest req) {
+        req.needUser();
+        Map<String, Object> cls = requireClass(req);
+        String examId = req.need("exam_id");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> child : store.find("child", "class_id", cls.get("class_id"))) {
+            if (store.first("exam_report", "child_id", child.get("child_id"), "exam_id", examId) == null) {
+                out.add(childOut(child));
+            }
+        }
+        return out;
+    }
+
+    /** EvaluationResultBean: the report with the child's name and age. */
+    private Map<String, Object> reportOut(Map<String, Object> row) {
+        Map<String, Object> out = reportItem(row);
+        out.put("child_id", row.get("child_id"));
+        out.put("teacher_comment", row.get("teacher_comment"));
+        out.put("report", row.get("report") == null ? new ArrayList<>() : row.get("report"));
+        Map<String, Object> child = store.first("child", "child_id", row.get("child_id"));
+        if (child != null) {
+            Map<String, Object> c = childOut(child);
+            out.put("child_name", c.get("name"));
+            out.put("child_age_txt", c.get("age_text"));
+        }
+        return out;
+    }
+
+    private static Map<String, Object> found(Map<String, Object> row) {
+        if (row == null) {
+            throw new StubServer.Fail(StubServer.CODE_NOT_FOUND, "报告不存在");
+        }
+        return row;
+    }
+
+    /** v1/exam/getreportbyrecord?child_id,exam_record_id. */
+    private Object reportByRecord(StubRequest req) {
+        req.needUser();
+        return reportOut(found(store.first("exam_report", "child_id", req.need("child_id"),
+                "exam_record_id", req.need("exam_record_id"))));
+    }
+
+    /** v1/exam/getreportbyid?exam_report_id. */
+    private Object reportById(StubRequest req) {
+        req.needUser();
+        return reportOut(found(store.first("exam_report", "exam_report_id", req.need("exam_report_id"))));
+    }
+
+    /** v1/exam/releasereport {exam_report_id, teacher_comment}: publishes the report with the comment; 1. */
+    private Object releaseReport(StubRequest req) {
+        req.needUser();
+        Map<String, Object> row = found(store.first("exam_report", "exam_report_id", req.need("exam_report_id")));
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("is_publish", 1);
+        values.put("teacher_comment", req.str("teacher_comment"));
+        values.put("update_time", StubServer.now());
+        store.merge(row, values);
+        return 1;
+    }
+
+    /** v1/exam/childevaluationlist?child_id: the child's reports. */
+    private Object childReports(StubRequest req) {
+        req.needUser();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : reportsOf(req.need("child_id"))) {
+            out.add(reportItem(row));
+        }
+        return out;
     }
 }

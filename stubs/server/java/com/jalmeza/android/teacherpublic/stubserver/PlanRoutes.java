@@ -2,6 +2,7 @@
 package com.jalmeza.android.teacherpublic.stubserver;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,6 +59,12 @@ final class PlanRoutes {
         server.route("GET", "v1/lessonplan/getcategorylessonplan", r::categoryLessons);
         server.route("GET", "v1/lessonplan/getgardenlesson", r::gardenLessons);
         server.route("GET", "v1/lessonplan/searchTheory", r::theoryLessons);
+        // the plan matrices (month / next month / three years): generate, poll, show, apply
+        server.route("POST", "v1/teachplan/generateplan", r::generatePlan);
+        server.route("GET", "v1/teachplan/queryplancreated", r::planCreated);
+        server.route("GET", "v1/teachplan/getarealist", req -> r.matrix(req, false));
+        server.route("GET", "v1/teachplan/getmontessorilist", req -> r.matrix(req, true));
+        server.route("POST", "v1/teachplan/applyplan", r::applyPlan);
     }
 
     // ================================================================== helpers
@@ -458,6 +465,255 @@ final class PlanRoutes {
             out.add(g);
         }
         return out;
+    }
+
+    // ================================================================== plan matrices
+
+    /*
+     * Collections: plan_generation {class_id, type (1 this month / 2 next month / 3 three years),
+     * status (1 generating / 2 generated)}; generated_plan (a generated, not yet applied plan:
+     * class_id, plan_type, execute_time (a day's first second), type, method, lesson_plan_id,
+     * lesson_plan_title, category_id, child_id (list)). Applying moves generated plans into
+     * teach_plan. Catalogues seeded by tests: plan_model {weekday (1 Monday .. 7 Sunday), method,
+     * type, lesson_plan_id, child_id (list, optional)}: what a generated plan puts on each weekday;
+     * teach_method {method, name} (the matrix's rows); lesson_category {category_id, name,
+     * category_color, parent} (the Montessori filter).
+     */
+
+    private static Calendar dayOf(long seconds) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(seconds * 1000L);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c;
+    }
+
+    /** The days a plan type covers: [first, last] day starts (seconds). */
+    private static long[] rangeOf(int type) {
+        Calendar first = dayOf(StubServer.now());
+        if (type == 2) {
+            first.add(Calendar.MONTH, 1);
+            first.set(Calendar.DAY_OF_MONTH, 1);
+        } else if (type != 1 && type != 3) {
+            throw new StubServer.Fail(StubServer.CODE_MISSING_PARAM, "计划类型不对");
+        }
+        Calendar last = (Calendar) first.clone();
+        last.add(Calendar.MONTH, type == 3 ? 36 : 1);
+        last.set(Calendar.DAY_OF_MONTH, 0);
+        return new long[]{first.getTimeInMillis() / 1000L, last.getTimeInMillis() / 1000L};
+    }
+
+    private Map<String, Object> myClass(StubRequest req) {
+        String classId = req.need("class_id");
+        Map<String, Object> cls = store.first("class", "class_id", classId);
+        if (cls == null) {
+            throw new StubServer.Fail(CODE_PLAN_NOT_FOUND, "班级不存在");
+        }
+        if (store.first("class_teacher", "class_id", classId, "teacher_id", req.needUser().get("teacher_id")) == null) {
+            throw new StubServer.Fail(StubServer.CODE_FORBIDDEN, "不是本班老师");
+        }
+        return cls;
+    }
+
+    /**
+     * POST generateplan {class_id, type}: 2 when the class's plan of that type is generated, 1 when
+     * its generation has started (or runs), 0 when nothing can be generated (no plan_model).
+     */
+    private Object generatePlan(StubRequest req) {
+        Map<String, Object> cls = myClass(req);
+        int type = (int) req.num("type", 0);
+        rangeOf(type);
+        Map<String, Object> job = store.first("plan_generation", "class_id", cls.get("class_id"), "type", (long) type);
+        if (job != null) {
+            return AccountRoutes.intOf(job.get("status"));
+        }
+        if (store.all("plan_model").isEmpty()) {
+            return 0;
+        }
+        store.insert("plan_generation", "id", AppTestRow.of("class_id", cls.get("class_id"), "type", (long) type,
+                "status", 1L));
+        return 1;
+    }
+
+    /**
+     * GET queryplancreated ?class_id, type: 1 once the plan is generated, else 0. The stand-in runs
+     * a started generation when it is asked about it: the models laid over the type's days.
+     */
+    private Object planCreated(StubRequest req) {
+        Map<String, Object> cls = myClass(req);
+        int type = (int) req.num("type", 0);
+        Map<String, Object> job = store.first("plan_generation", "class_id", cls.get("class_id"), "type", (long) type);
+        if (job == null) {
+            return 0;
+        }
+        if (AccountRoutes.intOf(job.get("status")) == 1) {
+            long[] range = rangeOf(type);
+            Calendar day = dayOf(range[0]);
+            while (day.getTimeInMillis() / 1000L <= range[1]) {
+                int weekday = (day.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+                for (Map<String, Object> model : store.find("plan_model", "weekday", (long) weekday)) {
+                    Map<String, Object> lesson = store.first("lesson_plan", "lesson_plan_id", model.get("lesson_plan_id"));
+                    Map<String, Object> plan = AppTestRow.of("class_id", cls.get("class_id"),
+                            "garden_id", cls.get("garden_id"), "plan_type", (long) type,
+                            "execute_time", day.getTimeInMillis() / 1000L, "type", model.get("type"),
+                            "method", model.get("method"), "lesson_plan_id", model.get("lesson_plan_id"),
+                            "lesson_plan_title", lesson == null ? null : lesson.get("title"),
+                            "category_id", lesson == null ? null : lesson.get("category_id"));
+                    Map<String, Object> row = store.insert("generated_plan", "generated_plan_id", plan);
+                    row.put("child_id", model.get("child_id") == null ? new ArrayList<>() : model.get("child_id"));
+                }
+                day.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            job.put("status", 2L);
+        }
+        return 1;
+    }
+
+    private static List<String> csv(String value) {
+        List<String> out = new ArrayList<>();
+        if (value != null) {
+            for (String piece : value.split(",")) {
+                if (!piece.trim().isEmpty()) {
+                    out.add(piece.trim());
+                }
+            }
+        }
+        return out;
+    }
+
+    private static List<Object> childrenOf(Map<String, Object> plan) {
+        List<Object> ids = new ArrayList<>();
+        Object value = plan.get("child_id");
+        if (value instanceof List) {
+            ids.addAll((List<?>) value);
+        } else {
+            ids.addAll(csv(value == null ? null : StubStore.text(value)));
+        }
+        return ids;
+    }
+
+    /**
+     * GET getarealist / getmontessorilist ?class_id, min_execute_time, max_execute_time (and for
+     * Montessori child_id, category_id as CSV): one column per day of the window, each with one row
+     * per teach_method holding the class's plans (applied and generated) of that day and method.
+     */
+    private Object matrix(StubRequest req, boolean montessori) {
+        Map<String, Object> cls = myClass(req);
+        long min = dayOf(longOf(req.need("min_execute_time"))).getTimeInMillis() / 1000L;
+        long max = longOf(req.need("max_execute_time"));
+        List<String> children = montessori ? csv(req.str("child_id")) : new ArrayList<>();
+        List<String> categories = montessori ? csv(req.str("category_id")) : new ArrayList<>();
+        List<Map<String, Object>> methods = new ArrayList<>(store.all("teach_method"));
+        methods.sort((a, b) -> Long.compare(longOf(a.get("method")), longOf(b.get("method"))));
+        List<Map<String, Object>> plans = new ArrayList<>(store.find("teach_plan", "class_id", cls.get("class_id")));
+        plans.addAll(store.find("generated_plan", "class_id", cls.get("class_id")));
+        List<Object> columns = new ArrayList<>();
+        Calendar day = dayOf(min);
+        while (!methods.isEmpty() && day.getTimeInMillis() / 1000L <= max) {
+            long start = day.getTimeInMillis() / 1000L;
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            long end = day.getTimeInMillis() / 1000L;
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> method : methods) {
+                List<Object> cells = new ArrayList<>();
+                for (Map<String, Object> plan : plans) {
+                    long time = longOf(plan.get("execute_time"));
+                    if (time < start || time >= end || TeachRoutes.methodOf(plan) != AccountRoutes.intOf(method.get("method"))) {
+                        continue;
+                    }
+                    if (!categories.isEmpty() && !categories.contains(StubStore.text(plan.get("category_id")))) {
+                        continue;
+                    }
+                    List<Object> kids = childrenOf(plan);
+                    if (!children.isEmpty() && kids.stream().noneMatch(k -> children.contains(StubStore.text(k)))) {
+                        continue;
+                    }
+                    cells.addAll(montessori ? montessoriCells(plan, kids) : java.util.Collections.singletonList(areaCell(plan, kids)));
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("type_name", method.get("name"));
+                row.put("data", cells);
+                rows.add(row);
+            }
+            Map<String, Object> column = new LinkedHashMap<>();
+            column.put("execute_time", start);
+            column.put("data", rows);
+            columns.add(column);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("plan_list", columns);
+        if (montessori) {
+            List<Object> tops = new ArrayList<>();
+            for (Map<String, Object> c : store.all("lesson_category")) {
+                if (c.get("parent") == null || "0".equals(StubStore.text(c.get("parent")))) {
+                    tops.add(AppTestRow.of("category_id", c.get("category_id"), "name", c.get("name"),
+                            "category_color", c.get("category_color")));
+                }
+            }
+            result.put("category", tops);
+        }
+        return result;
+    }
+
+    /** WuDaTeachPlanHVIteamBean: the lesson with its children. */
+    private Map<String, Object> areaCell(Map<String, Object> plan, List<Object> kids) {
+        List<Object> list = new ArrayList<>();
+        for (Object id : kids) {
+            Map<String, Object> child = store.first("child", "child_id", id);
+            list.add(AppTestRow.of("child_id", id, "name", child == null ? null : child.get("name")));
+        }
+        return AppTestRow.of("lesson_plan_id", plan.get("lesson_plan_id"), "type", plan.get("type"),
+                "lesson_plan_title", plan.get("lesson_plan_title"), "child_list", list);
+    }
+
+    /** TeachPlanTabHVItemBean: one entry per child of the plan (one without a child when it has none). */
+    private List<Object> montessoriCells(Map<String, Object> plan, List<Object> kids) {
+        Map<String, Object> category = store.first("lesson_category", "category_id", plan.get("category_id"));
+        List<Object> out = new ArrayList<>();
+        List<Object> each = kids.isEmpty() ? java.util.Collections.singletonList(null) : kids;
+        for (Object id : each) {
+            Map<String, Object> child = id == null ? null : store.first("child", "child_id", id);
+            out.add(AppTestRow.of("teach_plan_id", plan.get("teach_plan_id"), "child_id", id,
+                    "child_name", child == null ? null : child.get("name"), "type", plan.get("type"),
+                    "class_id", plan.get("class_id"), "lesson_plan_id", plan.get("lesson_plan_id"),
+                    "lesson_plan_title", plan.get("lesson_plan_title"), "category_id", plan.get("category_id"),
+                    "category_name", category == null ? null : category.get("name"),
+                    "category_color", category == null ? null : category.get("category_color")));
+        }
+        return out;
+    }
+
+    /**
+     * POST applyplan {class_id, child_id (CSV, optional), min_execute_time, max_execute_time}: the
+     * class's generated plans of those days become its teach plans (for the children named, when
+     * any); answers how many.
+     */
+    private Object applyPlan(StubRequest req) {
+        Object me = req.needUser().get("teacher_id");
+        Map<String, Object> cls = myClass(req);
+        long min = dayOf(longOf(req.need("min_execute_time"))).getTimeInMillis() / 1000L;
+        Calendar end = dayOf(longOf(req.need("max_execute_time")));
+        end.add(Calendar.DAY_OF_MONTH, 1);
+        List<String> children = csv(req.str("child_id"));
+        int applied = 0;
+        for (Map<String, Object> plan : store.find("generated_plan", "class_id", cls.get("class_id"))) {
+            long time = longOf(plan.get("execute_time"));
+            if (time < min || time >= end.getTimeInMillis() / 1000L) {
+                continue;
+            }
+            Map<String, Object> row = copy(plan);
+            row.remove("generated_plan_id");
+            row.remove("plan_type");
+            row.putAll(AppTestRow.of("is_show", 0L, "claim_teacher_id", 0L, "practice_status", 10L, "lesson_source", "1",
+                    "teacher_id", me, "add_time", StubServer.now(), "update_time", StubServer.now()));
+            Map<String, Object> stored = store.insert("teach_plan", "teach_plan_id", row);
+            stored.put("child_id", children.isEmpty() ? childrenOf(plan) : new ArrayList<Object>(children));
+            store.delete("generated_plan", "generated_plan_id", plan.get("generated_plan_id"));
+            applied++;
+        }
+        return applied;
     }
 
     /** A row from key/value pairs. */

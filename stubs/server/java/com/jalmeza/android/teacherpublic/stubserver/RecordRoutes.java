@@ -40,6 +40,12 @@ final class RecordRoutes {
         server.route("GET", "v1/Teachplan/getTeachPlanChild", r::planChildren);
         server.route("POST", "v1/memo/uploadattachment", r::uploadAttachment);
         server.route("POST", "v1/memo/commit", r::commitMemo);
+        // he3 (J40): the older area-plan detail screens and the ability / observation-point pickers
+        server.route("GET", "v1/Teachplan/getIndivInfo", r::areaPlanDetail);
+        server.route("POST", "v1/Teachplan/changeTeachPlanChild", r::changePlanChildren);
+        server.route("GET", "v1/teachplan/getTeachAreaInfo", r::teachAreaInfo);
+        server.route("GET", "v1/ability/getbyteachareaid", r::abilitiesOfArea);
+        server.route("GET", "v1/observation/getbyabilityid", r::observationsOfAbilities);
     }
 
     /**
@@ -368,5 +374,185 @@ final class RecordRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    // ------------------------------------------------------------------ he3: J40
+
+    /*
+     * Catalogues seeded by the tests (the app can't create them): teach_area {teach_area_id,
+     * title, code, description, type, sort, resource: [{type 2 image / 3 audio / 4 video, resource}]},
+     * ability {ability_id, title, teach_area_id, parent_id (0 at the top), age_range},
+     * observation {observation_id, ability_id, observation, age_range}.
+     */
+
+    private Map<String, Object> areaPlan(StubRequest req) {
+        req.needUser();
+        Map<String, Object> plan = store.first("teach_plan", "teach_plan_id", req.need("teach_plan_id"));
+        if (plan == null) {
+            throw new StubServer.Fail(TeachRoutes.CODE_PLAN_NOT_FOUND, "计划不存在");
+        }
+        return plan;
+    }
+
+    private List<String> planChildIds(Map<String, Object> plan) {
+        Object ids = plan.get("child_id");
+        List<String> list = new ArrayList<>();
+        if (ids instanceof List) {
+            for (Object id : (List<?>) ids) {
+                list.add(StubStore.text(id));
+            }
+            return list;
+        }
+        return csv(ids);
+    }
+
+    /** The plan's children as rows (is_recorded 1 when a note of the plan names them). */
+    private List<Map<String, Object>> planChildRows(Map<String, Object> plan) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String id : planChildIds(plan)) {
+            Map<String, Object> child = store.first("child", "child_id", id);
+            if (child != null) {
+                out.add(childJson(child, plan.get("teach_plan_id")));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * GET Teachplan/getIndivInfo ?teach_plan_id: ConstructDetailBean {is_t5 (the plan's, 1 when
+     * unset), is_recorded (a note of the plan exists), child_data {total_child, recorded_child,
+     * info}, indiv_info (the plan's teach_area)}.
+     */
+    private Object areaPlanDetail(StubRequest req) {
+        Map<String, Object> plan = areaPlan(req);
+        List<Map<String, Object>> children = planChildRows(plan);
+        int recorded = 0;
+        for (Map<String, Object> c : children) {
+            recorded += (int) longOf(c.get("is_recorded"));
+        }
+        Map<String, Object> childData = new LinkedHashMap<>();
+        childData.put("total_child", children.size());
+        childData.put("recorded_child", recorded);
+        childData.put("info", children);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("is_t5", plan.get("is_t5") == null ? 1 : longOf(plan.get("is_t5")));
+        out.put("is_recorded", store.find("note", "teach_plan_id", StubStore.text(plan.get("teach_plan_id"))).isEmpty() ? 0 : 1);
+        out.put("child_data", childData);
+        out.put("indiv_info", store.first("teach_area", "teach_area_id", plan.get("teach_area_id")));
+        return out;
+    }
+
+    /** POST Teachplan/changeTeachPlanChild {teach_plan_id, class_id, child_id (csv, "," for none)}: the plan's children replaced; true. */
+    private Object changePlanChildren(StubRequest req) {
+        Map<String, Object> plan = areaPlan(req);
+        String classId = req.need("class_id");
+        if (!StubStore.same(plan.get("class_id"), classId)) {
+            throw new StubServer.Fail(StubServer.CODE_FORBIDDEN, "不是本班的计划");
+        }
+        List<String> ids = csv(req.str("child_id"));
+        for (String id : ids) {
+            if (store.first("child", "child_id", id, "class_id", classId) == null) {
+                throw new StubServer.Fail(CODE_NOTE_NOT_FOUND, "幼儿不在本班");
+            }
+        }
+        plan.put("child_id", String.join(",", ids));
+        plan.put("update_time", StubServer.now());
+        return true;
+    }
+
+    /**
+     * GET teachplan/getTeachAreaInfo ?teach_plan_id ("0" when none yet), teach_area_id: TeachAreaInfo
+     * {teach_plan_id, child_data {total_child, info}, area_info {description, resource: [{resource}]}}.
+     */
+    private Object teachAreaInfo(StubRequest req) {
+        req.needUser();
+        Map<String, Object> area = store.first("teach_area", "teach_area_id", req.need("teach_area_id"));
+        if (area == null) {
+            throw new StubServer.Fail(TeachRoutes.CODE_PLAN_NOT_FOUND, "区域不存在");
+        }
+        String planId = req.str("teach_plan_id");
+        Map<String, Object> plan = empty(planId) || "0".equals(planId) ? null : store.first("teach_plan", "teach_plan_id", planId);
+        List<Map<String, Object>> children = plan == null ? new ArrayList<>() : planChildRows(plan);
+        Map<String, Object> childData = new LinkedHashMap<>();
+        childData.put("total_child", String.valueOf(children.size()));
+        childData.put("info", children);
+        List<Object> resources = new ArrayList<>();
+        Object res = area.get("resource");
+        if (res instanceof List) {
+            for (Object o : (List<?>) res) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("resource", o instanceof Map ? ((Map<?, ?>) o).get("resource") : o);
+                resources.add(r);
+            }
+        }
+        Map<String, Object> areaInfo = new LinkedHashMap<>();
+        areaInfo.put("description", area.get("description"));
+        areaInfo.put("resource", resources);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("teach_plan_id", plan == null ? "0" : StubStore.text(plan.get("teach_plan_id")));
+        out.put("child_data", childData);
+        out.put("area_info", areaInfo);
+        return out;
+    }
+
+    private boolean ofAge(Map<String, Object> row, String ageRange) {
+        return empty(ageRange) || row.get("age_range") == null || StubStore.same(row.get("age_range"), ageRange);
+    }
+
+    /** GET ability/getbyteachareaid ?teach_area_id, age_range: the area's abilities of that age as a tree {ability_id, title, children}. */
+    private Object abilitiesOfArea(StubRequest req) {
+        req.needUser();
+        return abilityTree(req.need("teach_area_id"), 0, req.str("age_range"));
+    }
+
+    private List<Object> abilityTree(String areaId, long parent, String ageRange) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> a : store.find("ability", "teach_area_id", areaId)) {
+            if (longOf(a.get("parent_id")) != parent || !ofAge(a, ageRange)) {
+                continue;
+            }
+            Map<String, Object> node = new LinkedHashMap<>();
+            node.put("ability_id", longOf(a.get("ability_id")));
+            node.put("title", a.get("title"));
+            List<Object> children = abilityTree(areaId, longOf(a.get("ability_id")), ageRange);
+            if (!children.isEmpty()) {
+                node.put("children", children);
+            }
+            out.add(node);
+        }
+        return out;
+    }
+
+    /**
+     * GET observation/getbyabilityid ?ability_id (csv), age_range, teach_area_id: per ability that
+     * has points of that age, {ability_id, title, observations: [{observation_id, observation}]}.
+     */
+    private Object observationsOfAbilities(StubRequest req) {
+        req.needUser();
+        List<Object> out = new ArrayList<>();
+        for (String id : csv(req.need("ability_id"))) {
+            Map<String, Object> ability = store.first("ability", "ability_id", id);
+            if (ability == null) {
+                continue;
+            }
+            List<Object> points = new ArrayList<>();
+            for (Map<String, Object> o : store.find("observation", "ability_id", id)) {
+                if (ofAge(o, req.str("age_range"))) {
+                    Map<String, Object> p = new LinkedHashMap<>();
+                    p.put("observation_id", longOf(o.get("observation_id")));
+                    p.put("observation", o.get("observation"));
+                    points.add(p);
+                }
+            }
+            if (points.isEmpty()) {
+                continue;
+            }
+            Map<String, Object> node = new LinkedHashMap<>();
+            node.put("ability_id", longOf(ability.get("ability_id")));
+            node.put("title", ability.get("title"));
+            node.put("observations", points);
+            out.add(node);
+        }
+        return out;
     }
 }

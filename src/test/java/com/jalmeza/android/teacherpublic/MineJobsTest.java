@@ -23,6 +23,7 @@ import com.jalmeza.android.teacherpublic.activity.usercenter.PasswordActivity;
 import com.jalmeza.android.teacherpublic.activity.usercenter.SetNameActivity;
 import com.jalmeza.android.teacherpublic.activity.usercenter.SetPasswordActivity;
 import com.jalmeza.android.teacherpublic.activity.usercenter.SettingActivity;
+import com.jalmeza.android.teacherpublic.activity.usercenter.UserInfoActivity;
 import com.jalmeza.android.teacherpublic.common.AppContext;
 import com.jalmeza.android.teacherpublic.fragment.MineFragment;
 import com.jalmeza.android.teacherpublic.service.KillSelfService;
@@ -504,5 +505,44 @@ public class MineJobsTest {
                 com.jalmeza.android.teacherpublic.activity.usercenter.PrivacyAgreementActivity.class).setup().get();
         assertEquals(privacy.getString(R.string.common_str_privacy), text(privacy, R.id.tv_head_middle));
         assertTrue(text(privacy, R.id.content_tv).contains("隐私"));
+    }
+
+    // ------------------------------------------------------------------ J52 avatar
+
+    @Test
+    public void accountHubChangesTheAvatarFromTheGallery() throws Exception {
+        AccountMgrActivity hub = openAccountHub(signedIn());
+        hub.findViewById(R.id.user_info_llay).performClick();
+        UserInfoActivity info = start(UserInfoActivity.class, next(hub));
+        assertEquals("王老师", text(info, R.id.real_name_tv));
+        assertEquals(PHONE, text(info, R.id.tv_phone));
+
+        // the photo popup's gallery entry, then the one-time prompt before the gallery opens
+        info.findViewById(R.id.avatar_edit_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.toolbar_bottom_tv).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        AppTestSupport.show("avatar_prompt", prompt);
+        prompt.findViewById(R.id.common_ok_tv).performClick();
+        Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+
+        java.io.File picked = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "avatar.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3F8CFF);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        AppTestSupport.waitFor(() -> server.lastRequest("v1/teacher/editinfo") != null);
+        AppTestSupport.waitFor(() -> info.getString(R.string.common_str_edit_avatar_success)
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppTestSupport.show("user_info", info);
+
+        Map<String, Object> file = server.rows("file").get(0);
+        assertEquals("user", file.get("bucket"));
+        // the server keeps the key, the app keeps the URL
+        assertEquals(file.get("key"), teacherRow().get("head"));
+        assertEquals("王老师", teacherRow().get("name"));
+        assertEquals(file.get("url"), AppContext.getInstance().getUserInfo().getHead());
     }
 }

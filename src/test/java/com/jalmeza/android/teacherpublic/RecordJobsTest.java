@@ -43,6 +43,9 @@ import com.jalmeza.android.teacherpublic.db.NoteModel;
 import com.jalmeza.android.teacherpublic.db.NoteResourceModel;
 import com.jalmeza.android.teacherpublic.service.ResourceUploadService;
 import com.jalmeza.android.teacherpublic.stubserver.StubServer;
+import com.jalmeza.android.teacherpublic.ui.dialog.VoiceRecorderDialog;
+import com.jalmeza.android.teacherpublic.utils.PathUtils;
+import com.jalmeza.android.teacherpublic.utils.VoiceRecorder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,6 +57,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -845,5 +849,69 @@ public class RecordJobsTest {
         assertEquals(before, server.requests().size());
         list.findViewById(R.id.close_iv).performClick();
         assertTrue(list.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ J39, audio
+
+    /**
+     * J39 with a voice clip and no text: the recorder dialog's finished recording (a file the test
+     * writes where VoiceRecorder records) becomes the note's audio, uploaded through
+     * memo/uploadattachment and named by the memo.
+     */
+    @Test
+    public void talkNoteWithVoiceClipUploadsItAndPublishes() throws Exception {
+        signedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        NoteTalkingActivity talk = Robolectric.buildActivity(NoteTalkingActivity.class).setup().get();
+        idle();
+        layout(talk.getWindow().getDecorView());
+        idle();
+        talk.findViewById(R.id.audio_parent).performClick();
+        idle();
+        Dialog recorderDialog = ShadowDialog.getLatestDialog();
+        assertTrue(recorderDialog instanceof VoiceRecorderDialog);
+
+        // the recording a device would have made: an AMR file where VoiceRecorder writes, handed
+        // over as VoiceRecorder.stopRecoding does (path, name, whole seconds)
+        File voice = new File(PathUtils.getInstance().getVoicePath(), teacher.get("teacher_id") + "0a1b2c3d.amr");
+        voice.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(voice)) {
+            os.write("#!AMR\n".getBytes("US-ASCII"));
+            os.write(new byte[320]);
+        }
+        Object recorder = ReflectionHelpers.getField(recorderDialog, "voiceRecorder");
+        VoiceRecorder.OnVoiceRecorderListener finished = ReflectionHelpers.getField(recorder, "onVoiceRecorderListener");
+        finished.stop(voice.getAbsolutePath(), voice.getName(), 3);
+        idle();
+        assertTrue(!recorderDialog.isShowing());
+        String shown = texts(talk.getWindow().getDecorView());
+        AppTestSupport.show("j39_note_talking_voice", talk);
+        assertTrue(shown, shown.contains("3s"));
+
+        talk.findViewById(R.id.tv_head_right_one).performClick();
+        Intent previewIntent = shadowOf(talk).getNextStartedActivity();
+        assertEquals(NotePreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
+        NotePreviewActivity preview = Robolectric.buildActivity(NotePreviewActivity.class, previewIntent).setup().get();
+        idle();
+        AppTestSupport.show("j39_note_preview_voice", preview);
+        preview.findViewById(R.id.publish_activity_tv).performClick();
+        // the worker thread uploads, waits for the answer (delivered on the main looper), then commits
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return server.lastRequest("v1/memo/commit") != null;
+        });
+        waitFor(() -> !server.rows("message").isEmpty());
+
+        assertEquals("3", server.lastRequest("v1/memo/uploadattachment").params.get("duration"));
+        Map<String, Object> file = server.store().first("file", "name", voice.getName());
+        assertNotNull("the clip reached the server", file);
+        assertEquals(voice.length(), ((Number) file.get("size")).longValue());
+        String key = String.valueOf(file.get("key"));
+        assertEquals(key, server.lastRequest("v1/memo/commit").params.get("audio"));
+        Map<String, Object> memo = server.rows("message").get(0);
+        Map<?, ?> resource = (Map<?, ?>) memo.get("resource");
+        assertEquals(Arrays.asList(server.fileUrl(key)), resource.get("audio"));
+        assertEquals(String.valueOf(classId), String.valueOf(memo.get("child_class_id")));
+        waitFor(() -> shadowOf(preview).getResultCode() == Activity.RESULT_OK);
     }
 }

@@ -41,6 +41,7 @@ import com.jalmeza.android.teacherpublic.stubserver.StubServer;
 import com.jalmeza.android.teacherpublic.stubserver.StubStore;
 import com.jalmeza.android.teacherpublic.ui.dialog.BottomDialog;
 import com.jalmeza.android.teacherpublic.ui.dialog.CommonNotOpenModelDialog;
+import com.jalmeza.android.teacherpublic.ui.dialog.UpdateDialog;
 import com.jalmeza.android.teacherpublic.ui.widget.NewViewPager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -232,6 +233,9 @@ public class MainJobsTest {
         startWithTeacher();
         openModules(1, 2);
         server.seed("leave", row("class_id", classId("大一班"), "child_id", 1, "status", 0));
+        server.seed("app_version", row("platform", "android", "version", "1.5.05", "version_code",
+                BuildConfig.VERSION_CODE + 1, "title", "发现新版本 1.5.05", "content", "修复已知问题",
+                "url", "https://download.example/teacher.apk", "is_must", 0));
         MainActivity main = startMain();
         AppTestSupport.show("j19_main", main);
 
@@ -253,6 +257,14 @@ public class MainJobsTest {
         assertNotNull(version);
         assertEquals(BuildConfig.VERSION_NAME, version.params.get("version"));
         assertEquals(String.valueOf(gardenId()), server.lastRequest("v1/garden/getgardenappmodel").params.get("garden_id"));
+        // a newer version: UpdateDialog with its title and content, closed by its cancel icon
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        Dialog update = ShadowDialog.getLatestDialog();
+        AppTestSupport.show("j19_update", update);
+        assertEquals("发现新版本 1.5.05", ((TextView) update.findViewById(R.id.tv_update_title)).getText().toString());
+        assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.tv_update_content)).getText().toString());
+        update.findViewById(R.id.update_cancel_iv).performClick();
+        assertFalse(update.isShowing());
 
         // an opened module switches the page
         main.findViewById(R.id.garden_mgr_btn).performClick();
@@ -276,6 +288,12 @@ public class MainJobsTest {
         main.findViewById(R.id.mine_btn).performClick();
         idle();
         assertEquals(3, pager.getCurrentItem());
+
+        // the app is current: the check shows nothing
+        server.store().delete("app_version", "platform", "android");
+        AppContext.getInstance().checkUpdate(main, false);
+        waitFor(() -> server.lastRequest("v1/version/detail") != version);
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.jalmeza.android.teacherpublic.network.CommonStatusListener;
 import com.jalmeza.android.teacherpublic.network.NetworkUtils;
 import com.jalmeza.android.teacherpublic.network.ResponeCallBack;
 import com.jalmeza.android.teacherpublic.receiver.JalmeZaBroadCastReceiver;
+import com.jalmeza.android.teacherpublic.ui.dialog.UpdateDialog;
 import com.jalmeza.android.teacherpublic.utils.GLogger;
 import com.jalmeza.android.teacherpublic.utils.SPTools;
 
@@ -474,11 +475,11 @@ public class AppContext extends BaseApplication {
     }
 
     /**
-     * 检查新版本 (v1/version/detail); 没有升级界面, 结果只写日志。
+     * 检查新版本 (v1/version/detail): 有比 VERSION_CODE 新的版本时在 activity 上显示 UpdateDialog。
      *
-     * @param isManual 是否由用户手动触发
+     * @param isManual 是否由用户手动触发 (已是最新版时也提示)
      */
-    public void checkUpdate(Activity activity, final boolean isManual) {
+    public void checkUpdate(final Activity activity, final boolean isManual) {
         Map<String, String> params = HttpConfig.getHttpMap();
         params.put("version", BuildConfig.VERSION_NAME);
         params.put("version_code", BuildConfig.VERSION_CODE + "");
@@ -488,7 +489,12 @@ public class AppContext extends BaseApplication {
                     @Override
                     public void onSuccess(BaseBean<AppNewVersionBean> resultBaseBean) {
                         super.onSuccess(resultBaseBean);
-                        GLogger.dSuper(TAG, "checkUpdate manual=" + isManual + " result: " + resultBaseBean.getResult());
+                        AppNewVersionBean bean = resultBaseBean.getResult();
+                        if (bean != null && bean.getVersion_code() > BuildConfig.VERSION_CODE) {
+                            new UpdateDialog(activity, bean.getUrl(), bean.getTitle(), bean.getContent(), bean.getIs_must() == 1, false).show();
+                        } else if (isManual) {
+                            new UpdateDialog(activity, null, null, null, false, true).show();
+                        }
                     }
                 });
     }

@@ -40,14 +40,16 @@ public class NetworkUtils {
 
     /**
      * System property with a base URL (e.g. http://127.0.0.1:8080/): when set, every request keeps
-     * its path and query but goes to that scheme, host and port. Read per request.
+     * its path and query but goes to that scheme, host and port. Read per request. A repeated '/'
+     * in the path is folded: the JDK's HTTP server answers 400 to a path starting with "//".
      */
     public static final String SERVER_PROPERTY = "teacher.server";
     private static final Interceptor SERVER_OVERRIDE = chain -> {
         HttpUrl base = HttpUrl.parse(System.getProperty(SERVER_PROPERTY, ""));
         Request request = chain.request();
         if (base == null) return chain.proceed(request);
-        HttpUrl url = request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+        HttpUrl url = request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port())
+                .encodedPath(request.url().encodedPath().replaceAll("/{2,}", "/")).build();
         return chain.proceed(request.newBuilder().url(url).build());
     };
 

@@ -14,7 +14,7 @@ import java.util.Map;
  * comment (comment_id, moment_id, content, user_id, user_type 1 teacher / 2 parent,
  * re_comment_id, re_user_id, re_user_type, add_time), comment_message (what a comment tells the
  * owner of the moment or of the comment it answers: receiver_id, is_read, cleared, body...).
- * Seeded by tests: app_version {platform, version, version_code}, garden_app_model {garden_id, id, child}, base_config {garden_id, ...},
+ * Seeded by tests: app_version {platform, version, version_code, title, content, url, is_must}, garden_app_model {garden_id, id, child}, base_config {garden_id, ...},
  * holiday {garden_id, year, ...}, parent {parent_id, name, nickname, head},
  * classroom_environment {tag_id?, cover_url, vr_url, title, area_environment_list},
  * info_center {teacher_id, method, add_time, body, ...}, leave {class_id, status 0 pending}.
@@ -50,8 +50,9 @@ final class MainRoutes {
     // ------------------------------------------------------------------ main screen
 
     /**
-     * The newest published version (seeded app_version {platform, version, version_code, ...})
-     * above the sent version_code; an empty object when the app is up to date.
+     * The newest published version (seeded app_version {platform, version, version_code, title,
+     * content, url, is_must 1 mandatory}) above the sent version_code; an empty object when the app
+     * is up to date.
      */
     private Object newVersion(StubRequest req) {
         req.needUser();

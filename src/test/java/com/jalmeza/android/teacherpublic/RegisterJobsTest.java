@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -210,7 +211,9 @@ public class RegisterJobsTest {
         type(step, R.id.garden_name_edt, "阳光二园");
         pickTheme(step, 1);
         assertEquals("五大领域", ((TextView) step.findViewById(R.id.garden_type_tv)).getText().toString());
-        pickAddress(step, R.id.garden_address_city_tv);
+        // a city with no counties under it
+        pickAddress(step, R.id.garden_address_city_tv, "浙江省", "宁波市");
+        assertEquals("浙江省-宁波市-", ((TextView) step.findViewById(R.id.garden_address_city_tv)).getText().toString());
         type(step, R.id.company_garden_address_edt, "科技园2号");
         type(step, R.id.garden_owner_edt, "张园长");
         AppTestSupport.show("register_garden_create_company", step);
@@ -225,6 +228,7 @@ public class RegisterJobsTest {
         assertEquals(StubStore.text(garden.get("garden_id")), addClass.getStringExtra("garden_id"));
         assertTrue(StubStore.same(company.get("company_id"), garden.get("company_id")));
         assertEquals(Arrays.asList("WD"), garden.get("theme"));
+        assertEquals("宁波市", garden.get("city"));
         StubServer.Recorded sent = server.lastRequest("v1/register/addcompanyandgarden");
         assertEquals("1", sent.params.get("type"));
         assertEquals("张园长", sent.params.get("garden_admin_name"));
@@ -606,20 +610,22 @@ public class RegisterJobsTest {
         server.seed("address", row("parent_key", 0, "address_key", 11, "address_name", "北京市"));
         server.seed("address", row("parent_key", 44, "address_key", 4403, "address_name", "深圳市"));
         server.seed("address", row("parent_key", 4403, "address_key", 440305, "address_name", "南山区"));
+        server.seed("address", row("parent_key", 0, "address_key", 33, "address_name", "浙江省"));
+        server.seed("address", row("parent_key", 33, "address_key", 3302, "address_name", "宁波市"));
     }
 
-    /** Opens the region picker under the view and picks the first province, city and county shown. */
-    private void pickAddress(Activity activity, int viewId) throws Exception {
+    /** Opens the region picker under the view and picks the named places (广东省, 深圳市, 南山区 when none). */
+    private void pickAddress(Activity activity, int viewId, String... names) throws Exception {
         activity.findViewById(viewId).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AddressBottomDialog);
         ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
-        for (String name : new String[]{"广东省", "深圳市", "南山区"}) {
-            waitFor(() -> list.getAdapter().getCount() > 0 && name.equals(list.getAdapter().getItem(0)));
+        for (String name : names.length > 0 ? names : new String[]{"广东省", "深圳市", "南山区"}) {
+            waitFor(() -> ((ArrayAdapter) list.getAdapter()).getPosition(name) >= 0);
             AppTestSupport.show("address_picker", dialog);
-            list.performItemClick(null, 0, 0);
+            list.performItemClick(null, ((ArrayAdapter) list.getAdapter()).getPosition(name), 0);
         }
-        assertFalse(dialog.isShowing());
+        waitFor(() -> !dialog.isShowing());
     }
 
     /** Opens the garden type picker, ticks the row and confirms. */

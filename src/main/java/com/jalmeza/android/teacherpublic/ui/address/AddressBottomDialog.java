@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 底部的省、市、区县三级地址选择框。
  * 每一级的列表按上一级的 address_key 从服务器读取(省级的 parent_key 为 0),
- * 选中区县(或下一级没有数据)后回调 OnAddressSelectedListener。
+ * 选中区县(或下一级没有数据)后回调 OnAddressSelectedListener,没有数据的一级回调名称为空的项。
  * 顶部三个标签显示已选的各级,点击可回到那一级重新选择。
  */
 public class AddressBottomDialog extends Dialog {
@@ -194,6 +194,9 @@ public class AddressBottomDialog extends Dialog {
     }
 
     private void finishSelect() {
+        for (int i = currentLevel; i < selected.length; i++) {
+            selected[i] = selected[i] == null ? new AddressSubBean() : selected[i];
+        }
         if (onAddressSelectedListener != null) {
             onAddressSelectedListener.onAddressSelected(selected[LEVEL_PROVINCE], selected[LEVEL_CITY],
                     selected[LEVEL_COUNTY]);

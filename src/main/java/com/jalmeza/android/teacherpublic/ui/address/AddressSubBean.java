@@ -4,7 +4,7 @@ import com.jalmeza.android.teacherpublic.bean.Base;
 
 public class AddressSubBean extends Base {
     private int address_key;
-    private String address_name;
+    private String address_name = "";
 
     public int getAddress_key() {
         return address_key;

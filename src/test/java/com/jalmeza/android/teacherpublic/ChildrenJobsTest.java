@@ -25,7 +25,6 @@ import com.jalmeza.android.teacherpublic.activity.childlist.ChildListSortAgeActi
 import com.jalmeza.android.teacherpublic.activity.childlist.PeopleActivity;
 import com.jalmeza.android.teacherpublic.activity.childlist.ValStrEditActivity;
 import com.jalmeza.android.teacherpublic.activity.common.WebActivity;
-import com.jalmeza.android.teacherpublic.activity.mgr.AddChildInfoReplaceActivity;
 import com.jalmeza.android.teacherpublic.activity.mgr.EditChildInfoActivity;
 import com.jalmeza.android.teacherpublic.activity.photo.UserPhotoAlbumActivity;
 import com.jalmeza.android.teacherpublic.activity.report.ChildReportActivity;
@@ -262,11 +261,6 @@ public class ChildrenJobsTest {
         assertEquals("Rose", ((TextView) rowWith(list, "李小红").findViewById(R.id.tv_child_englisname)).getText().toString());
         assertEquals("明明", ((TextView) rowWith(list, "王小明").findViewById(R.id.tv_child_nickname)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.loading_empty_llay).getVisibility());
-
-        // "add" opens the page that stands for the add form
-        screen.findViewById(R.id.tv_head_right_one).performClick();
-        assertEquals(AddChildInfoReplaceActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         // delete: the listener the screen gives its adapter asks first, then takes the child out of the class
         deleteListener(list).actionDo(1, (ChildInfoBean) list.getAdapter().getItem(1));

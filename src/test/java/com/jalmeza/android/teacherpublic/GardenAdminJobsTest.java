@@ -531,7 +531,14 @@ public class GardenAdminJobsTest {
     @Test
     public void addChildStoresChildWithClassAndContact() throws Exception {
         seedPrincipalAndSignIn(true);
-        AddChildInfoActivity add = start(AddChildInfoActivity.class, intentFrom(AddChildInfoActivity::open));
+        // the children list's 添加 opens the form
+        ChildListSortAgeActivity children = start(ChildListSortAgeActivity.class,
+                intentFrom(host -> host.startActivity(new Intent(host, ChildListSortAgeActivity.class))));
+        waitFor(() -> server.lastRequest("v1/class/childlist") != null);
+        children.findViewById(R.id.tv_head_right_one).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(children).getNextStartedActivityForResult();
+        assertEquals(AddChildInfoActivity.class.getName(), open.intent.getComponent().getClassName());
+        AddChildInfoActivity add = start(AddChildInfoActivity.class, open.intent);
         settle();
         AppTestSupport.show("hb6_add_child_empty", add);
 
@@ -556,9 +563,9 @@ public class GardenAdminJobsTest {
         assertEquals(add.getString(R.string.mgrui_child_class_hint), toast());
         add.findViewById(R.id.child_class_tv).performClick();
         Dialog classPicker = latestDialog();
-        ((WheelView) classPicker.findViewById(R.id.select_class_wv)).setCurrentItem(1);
+        ((WheelView) classPicker.findViewById(R.id.select_class_wv)).setCurrentItem(0);
         classPicker.findViewById(R.id.confirm_tv).performClick();
-        assertEquals("小一班", text(add, R.id.child_class_tv));
+        assertEquals("大一班", text(add, R.id.child_class_tv));
 
         add.findViewById(R.id.child_contact_named_tv).performClick();
         Dialog rolePicker = latestDialog();
@@ -573,10 +580,13 @@ public class GardenAdminJobsTest {
         add.findViewById(R.id.save_tv).performClick();
         waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        // back on the list, which reloads with the new child
+        shadowOf(children).receiveResult(open.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        waitFor(() -> ((android.widget.ListView) children.findViewById(R.id.aslstview_grade_list)).getAdapter().getCount() == 1);
 
         Map<String, Object> child = store.first("child", "name", "小刚");
         assertNotNull(child);
-        assertEquals(StubStore.text(smallClass.get("class_id")), StubStore.text(child.get("class_id")));
+        assertEquals(StubStore.text(bigClass.get("class_id")), StubStore.text(child.get("class_id")));
         assertEquals(StubStore.text(garden.get("garden_id")), StubStore.text(child.get("garden_id")));
         assertEquals("1", StubStore.text(child.get("gender")));
         long birthday = Long.parseLong(StubStore.text(child.get("birthday")));

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import com.jalmeza.android.teacherpublic.R;
-import com.jalmeza.android.teacherpublic.activity.mgr.AddChildInfoReplaceActivity;
+import com.jalmeza.android.teacherpublic.activity.mgr.AddChildInfoActivity;
 import com.jalmeza.android.teacherpublic.adapter.StudentListAdapter;
 import com.jalmeza.android.teacherpublic.base.ActionListener;
 import com.jalmeza.android.teacherpublic.base.BaseActivity;
@@ -193,7 +193,7 @@ public class ChildListSortAgeActivity extends BaseActivity implements View.OnCli
             // here.
             case R.id.iv_head_right_one:
             case R.id.tv_head_right_one:
-                AddChildInfoReplaceActivity.open(this);
+                AddChildInfoActivity.open(this);
                 break;
         }
 

@@ -30,6 +30,7 @@ import com.jalmeza.android.teacherpublic.activity.splash.AppIntroActivity;
 import com.jalmeza.android.teacherpublic.activity.splash.WelcomeActivity;
 import com.jalmeza.android.teacherpublic.activity.themecourse.ThemeCourseListActivity;
 import com.jalmeza.android.teacherpublic.common.AppContext;
+import com.jalmeza.android.teacherpublic.common.HttpConfig;
 import com.jalmeza.android.teacherpublic.course.CourseDetailActivity;
 import com.jalmeza.android.teacherpublic.event.ClassChangedBean;
 import com.jalmeza.android.teacherpublic.fragment.GardenMgrFragment;
@@ -203,15 +204,28 @@ public class MainJobsTest {
         layout(choose.getWindow().getDecorView());
         assertFalse(list.isGroupExpanded(0));
         AppTestSupport.show("j51_class_choose", choose);
-        TextView middle = findText(list, "中二班");
-        assertNotNull(middle);
-        middle.performClick();
+        // nothing chosen yet: entering does nothing
+        choose.findViewById(R.id.enter_class_tv).performClick();
+        assertNull(startedClass(choose));
+        TextView third = findText(list, "小三班");
+        assertNotNull(third);
+        third.performClick();
         choose.findViewById(R.id.enter_class_tv).performClick();
 
         assertEquals(MainActivity.class.getName(), startedClass(choose));
         assertTrue(choose.isFinishing());
         assertEquals("星星幼儿园", AppContext.getInstance().getCurrentGardenItem().getName());
-        assertEquals("中二班", AppContext.getInstance().getCurrentClassInfo().getName());
+        assertEquals("小三班", AppContext.getInstance().getCurrentClassInfo().getName());
+
+        // opened again from the main screen: the saved class is the checked one
+        ClassChooseActivity.mainOpen(choose);
+        ClassChooseActivity again = Robolectric.buildActivity(ClassChooseActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
+        ExpandableListView againList = again.findViewById(R.id.expanded_lv);
+        waitFor(() -> againList.getExpandableListAdapter() != null);
+        layout(again.getWindow().getDecorView());
+        assertTrue(((android.widget.CheckedTextView) findText(againList, "小三班")).isChecked());
+        assertFalse(((android.widget.CheckedTextView) findText(againList, "中二班")).isChecked());
     }
 
     @Test
@@ -450,10 +464,14 @@ public class MainJobsTest {
                 "child_class_id", classId("大一班"), "teacher_id", me, "content", "午睡", "update_time", now - 900));
         server.seed("info_center", row("teacher_id", me, "message_id", 1, "method", "301001", "publisher_name", "张园长",
                 "lesson_plan_title", "认识颜色", "add_time", now - 3600, "body", row("teach_plan_id", 9)));
-        server.seed("comment_message", row("receiver_id", me, "message_id", 2, "moment_id", moment.get("moment_id"),
-                "publisher_name", "李老师", "is_read", 0, "cleared", 0, "add_time", now - 600,
-                "body", row("moment_id", moment.get("moment_id"), "method", "101004", "content", "睡得真香",
-                        "re_user_id", "0", "user_type", "1")));
+        // 李老师 comments on the moment with the app's own call (ten minutes ago): the stand-in tells its owner
+        AppTestSupport.seedTeacher(server, "13800000003", PWD).put("nickname", "李老师");
+        AppTestSupport.signIn("13800000003", PWD);
+        Map<String, String> reply = new java.util.HashMap<>();
+        reply.put("moment_id", String.valueOf(moment.get("moment_id")));
+        reply.put("content", "睡得真香");
+        NetworkUtils.getInstance().createApiService().sendClassCircleReply(HttpConfig.getAccessTokenMap(), reply).execute();
+        server.store().first("comment_message", "receiver_id", me).put("add_time", now - 600);
 
         MainActivity main = startMain();
         GardenMgrFragment home = openClassHome(main);
@@ -486,7 +504,8 @@ public class MainJobsTest {
         layout(msgList.getWindow().getDecorView());
         AppTestSupport.show("j24_comment_messages", msgList);
         assertNotNull(findText(comments, "睡得真香"));
-        assertEquals(1, ((Number) server.store().first("comment_message", "message_id", 2).get("is_read")).intValue());
+        assertNotNull(findText(comments, "李老师"));
+        assertEquals(1, ((Number) server.store().first("comment_message", "receiver_id", me).get("is_read")).intValue());
         comments.performItemClick(comments.getChildAt(0), 0, 0);
         assertEquals(ClassCircleDetailsActivity.class.getName(), startedClass(msgList));
 
@@ -496,7 +515,7 @@ public class MainJobsTest {
         clear.performClick();
         waitFor(() -> server.lastRequest("v1/Message/clear") != null
                 && msgList.findViewById(R.id.msg_list_cleared_llay).getVisibility() == View.VISIBLE);
-        assertEquals(1, ((Number) server.store().first("comment_message", "message_id", 2).get("cleared")).intValue());
+        assertEquals(1, ((Number) server.store().first("comment_message", "receiver_id", me).get("cleared")).intValue());
     }
 
     // ------------------------------------------------------------------ J50 switch class
@@ -507,15 +526,15 @@ public class MainJobsTest {
         openModules(1, 2, 3);
         addClass(gardenId(), "中一班");
         Intent next = AppTestSupport.signIn(PHONE, PWD);
-        // two classes: the login goes through the class choice; keep 大一班 as the current one
+        // two classes: the login goes through the class choice; keep 中一班, the second, as the current one
         assertEquals(ClassChooseActivity.class.getName(), next.getComponent().getClassName());
         ClassChooseActivity choose = Robolectric.buildActivity(ClassChooseActivity.class, next).setup().get();
         ExpandableListView chooseList = choose.findViewById(R.id.expanded_lv);
         waitFor(() -> chooseList.getExpandableListAdapter() != null);
         layout(choose.getWindow().getDecorView());
-        findText(chooseList, "大一班").performClick();
+        findText(chooseList, "中一班").performClick();
         choose.findViewById(R.id.enter_class_tv).performClick();
-        assertEquals("大一班", AppContext.getInstance().getCurrentClassInfo().getName());
+        assertEquals("中一班", AppContext.getInstance().getCurrentClassInfo().getName());
 
         ClassEvents events = new ClassEvents();
         EventBus.getDefault().register(events);
@@ -527,12 +546,13 @@ public class MainJobsTest {
             layout(change.getWindow().getDecorView());
             AppTestSupport.show("j50_class_change", change);
             // the current class is checked
-            assertTrue(((android.widget.CheckedTextView) findText(list, "大一班")).isChecked());
-            findText(list, "中一班").performClick();
+            assertTrue(((android.widget.CheckedTextView) findText(list, "中一班")).isChecked());
+            assertFalse(((android.widget.CheckedTextView) findText(list, "大一班")).isChecked());
+            findText(list, "大一班").performClick();
             assertTrue(change.isFinishing());
-            assertEquals("中一班", AppContext.getInstance().getCurrentClassInfo().getName());
+            assertEquals("大一班", AppContext.getInstance().getCurrentClassInfo().getName());
             assertEquals(1, events.events.size());
-            assertEquals("中一班", events.events.get(0).getClassItemBean().getName());
+            assertEquals("大一班", events.events.get(0).getClassItemBean().getName());
         } finally {
             EventBus.getDefault().unregister(events);
         }

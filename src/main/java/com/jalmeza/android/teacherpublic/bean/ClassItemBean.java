@@ -68,6 +68,17 @@ public class ClassItemBean extends Base {
         this.class_attribute_id = class_attribute_id;
     }
 
+    //只要班级id相同则为同一个班级
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ClassItemBean && this.class_id == ((ClassItemBean) o).class_id;
+    }
+
+    @Override
+    public int hashCode() {
+        return class_id;
+    }
+
     /** The label the wheel pickers show. */
     @Override
     public String toString() {

@@ -23,6 +23,9 @@ final class MainRoutes {
 
     static final int USER_TEACHER = 1;
     static final int USER_PARENT = 2;
+    /** The codes the app's message list reads in a message body's user_type and re_user_type. */
+    static final String APP_TEACHER = "20";
+    static final String APP_PARENT = "30";
 
     private final StubStore store;
 
@@ -275,12 +278,12 @@ final class MainRoutes {
         body.put("moment_id", moment.get("moment_id"));
         body.put("method", moment.get("method"));
         body.put("content", comment.get("content"));
-        body.put("user_type", USER_TEACHER);
+        body.put("user_type", APP_TEACHER);
         Object reUser = comment.get("re_user_id");
         body.put("re_user_id", reUser == null ? "0" : reUser);
         if (reUser != null) {
             Map<String, Object> re = person(reUser, comment.get("re_user_type"));
-            body.put("re_user_type", comment.get("re_user_type"));
+            body.put("re_user_type", AccountRoutes.intOf(comment.get("re_user_type")) == USER_PARENT ? APP_PARENT : APP_TEACHER);
             body.put("re_name", re.get("name"));
             body.put("re_nickname", re.get("nickname"));
         }

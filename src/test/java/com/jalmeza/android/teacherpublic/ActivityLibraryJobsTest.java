@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -28,6 +29,7 @@ import com.jalmeza.android.teacherpublic.activity.area.AreaListMoreActivity;
 import com.jalmeza.android.teacherpublic.activity.area.RecommandEntryActivity;
 import com.jalmeza.android.teacherpublic.activity.common.ScanQRCodeActivity;
 import com.jalmeza.android.teacherpublic.activity.crm.CrmLoginByQRCodeScanActivity;
+import com.jalmeza.android.teacherpublic.activity.record.ChildSingleChooseListActivity;
 import com.jalmeza.android.teacherpublic.bean.scan.LessonPlanItem;
 import com.jalmeza.android.teacherpublic.course.LessonPlanToolsActivity;
 import com.jalmeza.android.teacherpublic.fragment.GardenMgrFragment;
@@ -447,6 +449,20 @@ public class ActivityLibraryJobsTest {
         assertEquals(302, shadowOf(library).getResultIntent().getIntExtra("id", 0));
         idle();
         assertEquals("中秋做月饼", ((TextView) add.findViewById(R.id.select_course_tv)).getText().toString());
+
+        // 参与幼儿: the picker lists the class's children; the one checked comes back to the add screen
+        server.seed("child", row("child_id", 601, "class_id", classId(), "name", "小兰"));
+        add.findViewById(R.id.select_children_llay).performClick();
+        Intent children = shadowOf(add).getNextStartedActivityForResult().intent;
+        ChildSingleChooseListActivity picker = start(ChildSingleChooseListActivity.class, children);
+        waitFor(() -> shows(picker, "小兰"));
+        ((CompoundButton) rowOf(findText(picker.getWindow().getDecorView(), "小兰")).findViewById(R.id.check_rb)).performClick();
+        idle();
+        picker.findViewById(R.id.tv_head_right_one).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(add).receiveResult(children, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle();
+        assertTrue(shows(add, "小兰"));
         AppTestSupport.show("j77_add", add);
 
         // an activity's detail

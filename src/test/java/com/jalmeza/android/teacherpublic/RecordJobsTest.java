@@ -15,6 +15,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalmeza.android.teacherpublic.activity.childlist.ChildListChooseActivity;
 import com.jalmeza.android.teacherpublic.activity.record.AbilityCategoryActivity;
@@ -53,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -181,6 +184,61 @@ public class RecordJobsTest {
         return Uri.fromFile(f);
     }
 
+    /** The photo button: "from the album", the gallery answers with one picture. */
+    private static void pickPhoto(Activity screen, String name) throws Exception {
+        screen.findViewById(R.id.image_parent).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.toolbar_bottom_tv).performClick();
+        idle();
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        picked.setData(picture(name));
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, picked);
+        idle();
+    }
+
+    /**
+     * The voice button: the recorder dialog's finished recording (an AMR file the test writes where
+     * VoiceRecorder records), handed over as VoiceRecorder.stopRecoding does (path, name, 3 s).
+     */
+    private File recordVoice(Activity screen) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        screen.findViewById(R.id.audio_parent).performClick();
+        idle();
+        Dialog recorderDialog = ShadowDialog.getLatestDialog();
+        assertTrue(recorderDialog instanceof VoiceRecorderDialog);
+        File voice = new File(PathUtils.getInstance().getVoicePath(), teacher.get("teacher_id") + "0a1b2c3d.amr");
+        voice.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(voice)) {
+            os.write("#!AMR\n".getBytes("US-ASCII"));
+            os.write(new byte[320]);
+        }
+        Object recorder = ReflectionHelpers.getField(recorderDialog, "voiceRecorder");
+        VoiceRecorder.OnVoiceRecorderListener finished = ReflectionHelpers.getField(recorder, "onVoiceRecorderListener");
+        finished.stop(voice.getAbsolutePath(), voice.getName(), 3);
+        idle();
+        assertTrue(!recorderDialog.isShowing());
+        return voice;
+    }
+
+    /**
+     * The child picker the caller opened for an area plan: the named child is checked, confirm and
+     * the dialog listing the changes are pressed, and its answer goes back.
+     */
+    private void pickChild(Activity caller, Intent pick, String name) throws Exception {
+        ChildSingleChooseListActivity picker = Robolectric.buildActivity(ChildSingleChooseListActivity.class, pick).setup().get();
+        waitFor(() -> server.lastRequest("v1/class/childlist") != null);
+        idle();
+        layout(picker.getWindow().getDecorView());
+        ((CompoundButton) rowOf(findText(picker.getWindow().getDecorView(), name)).findViewById(R.id.check_rb)).performClick();
+        idle();
+        picker.findViewById(R.id.confirm_tv).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
     /** Runs the upload service the preview started, on its own thread as Android does. */
     private void runUploadService(Activity preview) throws Exception {
         Intent service = shadowOf(preview).getNextStartedService();
@@ -197,14 +255,17 @@ public class RecordJobsTest {
         signedIn();
         Map<String, Object> other = server.store().insert("teacher", "teacher_id", row("name", "李老师", "nickname", "李老师"));
         long now = System.currentTimeMillis() / 1000;
-        note(teacher.get("teacher_id"), "今天搭积木", "1", now - 100, "501");
         note(other.get("teacher_id"), "李老师的记录", "1", now - 200, "502");
         Map<String, Object> draft = note(teacher.get("teacher_id"), "还没写完的草稿", "0", now - 50, "503");
 
-        // MineFragment's row opens the "mine" page
+        // MineFragment's row opens the "mine" page; its first page asks from the second the page was
+        // made, and a note saved in that very second is listed too
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TeachRecordActivity.class);
         open.putExtra("choosedIndex", TeachRecordActivity.INDEX_PUBLISHED);
-        TeachRecordActivity records = Robolectric.buildActivity(TeachRecordActivity.class, open).setup().get();
+        ActivityController<TeachRecordActivity> opening = Robolectric.buildActivity(TeachRecordActivity.class, open).create();
+        Object mine = ((FragmentPagerAdapter) ((ViewPager) opening.get().findViewById(R.id.view_pager)).getAdapter()).getItem(1);
+        note(teacher.get("teacher_id"), "今天搭积木", "1", ReflectionHelpers.<Long>getField(mine, "timeStamp"), "501");
+        TeachRecordActivity records = opening.start().postCreate(null).resume().visible().get();
         waitFor(() -> server.lastRequest("v1/note/mynotes") != null && server.lastRequest("v1/note/draftlist") != null
                 && server.lastRequest("v1/note/classnotes") != null);
         idle();
@@ -339,17 +400,8 @@ public class RecordJobsTest {
         EditText text = create.findViewById(R.id.detail_record_et);
         text.setText("小明和小红一起搭了城堡");
 
-        // the photo button: "from the album", the gallery answers with one picture
-        create.findViewById(R.id.image_parent).performClick();
-        idle();
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        chooser.findViewById(R.id.toolbar_bottom_tv).performClick();
-        idle();
-        Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
-        Intent picked = new Intent();
-        picked.setData(picture("castle.png"));
-        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, picked);
-        idle();
+        pickPhoto(create, "castle.png");
+        recordVoice(create);
         layout(decor);
         AppTestSupport.show("j34_quick_record", create);
 
@@ -366,15 +418,21 @@ public class RecordJobsTest {
         preview.findViewById(R.id.publish_activity_tv).performClick();
         idle();
         runUploadService(preview);
-        waitFor(() -> !server.rows("note").isEmpty());
+        // the service hears of each upload on its own thread, every id set before it commits: the
+        // note is committed while the main looper stands still
+        long end = System.currentTimeMillis() + 10000;
+        while (server.rows("note").isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue("committed without the main thread", !server.rows("note").isEmpty());
         waitFor(preview::isFinishing);
         Map<String, Object> saved = server.rows("note").get(0);
         assertEquals("小明和小红一起搭了城堡", saved.get("content"));
         assertEquals("501,502", saved.get("child_id"));
         assertEquals("1", saved.get("is_publish"));
         assertEquals(String.valueOf(classId), String.valueOf(saved.get("class_id")));
-        String image = String.valueOf(saved.get("image"));
-        assertNotNull(server.store().first("file", "key", image));
+        waitFor(() -> server.store().first("file", "key", saved.get("image")) != null
+                && server.store().first("file", "key", saved.get("audio")) != null);
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
 
         // the local copy (ActiveAndroid) the commit was built from, read back through NoteDBHelper
@@ -391,6 +449,7 @@ public class RecordJobsTest {
         List<NoteResourceModel> images = db.getAllImageResourceModelByGuId(guid);
         assertEquals(1, images.size());
         assertTrue(images.get(0).getResource_local(), images.get(0).getResource_local().endsWith("castle.png"));
+        assertEquals(1, db.getAllVoiceResourceModelByGuId(guid).size());
     }
 
     /** J34 rule: leaving with unsaved text asks to save; saving keeps it as a draft on the server. */
@@ -403,16 +462,23 @@ public class RecordJobsTest {
         idle();
         layout(create.getWindow().getDecorView());
         ((EditText) create.findViewById(R.id.detail_record_et)).setText("午睡前讲了故事");
+        pickPhoto(create, "story.png");
+        recordVoice(create);
         create.onBackPressed();
         idle();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(ask);
         AppTestSupport.show("j34_ask_save", ask);
         ask.findViewById(R.id.common_ok_tv).performClick();
+        // the photo and the voice clip go up first, as when publishing
+        runUploadService(create);
         waitFor(() -> !server.rows("note").isEmpty());
         waitFor(create::isFinishing);
-        assertEquals("0", server.rows("note").get(0).get("is_publish"));
-        assertEquals("午睡前讲了故事", server.rows("note").get(0).get("content"));
+        Map<String, Object> draft = server.rows("note").get(0);
+        assertEquals("0", draft.get("is_publish"));
+        assertEquals("午睡前讲了故事", draft.get("content"));
+        waitFor(() -> server.store().first("file", "key", draft.get("image")) != null
+                && server.store().first("file", "key", draft.get("audio")) != null);
     }
 
     // ------------------------------------------------------------------ J36 + J35
@@ -693,10 +759,7 @@ public class RecordJobsTest {
         detail.findViewById(R.id.add_tv).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChildSingleChooseListActivity.class.getName(), pick.getComponent().getClassName());
-        Intent back = new Intent();
-        back.putExtra("addData", new ArrayList<>(Arrays.asList(child("502", "小红"))));
-        back.putExtra("deleteData", new ArrayList<ChildInfoBean>());
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, back);
+        pickChild(detail, pick, "小红");
         waitFor(() -> "501,502".equals(server.store().first("teach_plan", "teach_plan_id", plan.get("teach_plan_id")).get("child_id")));
         assertEquals(String.valueOf(classId), server.lastRequest("v1/Teachplan/changeTeachPlanChild").params.get("class_id"));
         // the saved list is read back: both children, counted 0 of 2; collapsed, one row shows until expanded
@@ -750,14 +813,11 @@ public class RecordJobsTest {
         detail.findViewById(R.id.ll_add_c).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChildSingleChooseListActivity.class.getName(), pick.getComponent().getClassName());
-        Intent back = new Intent();
-        back.putExtra("addData", new ArrayList<>(Arrays.asList(child("503", "小刚"))));
-        back.putExtra("deleteData", new ArrayList<>(Arrays.asList(child("501", "小明"))));
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, back);
-        waitFor(() -> "503".equals(server.store().first("teach_plan", "teach_plan_id", plan.get("teach_plan_id")).get("child_id")));
+        pickChild(detail, pick, "小刚");
+        waitFor(() -> "501,503".equals(server.store().first("teach_plan", "teach_plan_id", plan.get("teach_plan_id")).get("child_id")));
         idle();
         shown = texts(decor);
-        assertTrue(shown, shown.contains("小刚") && !shown.contains("小明"));
+        assertTrue(shown, shown.contains("小刚") && shown.contains("小明"));
     }
 
     /** J40 (by intent): the ability picker's three columns from the server, then the observation points of the chosen abilities returned. */
@@ -861,29 +921,11 @@ public class RecordJobsTest {
     @Test
     public void talkNoteWithVoiceClipUploadsItAndPublishes() throws Exception {
         signedIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         NoteTalkingActivity talk = Robolectric.buildActivity(NoteTalkingActivity.class).setup().get();
         idle();
         layout(talk.getWindow().getDecorView());
         idle();
-        talk.findViewById(R.id.audio_parent).performClick();
-        idle();
-        Dialog recorderDialog = ShadowDialog.getLatestDialog();
-        assertTrue(recorderDialog instanceof VoiceRecorderDialog);
-
-        // the recording a device would have made: an AMR file where VoiceRecorder writes, handed
-        // over as VoiceRecorder.stopRecoding does (path, name, whole seconds)
-        File voice = new File(PathUtils.getInstance().getVoicePath(), teacher.get("teacher_id") + "0a1b2c3d.amr");
-        voice.getParentFile().mkdirs();
-        try (FileOutputStream os = new FileOutputStream(voice)) {
-            os.write("#!AMR\n".getBytes("US-ASCII"));
-            os.write(new byte[320]);
-        }
-        Object recorder = ReflectionHelpers.getField(recorderDialog, "voiceRecorder");
-        VoiceRecorder.OnVoiceRecorderListener finished = ReflectionHelpers.getField(recorder, "onVoiceRecorderListener");
-        finished.stop(voice.getAbsolutePath(), voice.getName(), 3);
-        idle();
-        assertTrue(!recorderDialog.isShowing());
+        File voice = recordVoice(talk);
         String shown = texts(talk.getWindow().getDecorView());
         AppTestSupport.show("j39_note_talking_voice", talk);
         assertTrue(shown, shown.contains("3s"));

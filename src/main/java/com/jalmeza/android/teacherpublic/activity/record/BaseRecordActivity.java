@@ -45,11 +45,11 @@ import com.jalmeza.android.teacherpublic.db.NoteDBHelper;
 import com.jalmeza.android.teacherpublic.db.NoteModel;
 import com.jalmeza.android.teacherpublic.db.NoteObserverNodeModel;
 import com.jalmeza.android.teacherpublic.db.NoteResourceModel;
-import com.jalmeza.android.teacherpublic.network.CommonStatusListener;
 import com.jalmeza.android.teacherpublic.network.NetworkUtils;
 import com.jalmeza.android.teacherpublic.network.ResponeCallBack;
 import com.jalmeza.android.teacherpublic.permission.AfterPermissionGranted;
 import com.jalmeza.android.teacherpublic.permission.EasyPermissions;
+import com.jalmeza.android.teacherpublic.service.ResourceUploadService;
 import com.jalmeza.android.teacherpublic.ui.HeadTabView;
 import com.jalmeza.android.teacherpublic.ui.dialog.AudioDeletePopupWindow;
 import com.jalmeza.android.teacherpublic.ui.dialog.BottomDialog;
@@ -801,6 +801,9 @@ public abstract class BaseRecordActivity extends TakePhotoActivity {
             if (TextUtils.isEmpty(model.getAdd_time())) {
                 model.setAdd_time(now);
             }
+            if (TextUtils.isEmpty(model.getResource_id())) {
+                model.setResource_id(null);  // 存 null: 按 guid + 空 resource_id 查找时不会找到别的资源那一行
+            }
             NoteDBHelper.getInstance().saveNoteResourceModel(model);
         }
     }
@@ -1176,30 +1179,17 @@ public abstract class BaseRecordActivity extends TakePhotoActivity {
         List<NoteResourceModel> resources = new ArrayList<>(mImageData);
         resources.removeAll(mVideoData);
         resources.addAll(mAudioData);
-        RecordBean recordBean = new RecordBean(mChoseChildren, note, resources,
-                mVideoData.isEmpty() ? null : mVideoData.get(0), mNoteObservation);
-        showLoadingDialog();
-        note.publish(NoteModel.NOTE_UPLOAD, new CommonStatusListener<String>() {
-            @Override
-            public void onSuccess(String noteId) {
-                dismissLoadingDialog();
-                ToastUtils.showToast(R.string.common_str_saved);
-                EventBus.getDefault().post(recordBean);
-                finish();
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                dismissLoadingDialog();
-                finish();
-            }
-
-            @Override
-            public void onError(Exception e) {
-                dismissLoadingDialog();
-                finish();
-            }
-        });
+        NoteResourceModel video = mVideoData.isEmpty() ? null : mVideoData.get(0);
+        RecordBean recordBean = new RecordBean(mChoseChildren, note, resources, video, mNoteObservation);
+        // 和预览页发布一样经上传服务: 资源传完再提交, is_publish 为 0
+        Intent intent = new Intent(this, ResourceUploadService.class);
+        intent.putExtras(ResourceUploadService.getSyncSBundle(note, resources, video,
+                new RecordPreviewActivity.ServiceCallBackImpl2(note, NoteModel.NOTE_UPLOAD, mChoseChildren,
+                        note.getNoteMap(note, NoteModel.NOTE_UPLOAD).get("observation_data"))));
+        startService(intent);
+        ToastUtils.showToast(R.string.common_str_saved);
+        EventBus.getDefault().post(recordBean);
+        finish();
     }
 
     @Override

@@ -453,7 +453,8 @@ public class RecordPreviewActivity extends BaseActivity {
         /**
          * writeToParcel does not write this field. A copy rebuilt from a Parcel in the upload
          * service can reach this screen only through this static reference. Each result handler
-         * sets it back to null after finishing the screen.
+         * sets it back to null after finishing the screen. A draft saved from the record screen
+         * (BaseRecordActivity) has no preview screen: it is null then, and nothing is shown.
          */
         public static RecordPreviewActivity activity;
 
@@ -472,6 +473,7 @@ public class RecordPreviewActivity extends BaseActivity {
         @Override
         public void onProcessResource(String type, int process) {
             GLogger.dSuper("onProcessResource","resType: "+ type+" percent： "+process);
+            if (activity == null) return;
             // Type "2" is images, "4" video and "3" audio. Only progress 0 and 100 produce text;
             // any other value passes null to updateShowTxt.
             if (TextUtils.equals("2", type)) {
@@ -503,8 +505,10 @@ public class RecordPreviewActivity extends BaseActivity {
 
         @Override
         public void onUploadSuccess(List<NoteResourceModel> models, NoteResourceModel video) {
-            activity.updateShowTxt("资源上传完成");
-            activity.updateShowTxt("正在发布");
+            if (activity != null) {
+                activity.updateShowTxt("资源上传完成");
+                activity.updateShowTxt("正在发布");
+            }
             Map<String , String> map = BaseRecordActivity.getNoteParams(note, mChildren);
             List<String> listVideos = new ArrayList<>();
             List<String>  listVideoCovers = new ArrayList<>();
@@ -536,7 +540,7 @@ public class RecordPreviewActivity extends BaseActivity {
             }
             // The value may be the empty string from getChoseObserverNode.
             map.put("observation_data", mObserverStr);
-            // "1" is the value passed from sendNote.
+            // "1" from sendNote; "0" for a draft saved by BaseRecordActivity.
             map.put("is_publish", publish);
             NetworkUtils.getInstance()
                     .createApiService()
@@ -552,6 +556,7 @@ public class RecordPreviewActivity extends BaseActivity {
                             ObserverDownloadOver firstPageOver = new ObserverDownloadOver();
                             firstPageOver.setCurrentPage(1);
                             EventBus.getDefault().post(firstPageOver);
+                            if (activity == null) return;
                             ToastUtils.showToast(R.string.common_str_note_publish_success);
                             activity.dismissPublishDialog();
                             activity.setResult(RESULT_OK);
@@ -566,6 +571,7 @@ public class RecordPreviewActivity extends BaseActivity {
                             // code.
                             event.setCurrentPage(1);
                             EventBus.getDefault().post(event);
+                            if (activity == null) return;
                             activity.dismissPublishDialog();
                             activity.setResult(RESULT_OK);
                             activity.finish();
@@ -576,6 +582,7 @@ public class RecordPreviewActivity extends BaseActivity {
                         public void onFailure(int statusCode, String resultStr) {
                             event.setCurrentPage(1);
                             EventBus.getDefault().post(event);
+                            if (activity == null) return;
                             activity.dismissPublishDialog();
                             activity.setResult(RESULT_OK);
                             activity.finish();

@@ -38,10 +38,10 @@ import okhttp3.ResponseBody;
  * {@code key} (a new key made of the bucket name, a random id and the file's extension). The
  * base is the system property {@code teacher.server} when it is set, otherwise the app's API
  * host. The answer is {@code {"key":..,"url":..}}, either bare or as the "result" of the app's
- * usual envelope; {@code onSuccess} gets {@code Pair(key, url)}. Callbacks run on the main
- * thread: {@code onPreUpLoad(Pair(key, local path))} before sending, then exactly one of
- * {@code onSuccess}, {@code onFailure} (an HTTP error or a non-200 ret_code) or {@code onError}
- * (a missing file, a transport error or an unreadable answer).
+ * usual envelope; {@code onSuccess} gets {@code Pair(key, url)}. {@code onPreUpLoad(Pair(key,
+ * local path))} runs on the calling thread before the upload is queued; then, on the main
+ * thread, exactly one of {@code onSuccess}, {@code onFailure} (an HTTP error or a non-200
+ * ret_code) or {@code onError} (a missing file, a transport error or an unreadable answer).
  */
 public class UFileUploadTool {
 
@@ -110,15 +110,9 @@ public class UFileUploadTool {
             return;
         }
         final String key = makeKey(bucket, file.getName());
-        final Pair<String, String> pre = new Pair<>(key, file.getAbsolutePath());
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onPreUpLoad(pre);
-                }
-            }
-        });
+        if (listener != null) {
+            listener.onPreUpLoad(new Pair<>(key, file.getAbsolutePath()));
+        }
 
         RequestBody fileBody = new ProgressRequestBody(
                 RequestBody.create(MediaType.parse(guessContentType(file.getName())), file), progressListener);

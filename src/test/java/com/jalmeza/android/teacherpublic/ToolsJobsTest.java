@@ -68,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h1000dp")
+@Config(qualifiers = "+w480dp-h1000dp")
 public class ToolsJobsTest {
 
     private static final String PHONE = "13800002222";

@@ -361,7 +361,8 @@ public class MineJobsTest {
 
     @Test
     public void languageChoiceIsSavedAndTheAppRestartsThroughKillSelfService() throws Exception {
-        MainActivity host = openMineTab(signedIn());
+        Intent main = signedIn();
+        MainActivity host = openMineTab(main);
         TextView row = host.findViewById(R.id.switch_language_tv);
         // The code hides the row above Android 8.0 (this runs on API 35); its listener is the
         // one a device on 8.0 or below reaches.
@@ -398,6 +399,9 @@ public class MineJobsTest {
         app.getResources().updateConfiguration(fresh, app.getResources().getDisplayMetrics());
         app.onCreate();
         assertEquals("en", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // and its screens show the English words (values-en)
+        MainActivity english = openMineTab(main);
+        assertNotNull(AppTestSupport.findText(english.findViewById(R.id.user_name_tv).getRootView(), "My tools"));
     }
 
     @Test
@@ -415,6 +419,18 @@ public class MineJobsTest {
         again.findViewById(R.id.trb_language_china).performClick();
         again.findViewById(R.id.common_ok_tv).performClick();
         assertEquals(MultiLanguageUtil.LANGUAGE_CHINESE, MultiLanguageUtil.getInstance().getLanguageType());
+
+        // 跟随系统 saves 0, and the dialog shows it ticked when opened again
+        idle();
+        host.findViewById(R.id.switch_language_tv).performClick();
+        Dialog third = ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.RadioButton) third.findViewById(R.id.trb_language_china)).isChecked());
+        third.findViewById(R.id.trb_language_auto).performClick();
+        third.findViewById(R.id.common_ok_tv).performClick();
+        assertEquals(MultiLanguageUtil.LANGUAGE_FOLLOW_SYSTEM, MultiLanguageUtil.getInstance().getLanguageType());
+        idle();
+        host.findViewById(R.id.switch_language_tv).performClick();
+        assertTrue(((android.widget.RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.trb_language_auto)).isChecked());
     }
 
     // ------------------------------------------------------------------ J55 older screens (by intent)

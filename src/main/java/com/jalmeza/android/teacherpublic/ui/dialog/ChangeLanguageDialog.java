@@ -67,8 +67,10 @@ public class ChangeLanguageDialog extends Dialog {
 
             @Override
             public void onClick(View v) {
-                // Only two values are ever written here: 2 when Chinese is checked, otherwise 1.
-                if(trb_language_china.isChecked()) {
+                // 0 when 跟随系统 is checked, 2 when Chinese is checked, otherwise 1.
+                if(trb_language_auto.isChecked()) {
+                    selectedLanguage = 0;
+                } else if(trb_language_china.isChecked()) {
                     selectedLanguage = 2;
                 } else {
                     selectedLanguage = 1;

@@ -565,8 +565,13 @@ public class PlanJobsTest {
         int position = lessons.getPositionForView(row);
         lessons.performItemClick(row, position, lessons.getItemIdAtPosition(position));
         Intent listIntent = started(pick, com.jalmeza.android.teacherpublic.activity.CourseListActivity.class);
-        assertNotNull(listIntent.getExtras());
         AppTestSupport.show("j74_pick_library", pick);
+        // its lesson list: the ticked lesson is handed back
+        Activity list = start(com.jalmeza.android.teacherpublic.activity.CourseListActivity.class, listIntent);
+        sibling(text(root(list), "洗手歌"), R.id.select_cb).performClick();
+        list.findViewById(R.id.tv_submit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertEquals("洗手歌", ConstantConfig.mLessPlan.getTitle());
 
         // the month plan's tab: picking one lesson of it hands it back
         androidx.viewpager.widget.ViewPager pager = pick.findViewById(R.id.view_pager);

@@ -584,6 +584,8 @@ public class LessonJobsTest {
         server = AppTestSupport.startServer();
         seedClass();
         seedLibrary();
+        server.store().insert("lesson_plan", "lesson_plan_id", row("lesson_plan_id", 304, "title", "系鞋带", "theory_id", 5,
+                "category_id", 511, "min_age", 1, "max_age", 2, "version", 1));
         AppTestSupport.signIn(PHONE, PWD);
         com.jalmeza.android.teacherpublic.activity.tools.ObserverDiscoversActivity library = start(
                 com.jalmeza.android.teacherpublic.activity.tools.ObserverDiscoversActivity.class,
@@ -595,8 +597,21 @@ public class LessonJobsTest {
         StubServer.Recorded req = searchOf("51");
         assertEquals("5", req.params.get("theory_id"));
         assertEquals("1", req.params.get("page"));
-        waitFor(() -> textsOf(library.getWindow().getDecorView()).contains("倒水练习"));
+        waitFor(() -> textsOf(library.getWindow().getDecorView()).contains("系鞋带"));
         AppTestSupport.show("teaching_library", library);
+
+        // two of the offered ages: the lessons whose ages overlap one of them stay
+        click(library.findViewById(R.id.rl_discover_mid));
+        View ages = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        ages.layout(0, 0, 480, ages.getMeasuredHeight());
+        AppTestSupport.findText(ages, "3-4岁").performClick();
+        AppTestSupport.findText(ages, "5-6岁").performClick();
+        click(ages.findViewById(R.id.btn_ensure_select1));
+        waitFor(() -> "3-4岁,5-6岁".equals(server.lastRequest("v1/lessonplan/search").params.get("age")));
+        waitFor(() -> textsOf(library.getWindow().getDecorView()).contains("倒水练习")
+                && !textsOf(library.getWindow().getDecorView()).contains("系鞋带"));
 
         androidx.viewpager.widget.ViewPager pager = library.findViewById(R.id.content_pager);
         assertEquals(2, pager.getAdapter().getCount());

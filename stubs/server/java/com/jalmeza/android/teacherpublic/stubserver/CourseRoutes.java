@@ -479,8 +479,14 @@ final class CourseRoutes {
         }
         String age = req.has("age") ? req.str("age") : null;
         if (age != null) {
-            int a = (int) Double.parseDouble(age.replaceAll("[^0-9.]", "").isEmpty() ? "-1" : age.replaceAll("[^0-9.]", ""));
-            if (lesson.get("min_age") == null || a < intOf(lesson.get("min_age")) || a > intOf(lesson.get("max_age"))) {
+            // comma-separated "a-b岁" ranges: the lesson's ages overlap one of them
+            boolean overlaps = false;
+            for (String range : age.split(",")) {
+                String[] ends = range.replace("岁", "").split("-");
+                overlaps |= lesson.get("min_age") != null && Double.parseDouble(ends[0]) <= intOf(lesson.get("max_age"))
+                        && Double.parseDouble(ends[1]) >= intOf(lesson.get("min_age"));
+            }
+            if (!overlaps) {
                 return false;
             }
         }

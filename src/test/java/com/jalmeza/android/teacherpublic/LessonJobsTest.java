@@ -535,10 +535,13 @@ public class LessonJobsTest {
         com.jcodecraeer.xrecyclerview.XRecyclerView results = search.findViewById(R.id.search_content_xrv);
         waitFor(() -> textsOf(results).contains("倒水练习") && textsOf(results).contains("倒水壶"));
         assertFalse(textsOf(results).contains("粉红塔"));
-        AppTestSupport.show("search_lesson_library", search);
 
         RecyclerView lessons = findByIdIn(results, R.id.lesson_content_nrv);
         waitFor(() -> lessons.getChildCount() == 1);
+        // the lessons' block and its row are laid out the list's full width
+        assertEquals(results.getWidth(), ((View) lessons.getParent()).getWidth());
+        assertEquals(lessons.getWidth(), lessons.getChildAt(0).getWidth());
+        AppTestSupport.show("search_lesson_library", search);
         lessons.getChildAt(0).findViewById(R.id.rl_discover_content).performClick();
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), open.getComponent().getClassName());

@@ -760,7 +760,8 @@ public class EvaluationJobsTest {
         startWithTeacher();
         Object ann = addChild("安安", 5.2);
         addChild("波波", 5.4);
-        server.seed("exam", row("exam_id", 3, "title", "语言与运动测评"));
+        seedPlan();
+        server.seed("exam", row("exam_id", 3, "title", "语言与运动测评", "evaluation_plan_id", 11, "version", "1.0"));
         server.seed("exam", row("exam_id", 4, "title", "社会性测评"));
         AppTestSupport.signIn(PHONE, PWD);
         com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationAddActivity add = Robolectric.buildActivity(
@@ -800,14 +801,30 @@ public class EvaluationJobsTest {
         assertEquals(Activity.RESULT_OK, chooserShadow.getResultCode());
         Intent back = chooserShadow.getResultIntent();
         StudentList children = (StudentList) back.getSerializableExtra("children");
-        assertEquals(1, children.getChild_list().size());
-        assertEquals(String.valueOf(ann), children.getChild_list().get(0).getChild_id());
+        assertEquals(1, children.getResult().size());
+        assertEquals(String.valueOf(ann), children.getResult().get(0).getChild_id());
 
         shadowOf(add).receiveResult(forResult.intent, Activity.RESULT_OK, back);
         assertEquals("安安", text(add.getWindow().getDecorView(), R.id.has_choosed_children_tv));
         assertTrue(start.isEnabled());
         layout(add.getWindow().getDecorView());
         AppTestSupport.show("j48_add", add);
+
+        // start: the exam's plan questions for the chosen child, answered and submitted
+        start.performClick();
+        Intent evaIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        EvaluationActivity eva = Robolectric.buildActivity(EvaluationActivity.class, evaIntent).setup().get();
+        ListView list = eva.findViewById(R.id.evaluation_nlv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("11", server.lastRequest("v1/exam/getEvaluationPlanQuestion").params.get("evaluation_plan_id"));
+        TextView next = eva.findViewById(R.id.next_txt);
+        answer(list, 811);
+        next.performClick();
+        answer(list, 822);
+        next.performClick();
+        waitFor(() -> eva.isFinishing());
+        assertEquals(4.0, Double.parseDouble(String.valueOf(server.rows("evaluation_record").get(0).get("score"))), 0.001);
+        assertEquals(EvaluationResultWebActivity.class.getName(), nextStarted(eva).getComponent().getClassName());
 
         // a result screen without a record closes at once
         com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationResultActivity none = Robolectric.buildActivity(

@@ -501,12 +501,12 @@ final class EvaluationRoutes {
     }
 
     // ================================================================== older native evaluation flow (J48)
-    // exam {exam_id, title} is a seeded catalogue; exam_report rows of this flow also carry
+    // exam {exam_id, title, evaluation_plan_id, version} is a seeded catalogue; exam_report rows of this flow also carry
     // exam_id, exam_record_id, created_time, pdf_url, teacher_comment and report (the score tree
     // [{ability_category_id, title, level, level_text, level_comment, description, score,
     // norm_score, child_score, last_score, children:[...]}]), seeded like the H5 tests' reports.
 
-    /** v1/exam/search?page,page_size: {total, data:[{exam_id, title}]}. */
+    /** v1/exam/search?page,page_size: {total, data:[{exam_id, title, evaluation_plan_id, version}]}. */
     private Object examSearch(StubRequest req) {
         req.needUser();
         List<Map<String, Object>> exams = new ArrayList<>();
@@ -514,6 +514,8 @@ final class EvaluationRoutes {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("exam_id", row.get("exam_id"));
             item.put("title", row.get("title"));
+            item.put("evaluation_plan_id", row.get("evaluation_plan_id"));
+            item.put("version", row.get("version"));
             exams.add(item);
         }
         Map<String, Object> out = new LinkedHashMap<>();

@@ -274,7 +274,7 @@ public class EvaluationAddActivity extends BaseActivity implements View.OnClickL
             if (data != null) {
                 children = (StudentList) data.getSerializableExtra("children");
                 if(children!=null){
-                    choosedChildList = children.getChild_list();
+                    choosedChildList = children.getResult();
                     List<String> reqStr = getNameList(choosedChildList);
                     String showStr = StringUtils.getCombReqStr(reqStr,"、");
                     // The full joined names are always shown. More than three children also shows

@@ -213,7 +213,7 @@ public class EvalutationChoosedChildListActivity extends BaseActivity implements
                 if(start_btn.isEnabled()){
                     List<ChildInfoBean> choosedList = currentChoosedFragment.getChoosedChildren();
                     StudentList studentList = new StudentList();
-                    studentList.setChild_list(choosedList);
+                    studentList.setResult(choosedList);
                     // The result reuses the launching intent, so the original choosedItemOption
                     // and choosedList extras go back together with "children".
                     Intent intent = getIntent();

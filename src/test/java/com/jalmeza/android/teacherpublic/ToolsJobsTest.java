@@ -127,7 +127,7 @@ public class ToolsJobsTest {
                 "app_auth_id", pinned));
     }
 
-    private Map<String, Object> seedChild(Object classId, String name, String birthday) {
+    private Map<String, Object> seedChild(Object classId, String name, long birthday) {
         return store().insert("child", "child_id", AppTestSupport.row("name", name, "nickname", name.substring(1),
                 "gender", 1, "birthday", birthday, "garden_id", gardenId(), "class_id", classId));
     }
@@ -142,9 +142,9 @@ public class ToolsJobsTest {
                 "class_id", child.get("class_id"), "child_id", child.get("child_id"), "confirmed", 0));
     }
 
-    /** A birthday in the given month (1-12) of 2018, on the given day. */
-    private static String born(int month, int day) {
-        return String.format("2018-%02d-%02d", month, day);
+    /** A birthday in the given month (1-12) of 2018, on the given day, in seconds as the app reads it. */
+    private static long born(int month, int day) {
+        return LocalDate.of(2018, month, day).atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
     }
 
     private static int thisMonth() {
@@ -430,6 +430,12 @@ public class ToolsJobsTest {
                 && texts(rv, R.id.tv_birthday_name).contains("陈三月"));
         assertEquals(other + "月", text(screen, R.id.tv_head_right_one));
         assertEquals(java.util.Arrays.asList("大一班共有1名幼儿，0位老师 生日"), texts(rv, R.id.tv_header));
+
+        // a month without birthdays shows no rows
+        int none = month == 1 ? 2 : 1;
+        pickMonth(screen, none);
+        AppTestSupport.waitFor(() -> String.valueOf(none).equals(server.lastRequest("v1/birthday/month").params.get("month")));
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -458,6 +464,12 @@ public class ToolsJobsTest {
         assertEquals(java.util.Arrays.asList("张小雨", "周小北", "吴小南"), texts(rv, R.id.tv_birthday_name));
         assertEquals(5, rv.getAdapter().getItemCount());
         AppTestSupport.show("garden_birthday", screen);
+
+        // a month without birthdays shows no rows
+        int none = month == 1 ? 2 : 1;
+        pickMonth(screen, none);
+        AppTestSupport.waitFor(() -> String.valueOf(none).equals(server.lastRequest("v1/birthday/month").params.get("month")));
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 
     // ------------------------------------------------------------------ J59 school calendar

@@ -15,8 +15,8 @@ import java.util.Set;
 /**
  * The tools grid and the tools it opens. Collections read here: tool (catalogue seeded by tests:
  * {app_auth_id, name, en_name, icon, garden_id?}; a row without garden_id is open to every garden),
- * child (MgrRoutes: {child_id, name, nickname, gender, birthday yyyy-MM-dd, head, garden_id,
- * class_id, extra_lesson_flag?}), teacher ({birthday, english_name, gender, head}), class,
+ * child (MgrRoutes: {child_id, name, nickname, gender, birthday (Unix seconds), head, garden_id,
+ * class_id, extra_lesson_flag?}), teacher ({birthday (Unix seconds), english_name, gender, head}), class,
  * class_teacher, garden_teacher, calendar_event (seeded: {garden_id, class_id?, type, content,
  * content_en, start_time, end_time (Unix seconds), icon}). Written here: my_tools (what MineRoutes'
  * tools/list reads) and dinner ({date yyyy-MM-dd, garden_id, class_id, child_id, confirmed}).
@@ -372,14 +372,10 @@ final class ToolsRoutes {
         return url != null ? url : head;
     }
 
-    /** The local day of a yyyy-MM-dd text or of Unix seconds; null when absent or unreadable. */
+    /** The local day of Unix seconds; null when absent or unreadable. */
     private static LocalDate dayOf(Object value) {
         String v = value == null ? "" : StubStore.text(value).trim();
         try {
-            if (v.matches("\\d{4}-\\d{1,2}-\\d{1,2}.*")) {
-                String[] p = v.split("[- ]");
-                return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
-            }
             if (v.matches("\\d+")) {
                 return Instant.ofEpochSecond(Long.parseLong(v)).atZone(ZoneId.systemDefault()).toLocalDate();
             }

@@ -154,9 +154,10 @@ public class ClassBirthdayActivity extends BaseActivity implements View.OnClickL
                     // label and the query are refreshed.
                     month = planType.getPlan_type()+"";
                     tv_head_right_one.setText(month+"月");
-                    // Clears the list the adapter was built with before the new month's data
-                    // arrives.
+                    // The adapter is given back the emptied list, so the old month's rows go at
+                    // once and a month without birthdays shows none.
                     birthdays.clear();
+                    adapter.setData(birthdays);
                     getClassBirthday();
                 }
             });
@@ -180,7 +181,7 @@ public class ClassBirthdayActivity extends BaseActivity implements View.OnClickL
         mService.getClassBirthday(HttpConfig.getAccessTokenMap(), paramMap).enqueue(new ResponeCallBack<List<Birthday>>() {
             @Override
             public void onSuccess(BaseBean<List<Birthday>> resultBaseBean) {
-                // A null or empty result leaves the adapter's current rows unchanged.
+                // A null or empty result leaves the list empty, as the month pick left it.
                 if (resultBaseBean.getResult() != null && resultBaseBean.getResult().size() > 0) {
                     List<Birthday> resultLists = resultBaseBean.getResult();
                     adapter.setData(resultLists);

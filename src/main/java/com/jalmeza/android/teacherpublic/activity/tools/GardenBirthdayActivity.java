@@ -153,6 +153,7 @@ public class GardenBirthdayActivity extends BaseActivity implements View.OnClick
                     month = planType.getPlan_type()+"";
                     tv_head_right_one.setText(month+"月");
                     birthdays.clear();
+                    adapter.setData(birthdays);
                     getGardenBirthday();
                 }
             });
@@ -172,7 +173,7 @@ public class GardenBirthdayActivity extends BaseActivity implements View.OnClick
         mService.getGardenBirthday(HttpConfig.getAccessTokenMap(), paramMap).enqueue(new ResponeCallBack<List<Birthday>>() {
             @Override
             public void onSuccess(BaseBean<List<Birthday>> resultBaseBean) {
-                // A null or empty result leaves the adapter's current rows unchanged.
+                // A null or empty result leaves the list empty, as the month pick left it.
                 if (resultBaseBean.getResult() != null && resultBaseBean.getResult().size() > 0) {
                     List<Birthday> resultLists = resultBaseBean.getResult();
                     adapter.setData(resultLists);

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalmeza.android.teacherpublic.activity.login.LoginPwdActivity;
 import com.jalmeza.android.teacherpublic.common.AppContext;
 import com.jalmeza.android.teacherpublic.stubserver.StubServer;
@@ -178,6 +180,23 @@ public final class AppTestSupport {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first RecyclerView under the group, depth first. */
+    public static RecyclerView findList(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof RecyclerView) {
+                return (RecyclerView) child;
+            }
+            if (child instanceof ViewGroup) {
+                RecyclerView found = findList((ViewGroup) child);
                 if (found != null) {
                     return found;
                 }

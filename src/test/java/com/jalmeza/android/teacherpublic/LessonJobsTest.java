@@ -43,6 +43,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import static com.jalmeza.android.teacherpublic.AppTestSupport.findList;
 import static com.jalmeza.android.teacherpublic.AppTestSupport.row;
 import static com.jalmeza.android.teacherpublic.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -184,22 +185,6 @@ public class LessonJobsTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof TeachFragment && f.getView() != null) {
                 return (TeachFragment) f;
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView findList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof RecyclerView) {
-                return (RecyclerView) child;
-            }
-            if (child instanceof ViewGroup) {
-                RecyclerView found = findList((ViewGroup) child);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -54,6 +54,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import static com.jalmeza.android.teacherpublic.AppTestSupport.findList;
 import static com.jalmeza.android.teacherpublic.AppTestSupport.row;
 import static com.jalmeza.android.teacherpublic.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -175,22 +176,6 @@ public class TeachTabJobsTest {
     private RecyclerView list() {
         ViewGroup schedule = teach.getView().findViewById(R.id.slSchedule);
         return findList(schedule);
-    }
-
-    private static RecyclerView findList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof RecyclerView) {
-                return (RecyclerView) child;
-            }
-            if (child instanceof ViewGroup) {
-                RecyclerView found = findList((ViewGroup) child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The plan rows' data of the list's own adapter, in order. */

@@ -76,38 +76,8 @@ final class AlbumRoutes {
                 note.put("child_name", child.get("name"));
                 note.put("child_head", child.get("head"));
             }
-            List<Map<String, Object>> comments = new ArrayList<>();
-            for (Map<String, Object> c : store.find("comment", "moment_id", m.get("moment_id"))) {
-                Map<String, Object> cj = new LinkedHashMap<>();
-                cj.put("comment_id", c.get("comment_id"));
-                cj.put("content", c.get("content"));
-                cj.put("ext_id", m.get("moment_id"));
-                cj.put("add_time", c.get("add_time"));
-                cj.put("user_info", person(c.get("user_id"), c.get("user_type")));
-                if (c.get("re_user_id") != null) {
-                    cj.put("re_user_info", person(c.get("re_user_id"), c.get("re_user_type")));
-                }
-                comments.add(cj);
-            }
-            note.put("comments", comments);
+            note.put("comments", MainRoutes.comments(store, m.get("moment_id")));
             out.add(note);
-        }
-        return out;
-    }
-
-    private Map<String, Object> person(Object id, Object type) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        boolean parent = AccountRoutes.intOf(type) == MainRoutes.USER_PARENT;
-        Map<String, Object> row = parent ? store.first("parent", "parent_id", id) : store.first("teacher", "teacher_id", id);
-        out.put("user_id", id);
-        out.put("user_type", parent ? MainRoutes.USER_PARENT : MainRoutes.USER_TEACHER);
-        if (!parent) {
-            out.put("teacher_id", id);
-        }
-        if (row != null) {
-            out.put("name", row.get("name"));
-            out.put("nickname", row.get("nickname"));
-            out.put("head", row.get("head"));
         }
         return out;
     }

@@ -186,19 +186,7 @@ final class MainRoutes {
             info.put("position", positionName(moment.get("child_class_id"), teacher.get("teacher_id")));
             out.put("teacher_info", info);
         }
-        List<Map<String, Object>> comments = new ArrayList<>();
-        for (Map<String, Object> c : store.find("comment", "moment_id", moment.get("moment_id"))) {
-            Map<String, Object> cj = new LinkedHashMap<>();
-            cj.put("comment_id", c.get("comment_id"));
-            cj.put("content", c.get("content"));
-            cj.put("ext_id", moment.get("moment_id"));
-            cj.put("add_time", c.get("add_time"));
-            cj.put("user_info", person(c.get("user_id"), c.get("user_type")));
-            if (c.get("re_user_id") != null) {
-                cj.put("re_user_info", person(c.get("re_user_id"), c.get("re_user_type")));
-            }
-            comments.add(cj);
-        }
+        List<Map<String, Object>> comments = comments(store, moment.get("moment_id"));
         out.put("comments", comments);
         out.put("comment_list", comments);
         return out;
@@ -214,8 +202,26 @@ final class MainRoutes {
         return p == null ? null : (p.get("name") != null ? p.get("name") : p.get("position_name"));
     }
 
+    /** The moment's comments as the app's comment rows read them (also the album notes'). */
+    static List<Map<String, Object>> comments(StubStore store, Object momentId) {
+        List<Map<String, Object>> comments = new ArrayList<>();
+        for (Map<String, Object> c : store.find("comment", "moment_id", momentId)) {
+            Map<String, Object> cj = new LinkedHashMap<>();
+            cj.put("comment_id", c.get("comment_id"));
+            cj.put("content", c.get("content"));
+            cj.put("ext_id", momentId);
+            cj.put("add_time", c.get("add_time"));
+            cj.put("user_info", person(store, c.get("user_id"), c.get("user_type")));
+            if (c.get("re_user_id") != null) {
+                cj.put("re_user_info", person(store, c.get("re_user_id"), c.get("re_user_type")));
+            }
+            comments.add(cj);
+        }
+        return comments;
+    }
+
     /** A teacher or a parent as the app's UserInfo reads it (teacher_id set for teachers only). */
-    private Map<String, Object> person(Object id, Object type) {
+    private static Map<String, Object> person(StubStore store, Object id, Object type) {
         Map<String, Object> out = new LinkedHashMap<>();
         if (id == null) {
             return out;
@@ -283,7 +289,7 @@ final class MainRoutes {
         Object reUser = comment.get("re_user_id");
         body.put("re_user_id", reUser == null ? "0" : reUser);
         if (reUser != null) {
-            Map<String, Object> re = person(reUser, comment.get("re_user_type"));
+            Map<String, Object> re = person(store, reUser, comment.get("re_user_type"));
             body.put("re_user_type", AccountRoutes.intOf(comment.get("re_user_type")) == USER_PARENT ? APP_PARENT : APP_TEACHER);
             body.put("re_name", re.get("name"));
             body.put("re_nickname", re.get("nickname"));

@@ -259,12 +259,12 @@ public class RecordJobsTest {
         Map<String, Object> draft = note(teacher.get("teacher_id"), "还没写完的草稿", "0", now - 50, "503");
 
         // MineFragment's row opens the "mine" page; its first page asks from the second the page was
-        // made, and a note saved in that very second is listed too
+        // made, and a note saved the second before is listed
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TeachRecordActivity.class);
         open.putExtra("choosedIndex", TeachRecordActivity.INDEX_PUBLISHED);
         ActivityController<TeachRecordActivity> opening = Robolectric.buildActivity(TeachRecordActivity.class, open).create();
         Object mine = ((FragmentPagerAdapter) ((ViewPager) opening.get().findViewById(R.id.view_pager)).getAdapter()).getItem(1);
-        note(teacher.get("teacher_id"), "今天搭积木", "1", ReflectionHelpers.<Long>getField(mine, "timeStamp"), "501");
+        note(teacher.get("teacher_id"), "今天搭积木", "1", ReflectionHelpers.<Long>getField(mine, "timeStamp") - 1, "501");
         TeachRecordActivity records = opening.start().postCreate(null).resume().visible().get();
         waitFor(() -> server.lastRequest("v1/note/mynotes") != null && server.lastRequest("v1/note/draftlist") != null
                 && server.lastRequest("v1/note/classnotes") != null);
@@ -339,6 +339,10 @@ public class RecordJobsTest {
         idle();
         View decor = records.getWindow().getDecorView();
         assertNotNull(findText(decor, "第01条记录"));
+        // the second page starts with the note after the first page's last: none is listed twice
+        List<NoteBean> shownNotes = ReflectionHelpers.getField(list.getAdapter(), "data");
+        assertEquals(13, shownNotes.size());
+        assertEquals("第03条记录", shownNotes.get(10).getContent());
 
         AppTestSupport.show("j32_teach_records_page2", records);
     }

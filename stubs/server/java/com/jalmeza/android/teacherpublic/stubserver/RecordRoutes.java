@@ -95,7 +95,7 @@ final class RecordRoutes {
         return out;
     }
 
-    /** mynotes (published) / draftlist (drafts) ?teacher_id, class_id, timestamp: the caller's notes up to the cursor. */
+    /** mynotes (published) / draftlist (drafts) ?teacher_id, class_id, timestamp: the caller's notes before the cursor. */
     private Object myNotes(StubRequest req, boolean published) {
         Object me = req.needUser().get("teacher_id");
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -133,12 +133,12 @@ final class RecordRoutes {
         return out;
     }
 
-    /** Newest first, those updated before or in the cursor's second, at most a page. */
+    /** Newest first, those updated before the cursor, at most a page. */
     private List<Map<String, Object>> page(List<Map<String, Object>> rows, long before) {
         rows.sort((a, b) -> Long.compare(longOf(b.get("update_time")), longOf(a.get("update_time"))));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> n : rows) {
-            if (longOf(n.get("update_time")) <= before && out.size() < PAGE) {
+            if (longOf(n.get("update_time")) < before && out.size() < PAGE) {
                 out.add(noteJson(n));
             }
         }

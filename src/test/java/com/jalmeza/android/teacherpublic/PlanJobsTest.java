@@ -540,6 +540,10 @@ public class PlanJobsTest {
         server.store().insert("month_plan", "month_plan_id", row("class_id", classId(), "garden_id", gardenId(),
                 "teacher_id", teacher.get("teacher_id"), "title", "秋季月计划", "status", 2,
                 "start_date", dayStart(1), "end_date", dayStart(28), "content", content));
+        // the lessons' ages, which the list's filter narrows by
+        server.store().first("lesson_plan", "lesson_plan_id", "501").putAll(row("min_age", "3", "max_age", "4"));
+        server.seed("lesson_plan", row("lesson_plan_id", "502", "title", "拍皮球", "category_id", "11", "lesson_source", "1",
+                "min_age", "5", "max_age", "6"));
 
         // as the new-plan screen opens it: the library, and the lessons of the day's month plan
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -568,6 +572,17 @@ public class PlanJobsTest {
         AppTestSupport.show("j74_pick_library", pick);
         // its lesson list: the ticked lesson is handed back
         Activity list = start(com.jalmeza.android.teacherpublic.activity.CourseListActivity.class, listIntent);
+        // its filter offers the lessons' ages; ticking 3-4岁 keeps the lessons whose ages overlap it
+        waitFor(() -> server.lastRequest("v1/lessonplan/getfiltercondition") != null);
+        text(root(list), "拍皮球");
+        list.findViewById(R.id.iv_head_right_one).performClick();
+        View filter = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layout(filter);
+        text(filter, "5-6岁");
+        text(filter, "3-4岁").performClick();
+        AppTestSupport.show("j74_pick_filter", list, filter);
+        filter.findViewById(R.id.btn_ensure_select1).performClick();
+        assertTrue(withText(root(list), "拍皮球").isEmpty());
         sibling(text(root(list), "洗手歌"), R.id.select_cb).performClick();
         list.findViewById(R.id.tv_submit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());

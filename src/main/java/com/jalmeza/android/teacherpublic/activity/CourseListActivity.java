@@ -521,8 +521,8 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(BaseBean<List<SearchLessonItem>> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
                 List<LessPlan> lessPlans = new ArrayList<LessPlan>();
-                // The result list must be non-null. Only id, source, title, category and tags are
-                // copied into each plan.
+                // The result list must be non-null. Only id, source, title, category, tags and ages
+                // are copied into each plan.
                 for (SearchLessonItem searchLessonItem : resultBaseBean.getResult()) {
                     LessPlan lessPlan = new LessPlan();
                     lessPlan.setLesson_plan_id(searchLessonItem.getLesson_plan_id());
@@ -530,6 +530,8 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                     lessPlan.setTitle(searchLessonItem.getTitle());
                     lessPlan.setCategory_id(searchLessonItem.getCategory_id() + "");
                     lessPlan.setTags(searchLessonItem.getTags());
+                    lessPlan.setMin_age(searchLessonItem.getMin_age());
+                    lessPlan.setMax_age(searchLessonItem.getMax_age());
                     lessPlans.add(lessPlan);
                 }
                 // Replaces the list that filterData works from.

@@ -54,6 +54,7 @@ final class CourseRoutes {
         server.route("GET", "v1/lessonplan/gardenlessonlist", r::gardenLessons);
         server.route("GET", "v1/lessonplan/searchcategory", r::categories);
         server.route("GET", "v1/lessonplan/searchoption", r::searchOptions);
+        server.route("GET", "v1/lessonplan/getfiltercondition", r::filterCondition);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -654,6 +655,31 @@ final class CourseRoutes {
         out.put("class_attribute", new ArrayList<>());
         out.put("theory", theories);
         out.put("tags", tags);
+        return out;
+    }
+
+    /**
+     * GET lessonplan/getfiltercondition: FilterConditionResult {ages (the lessons' age labels, as
+     * searchoption), class_attributes: [{code, title}] (the attribute catalogue's items, a row's
+     * child items where it has them), class_tags: [{tag_id, title}]}.
+     */
+    @SuppressWarnings("unchecked")
+    private Object filterCondition(StubRequest req) {
+        Map<String, Object> options = (Map<String, Object>) searchOptions(req);
+        List<Object> attributes = new ArrayList<>();
+        for (Map<String, Object> row : store.all("attribute")) {
+            List<Map<String, Object>> items = AccountRoutes.listOf(row.get("child"));
+            for (Map<String, Object> a : items.isEmpty() ? java.util.Collections.singletonList(row) : items) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("code", a.get("value"));
+                item.put("title", a.get("name"));
+                attributes.add(item);
+            }
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("ages", options.get("ages"));
+        out.put("class_attributes", attributes);
+        out.put("class_tags", options.get("tags"));
         return out;
     }
 }

@@ -534,7 +534,7 @@ public class PlanJobsTest {
         server.seed("lesson_theory", row("theory_id", "1", "name", "五大领域"));
         server.seed("lesson_category", row("category_id", "10", "theory_id", "1", "name", "健康", "parent", 0));
         server.seed("lesson_category", row("category_id", "11", "theory_id", "1", "name", "身体保健", "parent", "10"));
-        server.seed("lesson_plan", row("lesson_plan_id", "501", "title", "洗手歌", "category_id", "11", "lesson_source", "1"));
+        server.seed("lesson_plan", row("lesson_plan_id", "501", "title", "洗手歌", "category_id", "11"));
         List<Map<String, Object>> content = Arrays.asList(row("c_id", "1", "c_name", "集体活动", "e_name", "Group",
                 "lesson", Arrays.asList(row("lesson_plan_id", "31", "title", "认识秋叶", "lesson_source", "1"))));
         server.store().insert("month_plan", "month_plan_id", row("class_id", classId(), "garden_id", gardenId(),
@@ -572,6 +572,29 @@ public class PlanJobsTest {
         list.findViewById(R.id.tv_submit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertEquals("洗手歌", ConstantConfig.mLessPlan.getTitle());
+
+        // the new-plan form (a 集体活动 slot) takes the ticked lesson and publishes it: the plan is stored
+        server.store().insert("plan_period", "id", row("class_id", classId(), "type", 30, "start_time", "0830", "end_time", "0910"));
+        com.jalmeza.android.teacherpublic.bean.teach.TeachPlanBean slot = new com.jalmeza.android.teacherpublic.bean.teach.TeachPlanBean();
+        slot.setType(30);
+        slot.setStart_time("0830");
+        slot.setEnd_time("0910");
+        slot.setChild_info(new ArrayList<>());
+        Activity form = start(com.jalmeza.android.teacherpublic.activity.plans.AddTeachPlanActivity.class,
+                new Intent(host, com.jalmeza.android.teacherpublic.activity.plans.AddTeachPlanActivity.class)
+                        .putExtra("is_create", true).putExtra("choosed_time", day).putExtra("mTeachPlanBean", slot));
+        waitFor(() -> "0830-0910".equals(((TextView) form.findViewById(R.id.choosed_time_tv)).getText().toString()));
+        idle();
+        form.findViewById(R.id.choosed_course_tv).performClick();
+        shadowOf(form).receiveResult(started(form, com.jalmeza.android.teacherpublic.activity.SelectCourseNewActivity.class),
+                Activity.RESULT_OK, new Intent());
+        idle();
+        form.findViewById(R.id.publish_teach_plan_tv).performClick();
+        waitFor(() -> form.isFinishing() || toast() != null);
+        assertEquals("添加成功！", toast());
+        Map<String, Object> plan = server.store().first("teach_plan", "lesson_plan_id", "501");
+        assertNotNull(plan);
+        assertEquals("洗手歌", plan.get("lesson_plan_title"));
 
         // the month plan's tab: picking one lesson of it hands it back
         androidx.viewpager.widget.ViewPager pager = pick.findViewById(R.id.view_pager);

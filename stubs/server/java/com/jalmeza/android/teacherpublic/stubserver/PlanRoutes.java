@@ -393,6 +393,7 @@ final class PlanRoutes {
             boolean own = StubStore.same(lesson.get("lesson_source"), "2");
             if (gardenOnly ? own && StubStore.same(lesson.get("garden_id"), gardenId) : !own) {
                 Map<String, Object> item = copy(lesson);
+                item.putIfAbsent("lesson_source", "1");
                 if (item.get("id") == null) {
                     item.put("id", lesson.get("lesson_plan_id"));
                 }

@@ -70,20 +70,9 @@ public class MineJobsTest {
 
     private StubServer server;
 
-    /**
-     * ButterKnife's click debouncing re-enables clicks through a main-looper post; a test that
-     * ends with that post still queued would leave every later click ignored.
-     */
+    /** The language tests change the JVM's default locale; it is put back after each test. */
     @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                .getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        // MultiLanguageUtil keeps the application of the test that first used it.
-        java.lang.reflect.Field instance = MultiLanguageUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void saveLocale() {
         locale = java.util.Locale.getDefault();
     }
 

@@ -38,7 +38,6 @@ import com.jalmeza.android.teacherpublic.ui.dialog.ValPickerPopupWindow;
 import com.jalmeza.android.teacherpublic.ui.widget.wheelView.WheelView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,14 +74,6 @@ public class ToolsJobsTest {
     private static final String PWD = "abc12345";
 
     private StubServer server;
-
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                .getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @After
     public void stopServer() throws Exception {

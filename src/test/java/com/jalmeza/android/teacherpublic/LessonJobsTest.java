@@ -574,6 +574,13 @@ public class LessonJobsTest {
         seedLibrary();
         server.store().insert("lesson_plan", "lesson_plan_id", row("lesson_plan_id", 304, "title", "系鞋带", "theory_id", 5,
                 "category_id", 511, "min_age", 1, "max_age", 2, "version", 1));
+        server.store().insert("lesson_plan", "lesson_plan_id", row("lesson_plan_id", 305, "title", "搭高塔", "theory_id", 2,
+                "category_id", 21, "class_attribute", Arrays.asList(row("code", 3, "title", "大班"))));
+        server.store().insert("lesson_plan", "lesson_plan_id", row("lesson_plan_id", 306, "title", "认识颜色", "theory_id", 2,
+                "category_id", 21, "class_attribute", Arrays.asList(row("code", 1, "title", "托班"))));
+        for (String[] attribute : new String[][] {{"1", "托班"}, {"2", "小班"}, {"3", "大班"}}) {
+            server.store().insert("attribute", null, row("value", attribute[0], "name", attribute[1]));
+        }
         AppTestSupport.signIn(PHONE, PWD);
         com.jalmeza.android.teacherpublic.activity.tools.ObserverDiscoversActivity library = start(
                 com.jalmeza.android.teacherpublic.activity.tools.ObserverDiscoversActivity.class,
@@ -606,6 +613,27 @@ public class LessonJobsTest {
         pager.setCurrentItem(1);
         waitFor(() -> searchOf("52") != null);
         waitFor(() -> textsOf(library.getWindow().getDecorView()).contains("粉红塔"));
+
+        // theory 2 filters by class: the popup offers the attribute catalogue, the list keeps the picked class's lessons
+        click(library.findViewById(R.id.tv_head_middle));
+        android.widget.ListView theories = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.lv_category);
+        theories.performItemClick(null, 1, 1);
+        waitFor(() -> searchOf("21") != null);
+        waitFor(() -> textsOf(library.getWindow().getDecorView()).contains("搭高塔"));
+        click(library.findViewById(R.id.rl_discover_mid));
+        View classes = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        classes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        classes.layout(0, 0, 480, classes.getMeasuredHeight());
+        assertTrue(AppTestSupport.visibleTexts(classes).containsAll(Arrays.asList("托班", "小班", "大班")));
+        AppTestSupport.findText(classes, "大班").performClick();
+        click(classes.findViewById(R.id.btn_ensure_select1));
+        waitFor(() -> "3".equals(server.lastRequest("v1/lessonplan/search").params.get("class_attribute_encode")));
+        assertEquals("大班", text(library, R.id.tv_discover_mid));
+        waitFor(() -> !textsOf(library.getWindow().getDecorView()).contains("小蝌蚪找妈妈"));
+        assertTrue(textsOf(library.getWindow().getDecorView()).contains("搭高塔"));
+        assertFalse(textsOf(library.getWindow().getDecorView()).contains("认识颜色"));
     }
 
     /** The first library list request of the category. */

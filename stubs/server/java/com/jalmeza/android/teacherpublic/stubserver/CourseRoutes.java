@@ -468,7 +468,7 @@ final class CourseRoutes {
         return field != null && StubStore.text(field).toLowerCase(Locale.ROOT).contains(keyword);
     }
 
-    /** Whether the lesson passes the library filters of the request (theory, category and its sub-categories, age, tag). */
+    /** Whether the lesson passes the library filters of the request (theory, category and its sub-categories, age, class, tag). */
     private boolean passes(Map<String, Object> lesson, StubRequest req) {
         String theory = req.has("theory_id") ? req.str("theory_id") : null;
         if (theory != null && !"0".equals(theory) && !StubStore.same(lesson.get("theory_id"), theory)) {
@@ -488,6 +488,17 @@ final class CourseRoutes {
                         && Double.parseDouble(ends[1]) >= intOf(lesson.get("min_age"));
             }
             if (!overlaps) {
+                return false;
+            }
+        }
+        String classes = req.has("class_attribute_encode") ? req.str("class_attribute_encode") : null;
+        if (classes != null) {
+            // comma-separated class attribute codes: the lesson's class_attribute holds one of them
+            boolean inClass = false;
+            for (Map<String, Object> a : AccountRoutes.listOf(lesson.get("class_attribute"))) {
+                inClass |= java.util.Arrays.asList(classes.split(",")).contains(StubStore.text(a.get("code")));
+            }
+            if (!inClass) {
                 return false;
             }
         }
@@ -629,7 +640,9 @@ final class CourseRoutes {
 
     /**
      * GET lessonplan/searchoption ?garden_id: CategoryResult1 {theory:[{theory_id, name, next:
-     * [categories with their next]}], tags:[{tag_id, title}], ages (the lessons' age labels)}.
+     * [categories with their next]}], tags:[{tag_id, title}], ages (the lessons' age labels),
+     * class_attribute: [{code, title}] (the attribute catalogue's items, a row's child items where
+     * it has them)}.
      */
     private Object searchOptions(StubRequest req) {
         req.needUser();
@@ -650,22 +663,6 @@ final class CourseRoutes {
                 ages.add(age);
             }
         }
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("ages", ages);
-        out.put("class_attribute", new ArrayList<>());
-        out.put("theory", theories);
-        out.put("tags", tags);
-        return out;
-    }
-
-    /**
-     * GET lessonplan/getfiltercondition: FilterConditionResult {ages (the lessons' age labels, as
-     * searchoption), class_attributes: [{code, title}] (the attribute catalogue's items, a row's
-     * child items where it has them), class_tags: [{tag_id, title}]}.
-     */
-    @SuppressWarnings("unchecked")
-    private Object filterCondition(StubRequest req) {
-        Map<String, Object> options = (Map<String, Object>) searchOptions(req);
         List<Object> attributes = new ArrayList<>();
         for (Map<String, Object> row : store.all("attribute")) {
             List<Map<String, Object>> items = AccountRoutes.listOf(row.get("child"));
@@ -677,8 +674,24 @@ final class CourseRoutes {
             }
         }
         Map<String, Object> out = new LinkedHashMap<>();
+        out.put("ages", ages);
+        out.put("class_attribute", attributes);
+        out.put("theory", theories);
+        out.put("tags", tags);
+        return out;
+    }
+
+    /**
+     * GET lessonplan/getfiltercondition: FilterConditionResult {ages (the lessons' age labels, as
+     * searchoption), class_attributes: [{code, title}] (searchoption's class_attribute),
+     * class_tags: [{tag_id, title}]}.
+     */
+    @SuppressWarnings("unchecked")
+    private Object filterCondition(StubRequest req) {
+        Map<String, Object> options = (Map<String, Object>) searchOptions(req);
+        Map<String, Object> out = new LinkedHashMap<>();
         out.put("ages", options.get("ages"));
-        out.put("class_attributes", attributes);
+        out.put("class_attributes", options.get("class_attribute"));
         out.put("class_tags", options.get("tags"));
         return out;
     }

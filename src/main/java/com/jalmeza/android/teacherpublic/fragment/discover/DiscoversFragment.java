@@ -114,6 +114,7 @@ public class DiscoversFragment extends BaseFragment
     private int theory_id;
     private int category_id;
     private String age;
+    private String grade_id;
     private String tag_id;
     private ApiService mService;
     /**
@@ -190,6 +191,7 @@ public class DiscoversFragment extends BaseFragment
         data.setTheory_id(this.theory_id);
         data.setCategory_id(this.category_id);
         data.setAge(this.age);
+        data.setGrade_id(this.grade_id);
         data.setTag(this.tag_id);
         bundle.putSerializable(DiscoverContentFragment.DISCOVER_CONTENT, data);
         return bundle;
@@ -312,6 +314,7 @@ public class DiscoversFragment extends BaseFragment
                     theory_id = currentCategory.getTheory_id();
                     category_id = currentCategory.getCategory_id();
                     age = "";
+                    grade_id = "";
                     tag_id = "";
 
                     if (isResh2) {
@@ -650,6 +653,7 @@ public class DiscoversFragment extends BaseFragment
                     tv_text2.setVisibility(View.INVISIBLE);
                     currentFragment = (DiscoverContentFragment) adapter.getCurrentFragment();
                     age = passData.getAge();
+                    grade_id = passData.getGrade_id();
                     category_id = currentCategory.getCategory_id();
                     currentFragment.bindBundle(getBundle());
 

@@ -597,10 +597,7 @@ public class LessonJobsTest {
 
         // two of the offered ages: the lessons whose ages overlap one of them stay
         click(library.findViewById(R.id.rl_discover_mid));
-        View ages = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        ages.layout(0, 0, 480, ages.getMeasuredHeight());
+        View ages = latestPopup();
         AppTestSupport.findText(ages, "3-4岁").performClick();
         AppTestSupport.findText(ages, "5-6岁").performClick();
         click(ages.findViewById(R.id.btn_ensure_select1));
@@ -622,10 +619,7 @@ public class LessonJobsTest {
         waitFor(() -> searchOf("21") != null);
         waitFor(() -> textsOf(library.getWindow().getDecorView()).contains("搭高塔"));
         click(library.findViewById(R.id.rl_discover_mid));
-        View classes = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        classes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        classes.layout(0, 0, 480, classes.getMeasuredHeight());
+        View classes = latestPopup();
         assertTrue(AppTestSupport.visibleTexts(classes).containsAll(Arrays.asList("托班", "小班", "大班")));
         AppTestSupport.findText(classes, "大班").performClick();
         click(classes.findViewById(R.id.btn_ensure_select1));
@@ -634,6 +628,15 @@ public class LessonJobsTest {
         waitFor(() -> !textsOf(library.getWindow().getDecorView()).contains("小蝌蚪找妈妈"));
         assertTrue(textsOf(library.getWindow().getDecorView()).contains("搭高塔"));
         assertFalse(textsOf(library.getWindow().getDecorView()).contains("认识颜色"));
+    }
+
+    /** The latest popup window's content, laid out 480 px wide. */
+    private static View latestPopup() {
+        View content = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 480, content.getMeasuredHeight());
+        return content;
     }
 
     /** The first library list request of the category. */

@@ -494,9 +494,10 @@ final class CourseRoutes {
         String classes = req.has("class_attribute_encode") ? req.str("class_attribute_encode") : null;
         if (classes != null) {
             // comma-separated class attribute codes: the lesson's class_attribute holds one of them
+            List<Object> codes = AccountRoutes.listOfAny(classes);
             boolean inClass = false;
             for (Map<String, Object> a : AccountRoutes.listOf(lesson.get("class_attribute"))) {
-                inClass |= java.util.Arrays.asList(classes.split(",")).contains(StubStore.text(a.get("code")));
+                inClass |= codes.contains(StubStore.text(a.get("code")));
             }
             if (!inClass) {
                 return false;

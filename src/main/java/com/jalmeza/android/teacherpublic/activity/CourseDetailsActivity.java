@@ -622,6 +622,9 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_record:
+                if (mTeacherPlan == null) {
+                    break;
+                }
                 // Individual plans pass the children, with request code 0. Collective plans pass
                 // an empty child list and 1. teach_plan_id must be numeric, or parseInt throws.
                 if (!isCollective) {
@@ -634,6 +637,9 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.ll_is_show:
+                if (mTeacherPlan == null) {
+                    break;
+                }
                 // Only switches a hidden plan (0) to shown. Clicking an already shown plan does
                 // nothing. The confirmation dialog appears until the user ticks it once, and that
                 // choice is saved before the request is sent.

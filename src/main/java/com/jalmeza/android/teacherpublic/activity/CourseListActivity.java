@@ -88,8 +88,8 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
     private List<ClassTagEntity> mClassList;
     private SelectPopupWindowFifter selectPopupWindow2;
     /**
-     * Defaults that the popup callback compares against to skip refiltering. filterData also
-     * overwrites them.
+     * Defaults that the popup callback compares against to skip refiltering. Only the popup
+     * callback overwrites them.
      */
     private String age_begin = "1.0", age_end = "6.0";
     private double age_beginD, age_endD;
@@ -260,6 +260,10 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
         // Created once and reused. It keeps the mClassTagEntityList reference it was given, so a
         // later reassignment by getClassAttribute does not reach an existing popup.
         if (selectPopupWindow2 == null) {
+            if (mClassTagEntityList == null) {
+                getClassAttribute();
+                return;
+            }
             selectPopupWindow2 = new SelectPopupWindowFifter(this, iv_head_left, theory_id, mClassTagEntityList);
             selectPopupWindow2.setSelectClickListener(new SelectPopupWindowFifter.OnSelectClickListener() {
                 @Override
@@ -303,6 +307,10 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
         if (mCategoryMenuTagPopupWindow == null) {
             // Needs the getClassAttribute response to have arrived. Until then,
             // mClassTagEntityList is null.
+            if (mClassTagEntityList == null) {
+                getClassAttribute();
+                return;
+            }
             mCategoryMenuTagPopupWindow = new CategoryMenuTagPopupWindow(mContext, iv_head_left, mClassTagEntityList.getClass_tags());
             mCategoryMenuTagPopupWindow.setOnCategoryClickListener(new CategoryMenuTagPopupWindow.OnCategoryClickListener() {
                 @Override
@@ -352,6 +360,12 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
      * plan aged 4.5 to 6 is dropped because 4.5 > 4.
      */
     private void filterData() {
+        if (categoryItems != null) {
+            categoryItems.clear();
+        }
+        categoryItem = null;
+        tv_submit.setEnabled(false);
+        tv_submit.setClickable(false);
         if (categoryFilters == null) {
             categoryFilters = new ArrayList<>();
         } else {
@@ -392,14 +406,14 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                     String[] vals = mAgeTagEntityList.get(j).getAge().replaceAll("岁", "").split("-");
                     String lessMin = lessPlan.getMin_age();
                     String lessMax = lessPlan.getMax_age();
-                    // These are the fields, so after the loop they hold the last bracket examined.
-                    age_begin = vals[0];
-                    age_end = vals[1];
+                    // Locals, so the fields keep the values the popup callback last stored.
+                    String bracketBegin = vals[0];
+                    String bracketEnd = vals[1];
                     // Ranges that only touch at an endpoint still count as overlapping.
-                    if (Float.parseFloat(lessMin) > Float.parseFloat(age_end)) {
+                    if (Float.parseFloat(lessMin) > Float.parseFloat(bracketEnd)) {
                         continue;
                     }
-                    if (Float.parseFloat(lessMax) < Float.parseFloat(age_begin)) {
+                    if (Float.parseFloat(lessMax) < Float.parseFloat(bracketBegin)) {
                         continue;
                     }
                     lessPlan.setChecked(false);
@@ -433,11 +447,19 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * A row tap returns RESULT_OK with an empty intent and leaves ConstantConfig untouched.
+     * A row tap returns RESULT_OK with an empty intent and hands back the tapped plan through
+     * ConstantConfig.
      */
     private CourseListAdapter.IOnClickListener itemClickListener = new CourseListAdapter.IOnClickListener() {
         @Override
         public void onClick(LessPlan selLessPlan) {
+            if (isCheck) {
+                List<LessPlan> selected = new ArrayList<>();
+                selected.add(selLessPlan);
+                ConstantConfig.mLessPlanList = selected;
+            } else {
+                ConstantConfig.mLessPlan = selLessPlan;
+            }
             Intent intent = new Intent();
             setResult(RESULT_OK, intent);
             finish();

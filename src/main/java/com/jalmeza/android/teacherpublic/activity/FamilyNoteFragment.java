@@ -172,6 +172,17 @@ public class FamilyNoteFragment extends BaseFragment implements XRecyclerView.Lo
             @Override
             public void onFailure(int errCode, String msg) {
                 super.onFailure(errCode, msg);
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                super.onError(e);
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -320,6 +331,11 @@ public class FamilyNoteFragment extends BaseFragment implements XRecyclerView.Lo
                 ToastUtils.showToast(R.string.common_str_delete_success);
                 dismissLoadingDialog();
             }
+
+            @Override
+            public void onAfter() {
+                dismissLoadingDialog();
+            }
         });
     }
 
@@ -417,5 +433,13 @@ public class FamilyNoteFragment extends BaseFragment implements XRecyclerView.Lo
                 keyboardChangeListener.destroy();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardChangeListener != null) {
+            keyboardChangeListener.destroy();
+        }
+        super.onDestroyView();
     }
 }

@@ -127,7 +127,7 @@ public class SelectCourseActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent(activity, SelectCourseActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_TYPE_FROM, typeFrom);
-        bundle.putString(KEY_CHILD_ID, childId);
+        bundle.putString("childId", childId);
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, 1012);
     }
@@ -282,9 +282,9 @@ public class SelectCourseActivity extends BaseActivity implements View.OnClickLi
                     public void onSuccess(BaseBean<List<CategoryLessonPlany>> body) {
                         super.onSuccess(body);
                         List<CategoryLessonPlany> result = body.getResult();
-                        // A null result leaves the tags and the list untouched. Errors go only to
-                        // the base callback.
-                        if (result != null) {
+                        // A null or empty result leaves the tags and the list untouched. Errors go
+                        // only to the base callback.
+                        if (result != null && !result.isEmpty()) {
                             addCategory(result);
                             notifyAdapter();
 

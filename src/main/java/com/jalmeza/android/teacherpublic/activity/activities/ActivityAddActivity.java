@@ -152,10 +152,12 @@ public class ActivityAddActivity extends BaseActivity {
 
   private void delPic(ChildInfoBean bean, int position) {
     itemAdapter.delItem(position);
+    childChoosedBean.getChoosedChildren().remove(bean);
     // The divider above the children list is hidden once the last child is removed.
     if (itemAdapter.getItemCount() <= 0) {
       line1.setVisibility(View.GONE);
     }
+    checkPublishStatus();
   }
 
   public void onViewClicked(View view) {

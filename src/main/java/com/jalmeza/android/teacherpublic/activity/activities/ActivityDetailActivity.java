@@ -166,12 +166,15 @@ public class ActivityDetailActivity extends BaseActivity {
         List<ActivityDetailBean> list = new ArrayList<>();
         list.add(data);
         mTitleTv.setText(data.getTitle());
-        // Range entries are appended to the category list itself, so they show after the
-        // categories and before the age tag.
+        // Range entries are appended to the category list itself (or to a new list when there is
+        // none), so they show after the categories and before the age tag.
+        List<String> tags = data.getActivity_category();
         if(data.getRange()!=null && !data.getRange().isEmpty()){
-            data.getActivity_category().addAll(data.getRange());
+            if(tags == null)
+                tags = new ArrayList<>();
+            tags.addAll(data.getRange());
         }
-        flowLayoutAddView(mTagFl,data.getActivity_category(),data.getAge_bracket());
+        flowLayoutAddView(mTagFl,tags,data.getAge_bracket());
         if (data.getTarget() != null && !data.getTarget().isEmpty()) {
             // Only the first entry's resource is shown, and further entries are ignored. Realia,
             // preparation and process below follow the same rule.

@@ -305,16 +305,19 @@ public class ActivityLibraryActivity extends BaseActivity implements PullLoadMor
         if (mType != TYPE_NORMAL) {
             mAdapter.setChangeListener((buttonView, isChecked, bean) -> {
                 if (mType == TYPE_SINGLE) {
-                    // In single mode, when a different button reports a change, the previously
-                    // tracked button is flipped so that only one stays checked. The selection is
-                    // replaced only on a check, never on an uncheck.
-                    if (mCheckButton != null && buttonView != mCheckButton) {
-                        mCheckButton.setChecked(!mCheckButton.isChecked());
-                    }
-                    mCheckButton = buttonView;
+                    // In single mode, checking a button unchecks the previously tracked button if
+                    // it is still checked, so that only one stays checked. A check replaces the
+                    // selection, and unchecking the tracked button clears it.
                     if (isChecked) {
+                        CompoundButton previous = mCheckButton;
+                        mCheckButton = buttonView;
+                        if (previous != null && previous != buttonView && previous.isChecked()) {
+                            previous.setChecked(false);
+                        }
                         mSelectedBeans.clear();
                         mSelectedBeans.add(bean);
+                    } else if (buttonView == mCheckButton) {
+                        mSelectedBeans.clear();
                     }
                 } else if (mType == TYPE_MULTIPLE) {
                     if (isChecked) {

@@ -159,6 +159,23 @@ public class AreaListMoreActivity extends BaseActivity implements XRecyclerView.
                     }
 
                     @Override
+                    public void onFailure(int code, String message) {
+                        super.onFailure(code, message);
+                        // A page that did not load is requested again on the next load-more.
+                        if (page > 1) {
+                            page = page - 1;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        super.onError(e);
+                        if (page > 1) {
+                            page = page - 1;
+                        }
+                    }
+
+                    @Override
                     public void onAfter() {
                         super.onAfter();
                         // Both completion calls are made so the list leaves a refresh or load-more

@@ -164,9 +164,9 @@ public class AskAttendanceDetailListActivity extends BaseActivity implements Vie
                                 if (result != null) {
                                     GLogger.eSuper("response", result.toString());
                                     List<AskAttendanceDetailListBean> data = result.getData();
-                                    // Visibility follows only the page just received, so an empty
-                                    // later page also shows the empty-state layout.
-                                    if (data.isEmpty()) {
+                                    // Only an empty first page shows the empty-state layout; an
+                                    // empty later page leaves the earlier rows in view.
+                                    if (data.isEmpty() && page == 1) {
                                         loading_empty_llay.setVisibility(View.VISIBLE);
 
                                     }else {

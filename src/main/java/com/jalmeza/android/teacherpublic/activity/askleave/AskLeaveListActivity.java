@@ -203,7 +203,22 @@ public class AskLeaveListActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Exception e) {
                         super.onError(e);
+                        lv_test_result.refreshComplete();
+                        lv_test_result.loadMoreComplete();
+                        if (page > 1) {
+                            AskLeaveListActivity.this.page = page - 1;
+                        }
                         ToastUtils.showToast(R.string.error_try);
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        super.onFailure(code, message);
+                        lv_test_result.refreshComplete();
+                        lv_test_result.loadMoreComplete();
+                        if (page > 1) {
+                            AskLeaveListActivity.this.page = page - 1;
+                        }
                     }
                 });
 
@@ -230,8 +245,9 @@ public class AskLeaveListActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 150 with RESULT_OK reruns initData. That builds a new adapter and listener
-        // and loads using the page field's current value.
+        // and loads from page 1.
         if (requestCode==150&&resultCode== Activity.RESULT_OK){
+            page = 1;
             initData();
         }
     }

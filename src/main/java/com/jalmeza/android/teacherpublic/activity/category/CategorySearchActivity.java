@@ -364,6 +364,7 @@ public class CategorySearchActivity extends BaseActivity implements View.OnClick
     private void loadData(int searchType, String keyWork,int page) {
         if (page==1){
             lessonPlanSearchToolsAdapter.clearData();
+            search_content_xrv.removeAllHeaderView();
         }
         Utils.hideInputMethod(this);
         if (page == 1) {

@@ -209,9 +209,8 @@ public class CategorySearchMoreActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onLoadMore() {
-        // The next page number is stored before the response arrives.
-        page += 1;
-        loadData(searchType, searchKey, page);
+        // The next page number is stored once its response arrives.
+        loadData(searchType, searchKey, page + 1);
     }
 
 
@@ -232,6 +231,7 @@ public class CategorySearchMoreActivity extends BaseActivity implements View.OnC
             @Override
             public void onSuccess(BaseBean<CategoryData> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
+                CategorySearchMoreActivity.this.page = page;
                 // One callback serves both pull-to-refresh and load-more and cannot tell which
                 // started it, so both indicators are ended.
                 search_content_xrv.loadMoreComplete();
@@ -270,7 +270,7 @@ public class CategorySearchMoreActivity extends BaseActivity implements View.OnC
                     tv_search_num.setVisibility(View.GONE);
                     search_content_xrv.setVisibility(View.GONE);
                 } else {
-                    tv_search_num.setVisibility(View.GONE);
+                    tv_search_num.setVisibility(View.VISIBLE);
                     search_content_xrv.setVisibility(View.VISIBLE);
                 }
             }
@@ -279,6 +279,9 @@ public class CategorySearchMoreActivity extends BaseActivity implements View.OnC
             public void onAfter() {
                 super.onAfter();
                 dismissLoadingDialog();
+                // onAfter runs on every outcome, so a failed request also ends both indicators.
+                search_content_xrv.loadMoreComplete();
+                search_content_xrv.refreshComplete();
             }
         });
     }

@@ -208,6 +208,22 @@ public class ChildDynamicActivity extends BaseActivity {
                     }
 
                     @Override
+                    public void onFailure(int code, String msg) {
+                        super.onFailure(code, msg);
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
+
+                    @Override
                     public void onAfter() {
                         super.onAfter();
                         mContentRv.loadMoreComplete();

@@ -195,6 +195,9 @@ public class ChildInfoActivity extends BaseActivity {
      * the advice block appears only when there is advice text.
      */
     private void setAdviceAndResult(CylindricalGraphData.EvaluationBean evaluationBean) {
+        if (evaluationBean == null) {
+            return;
+        }
         mResultErv.setResult(evaluationBean.getEvaluate_status());
         // Advice that is null or empty hides the marker, heading and body together, so no empty
         // heading is left on screen.

@@ -218,6 +218,9 @@ public class ChildInfoDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        if (childInfoBean == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.child_gallery_llay: { //相册
                 Intent intent = new Intent(this, UserPhotoAlbumActivity.class);

@@ -315,8 +315,8 @@ public class ChildListChooseActivity extends BaseActivity implements View.OnClic
     private void addStudentList() {
         if (null != childInfoBeans && childInfoBeans.size() > 0) {
             // Chosen children from the caller are matched to the loaded beans by child id, because
-            // the adapter shows the loaded beans, not the passed ones. In single mode the last
-            // match wins.
+            // the adapter shows the loaded beans, not the passed ones. In single mode only the
+            // first passed child is matched.
             for (ChildInfoBean choosed : choosedItems) {
                 for (ChildInfoBean temp : childInfoBeans) {
                     if (temp.getChild_id().equals(choosed.getChild_id())) {
@@ -325,6 +325,9 @@ public class ChildListChooseActivity extends BaseActivity implements View.OnClic
                             mSingleStudent = temp;
                         }
                     }
+                }
+                if (mType == TYPE_SINGLE) {
+                    break;
                 }
             }
             // Skipped when the load returns null or empty, which leaves the adapter without data.

@@ -136,6 +136,7 @@ public class ChildListSortAgeActivity extends BaseActivity implements View.OnCli
 
         listAdapter = new StudentListAdapter(mContext);
         aslstview_grade_list.setAdapter(listAdapter);
+        final StudentListAdapter requestAdapter = listAdapter;
 
         listAdapter.setOnDelListener(new ActionListener<ChildInfoBean>() {
             @Override
@@ -156,6 +157,7 @@ public class ChildListSortAgeActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onSuccess(BaseBean<List<ChildInfoBean>> resultBaseBean) {
                         super.onSuccess(resultBaseBean);
+                        if (requestAdapter != listAdapter) return;
 
                         // A null or empty result leaves the new, empty adapter in place and shows
                         // the empty view.

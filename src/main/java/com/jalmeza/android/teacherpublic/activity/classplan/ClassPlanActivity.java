@@ -286,6 +286,7 @@ public class ClassPlanActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
+                    page = page + 1;
                     loadMore();
             }
         });
@@ -301,7 +302,8 @@ public class ClassPlanActivity extends BaseActivity {
 
                 // Page 1 replaces the list outright. This covers a filter or date change, where
                 // every path resets page to 1 before calling initData.
-                if (page == 1) {
+                boolean firstPage = page == 1;
+                if (firstPage) {
                     mAdapter.setData(classPlanBeans);
                 } else {
                     List<ClassPlanItemBean> itemBeans = mAdapter.getmData();
@@ -332,7 +334,7 @@ public class ClassPlanActivity extends BaseActivity {
                     // An empty response stops further load-more. The empty view replaces the list
                     // only on the first page, so earlier pages stay visible.
                     mContentRv.setNoMore(true);
-                    if (page == 1) {
+                    if (firstPage) {
                         mEmptyView.setVisibility(View.VISIBLE);
                         mContentRv.setVisibility(View.GONE);
                     }

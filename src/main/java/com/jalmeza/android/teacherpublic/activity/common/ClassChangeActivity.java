@@ -105,6 +105,9 @@ public class ClassChangeActivity extends BaseActivity implements View.OnClickLis
                     });
                     // indexOf relies on GardenItemBean equality. If the saved garden is not in the
                     // list, the first garden is used; the saved class falls back the same way.
+                    if (gardenItems == null || gardenItems.isEmpty()) {
+                        return;
+                    }
                     int gardnePosition = gardenItems.indexOf(currentGardenItem);
                     if (gardnePosition < 0) {
                         gardnePosition = 0;

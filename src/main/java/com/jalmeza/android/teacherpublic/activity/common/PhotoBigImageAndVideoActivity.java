@@ -148,11 +148,26 @@ public class PhotoBigImageAndVideoActivity extends BaseActivity implements View.
         }
 
         List<ClassPhotoAlbumBean> albumBeans = new ArrayList<>();
-        // This flattens all groups into one list, and the intent position indexes into it. For
-        // example, groups of 3 and 2 items give 5 models, and position 4 is the second item of the
-        // second group.
+        // This flattens all groups into one list, and the intent position indexes into the full
+        // list. For example, groups of 3 and 2 items give 5 models, and position 4 is the second
+        // item of the second group. Only type 2 and type 4 items are kept, matching the pager
+        // pages, and the position is shifted back past the items left out before it.
+        int index = 0;
+        int skippedBefore = 0;
         for (int i = 0;i<albumResults.size();i++){
-           albumBeans.addAll(albumResults.get(i).getData());
+           for (ClassPhotoAlbumBean bean : albumResults.get(i).getData()) {
+              int type = Integer.parseInt(bean.getType());
+              if (type == 2 || type == 4) {
+                 albumBeans.add(bean);
+              } else if (index < mPosition) {
+                 skippedBefore++;
+              }
+              index++;
+           }
+        }
+        mPosition -= skippedBefore;
+        if (mPosition >= albumBeans.size()) {
+           mPosition = albumBeans.size() - 1;
         }
 
         resourceModels = albumBeans;

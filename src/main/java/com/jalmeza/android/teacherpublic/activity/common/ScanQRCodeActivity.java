@@ -109,6 +109,9 @@ public class ScanQRCodeActivity extends CaptureActivity {
                                             ToastUtils.showToast(R.string.common_str_error_retry);
                                             resumeCamera();
                                         }
+                                    }else{
+                                        ToastUtils.showToast(R.string.common_str_error_retry);
+                                        resumeCamera();
                                     }
                                 }else{
                                     ToastUtils.showToast(R.string.common_str_error_retry);

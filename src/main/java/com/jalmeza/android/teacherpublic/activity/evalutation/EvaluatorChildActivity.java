@@ -503,15 +503,15 @@ public class EvaluatorChildActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        // The button's starting text mirrors the current choice. A single chosen child shows that
-        // child's name.
+        // The button's starting text mirrors the current choice. Any chosen child shows the
+        // cancel-all label.
         if (chooseChildBeans.size() > 0) {
             if (chooseChildBeans.size() == childList.size()) {
                 choose_all_tv.setText(com.jalmeza.android.teacherpublic.R.string.common_str_cancel_all);
             } else if (chooseChildBeans.size() > 1) {
                 choose_all_tv.setText(com.jalmeza.android.teacherpublic.R.string.common_str_cancel_all);
             } else {
-                choose_all_tv.setText(chooseChildBeans.get(0).getName());
+                choose_all_tv.setText(com.jalmeza.android.teacherpublic.R.string.common_str_cancel_all);
             }
         } else {
             choose_all_tv.setText(com.jalmeza.android.teacherpublic.R.string.common_str_all_children);

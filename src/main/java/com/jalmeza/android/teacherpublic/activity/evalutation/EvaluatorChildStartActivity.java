@@ -188,6 +188,7 @@ public class EvaluatorChildStartActivity extends BaseActivity implements View.On
                 super.onSuccess(resultBaseBean);
                 childList = resultBaseBean.getResult();
                 if(childList==null || childList.isEmpty()) {
+                    chooseChildListBean.clear();
                     has_no_child_tv.setVisibility(View.VISIBLE);
                     children_age_ngv.setVisibility(View.GONE);
                 } else {

@@ -151,8 +151,8 @@ public class EvalutationChildListActivity extends BaseActivity implements View.O
             @Override
             public void onSuccess(BaseBean<List<ChildInfoBean>> listBaseBean) {
                 super.onSuccess(listBaseBean);
-                // A null or empty result shows the empty layout. In that case no adapter is set,
-                // so nothing changes in the list.
+                // A null or empty result shows the empty layout. In that case the adapter is
+                // cleared, so no earlier children stay listed.
                 if(listBaseBean.getResult()!=null && listBaseBean.getResult().size()>0) {
                     List<ChildInfoBean> childInfoBeanList = listBaseBean.getResult();
                     // Children are reordered by age range before display, so group positions
@@ -164,6 +164,7 @@ public class EvalutationChildListActivity extends BaseActivity implements View.O
                     expanded_lv.setAdapter(listAdapter);
                     loading_empty_llay.setVisibility(View.GONE);
                 }else{
+                    expanded_lv.setAdapter((EvaluationedChildListAdapter) null);
                     loading_empty_llay.setVisibility(View.VISIBLE);
                 }
             }
@@ -172,12 +173,14 @@ public class EvalutationChildListActivity extends BaseActivity implements View.O
             public void onError(Exception e) {
                 super.onError(e);
                 // Errors and HTTP failures show the same empty layout as an empty result.
+                expanded_lv.setAdapter((EvaluationedChildListAdapter) null);
                 loading_empty_llay.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure(int httpCode, String msg) {
                 super.onFailure(httpCode, msg);
+                expanded_lv.setAdapter((EvaluationedChildListAdapter) null);
                 loading_empty_llay.setVisibility(View.VISIBLE);
             }
 

@@ -224,8 +224,8 @@ public class HealthListSortAgeActivity extends BaseActivity implements View.OnCl
             public void onSuccess(BaseBean<List<ChildInfoBean>> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
 
-                // A null or empty result only shows the empty view. The adapter keeps its old rows
-                // and the export icon keeps its old visibility.
+                // A null or empty result shows the empty view, clears the adapter's rows and hides
+                // the export icon.
                 if (null != resultBaseBean.getResult() && resultBaseBean.getResult().size() > 0) {
 
                     List<ChildInfoBean> data = resultBaseBean.getResult();
@@ -240,6 +240,12 @@ public class HealthListSortAgeActivity extends BaseActivity implements View.OnCl
                     listAdapter.setData(newList);
                     loading_empty_llay.setVisibility(View.GONE);
                 } else {
+                    if (ivHeadRightTwo != null) {
+                        ivHeadRightTwo.setVisibility(View.INVISIBLE);
+                    }
+                    // setData ignores an empty list, so a fresh adapter drops the old rows.
+                    listAdapter = new HealthStudentListAdapter(mContext);
+                    aslstview_grade_list.setAdapter(listAdapter);
                     loading_empty_llay.setVisibility(View.VISIBLE);
                 }
             }

@@ -121,10 +121,17 @@ public class HealthStatisticsActivity extends BaseActivity implements XRecyclerV
         param.put("page", page + "");
         // Each page asks for 20 rows.
         param.put("page_size", 20 + "");
+        final int requestPage = page;
         NetworkUtils.getInstance().createApiService().getStatisticsList(HttpConfig.getAccessTokenMap(), param).enqueue(new ResponeCallBack<HealthStatisticsListRespBean>() {
+            private boolean steppedBack;
+
             @Override
             public void onSuccess(BaseBean<HealthStatisticsListRespBean> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
+                // onAfter runs before this and has stepped page back; a page that arrived counts.
+                if (steppedBack) {
+                    page = requestPage;
+                }
                 HealthStatisticsListRespBean respBean = resultBaseBean.getResult();
                 if (null != respBean) {
                     int total = respBean.getTotal();
@@ -161,6 +168,11 @@ public class HealthStatisticsActivity extends BaseActivity implements XRecyclerV
             @Override
             public void onAfter() {
                 super.onAfter();
+                // A load-more page steps back here, so one that fails is asked for again.
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                    steppedBack = true;
+                }
                 hs_list_xrv.refreshComplete();
                 hs_list_xrv.loadMoreComplete();
             }

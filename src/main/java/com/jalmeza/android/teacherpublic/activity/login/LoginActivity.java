@@ -269,17 +269,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // 手机号不为空 验证
         if (TextUtils.isEmpty(cellphone_edt.getText().toString())) {
             ToastUtils.showToast(getString(R.string.common_str_cellphone_must_not_empty));
+            get_auth_code_tv.setClickable(true);
             return;
         }
         // matches() needs the whole text, so it must be exactly 11 digits starting with 1, for
         // example "1" followed by ten digits. Spaces or a country prefix fail.
         if (!Pattern.compile("1\\d{10}$").matcher(cellphone_edt.getText().toString()).matches()) {
             ToastUtils.showToast(getString(R.string.common_str_cellphone_illegal));
+            get_auth_code_tv.setClickable(true);
             return;
         }
         if (!NetUtil.checkNetWorkInfo(mContext)) {
             ToastUtils.showToast(getString(R.string.common_str_network_not_avaliable));
             GLogger.eSuper(getClass().getSimpleName(), "network is error verfiyPhoneNum abort ");
+            get_auth_code_tv.setClickable(true);
+            get_auth_code_tv.setEnabled(true);
             return;
         }
         getAuthCode(cellphone_edt.getText().toString());
@@ -545,6 +549,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             } else {
                                 classChoose();
                             }
+                        } else {
+                            classChoose();
                         }
 
                     } else {

@@ -503,16 +503,17 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
         // Disabled until onAfter, so repeated taps cannot send several codes while the request is
         // pending.
         forget_pwd_tv.setClickable(false);
+        final String phoneno = cellphone_edt.getText().toString();
         CommonService.getInstance().sendSMSCode(
-                cellphone_edt.getText().toString(),
+                phoneno,
                 "forget-password",
                 new ResponeCallBack<String>() {
                     @Override
                     public void onSuccess(BaseBean<String> baseBean) {
                         ToastUtils.showToast(R.string.common_str_auth_code_send_success);
-                        // The number is read again from the field when the response arrives, not
-                        // when the code was requested.
-                        PwdSetActivity.openActivity(mContext, cellphone_edt.getText().toString(), PwdSetActivity.TYPE_FIND_PASSWORD);
+                        // The number is the one the code was requested for, not the field's
+                        // current text.
+                        PwdSetActivity.openActivity(mContext, phoneno, PwdSetActivity.TYPE_FIND_PASSWORD);
                     }
 
                     @Override

@@ -286,6 +286,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (!NetUtil.checkNetWorkInfo(mContext)) {
             ToastUtils.showToast(getString(R.string.common_str_network_not_avaliable));
             GLogger.eSuper(getClass().getSimpleName(), "network is error verfiyPhoneNum abort ");
+            get_auth_code_tv.setEnabled(true);
+            get_auth_code_tv.setClickable(true);
             return;
         }
 

@@ -355,6 +355,8 @@ public class AddChildInfoActivity extends TakePhotoActivity implements View.OnCl
      * Save is pressed, the child is created without a head.
      */
     private void uploadStudentHeadIcon(File finalPath) {
+        resourceUrl = null;
+        resourceId = null;
         CommonService.getInstance().uploadImage("user", finalPath, new ResponeCallBack<HashMap<String, ImageUploadResult>>() {
             @Override
             public void onSuccess(BaseBean<HashMap<String, ImageUploadResult>> resultBaseBean) {
@@ -376,8 +378,8 @@ public class AddChildInfoActivity extends TakePhotoActivity implements View.OnCl
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                // A failed upload leaves resourceId as it was. A head from an earlier successful
-                // upload is still sent.
+                // A failed upload leaves resourceId empty, so no head from an earlier upload is
+                // sent.
                 imageUploadResult = null;
                 ToastUtils.showToast(AddChildInfoActivity.this.getString(R.string.common_str_upload_head_error));
             }
@@ -470,8 +472,10 @@ public class AddChildInfoActivity extends TakePhotoActivity implements View.OnCl
                 super.onSuccess(resultBaseBean);
                 // Replaces the whole list. showNamedDialog reads only this field.
                 roleList = resultBaseBean.getResult();
-                for (RoleNamedBean roleBean : roleList) {
-                    GLogger.dSuper("loadRoleList", "roleBean: " + roleBean);
+                if (roleList != null) {
+                    for (RoleNamedBean roleBean : roleList) {
+                        GLogger.dSuper("loadRoleList", "roleBean: " + roleBean);
+                    }
                 }
             }
         });

@@ -85,8 +85,8 @@ public class AddTeacherActivity extends TakePhotoActivity implements View.OnClic
     private TakePhoto takePhoto;
     private PhotoSelectPopupWindow photoSelectPopupWindow;
     /**
-     * Header id from the last successful upload. It is empty until then, and checkClassInfo
-     * refuses to save while it is empty.
+     * Header id from the last successful upload. It is empty until then and after a failed
+     * upload, and checkClassInfo refuses to save while it is empty.
      */
     private String resourceId;
     private List<TeacherRoleBean> teacherRoleBeans;
@@ -194,13 +194,13 @@ public class AddTeacherActivity extends TakePhotoActivity implements View.OnClic
         teacher_role_del_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only position_id is reset here. The tag keeps its class_id even though the class
-                // text is cleared.
+                // Both class_id and position_id are reset here, matching the cleared texts.
                 teacher_role_name_tv.setText("");
                 teacher_name_class_tv.setText("");
                 final SubRoleInfoBean tag = (SubRoleInfoBean) inflate.getTag();
                 if (tag != null) {
                     tag.setPosition_id(0);
+                    tag.setClass_id(0);
                 }
                 teacher_role_del_tv.setVisibility(View.GONE);
                 // The last remaining row is blanked, never removed, so the container always holds
@@ -216,8 +216,8 @@ public class AddTeacherActivity extends TakePhotoActivity implements View.OnClic
         teacher_role_name_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(Lists.isEmpty(classItemBeans)){
-                    loadAllClassList();
+                if(Lists.isEmpty(teacherRoleBeans)){
+                    loadAllPositionList();
                     return;
                 }
                 final SelectRoleOptionDialog selectRoleOptionDialog = new SelectRoleOptionDialog(mContext, teacherRoleBeans);
@@ -443,8 +443,8 @@ public class AddTeacherActivity extends TakePhotoActivity implements View.OnClic
     @Override
     public void takeSuccess(TResult result) {
         // The preview comes from the local compressed file straight away, before the upload ends.
-        // resourceId changes only when an upload succeeds, so saving stays blocked until then; a
-        // later photo overwrites it.
+        // resourceId is set when an upload succeeds and cleared when it fails, so saving stays
+        // blocked until then; a later photo overwrites it.
         super.takeSuccess(result);
         final TImage image = result.getImage();
         if (image != null) {
@@ -470,10 +470,12 @@ public class AddTeacherActivity extends TakePhotoActivity implements View.OnClic
 
                         @Override
                         public void onFailure(int code, String message) {
+                            resourceId = null;
                         }
 
                         @Override
                         public void onError(Exception e) {
+                            resourceId = null;
                         }
                     }, null);
         }

@@ -173,9 +173,9 @@ public class ClassDetailsInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(BaseBean<ClassItemBean> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
-                // A null result keeps the current bean. Otherwise the fetched bean replaces it,
-                // and the dialog and save act on the replacement.
-                if(resultBaseBean.getResult()!=null){
+                // A null result, or a reply arriving in edit mode, keeps the current bean. Otherwise
+                // the fetched bean replaces it, and the dialog and save act on the replacement.
+                if(resultBaseBean.getResult()!=null&&!isEditModel){
                     classItemBean = resultBaseBean.getResult();
                     class_name_edt.setText(classItemBean.getName());
                     class_properity_tv.setText(classItemBean.getClass_attribute_name());

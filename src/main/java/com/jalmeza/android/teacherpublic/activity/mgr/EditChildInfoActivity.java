@@ -165,6 +165,9 @@ public class EditChildInfoActivity extends TakePhotoActivity implements View.OnC
         gender_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (childInfoBean == null) {
+                    return;
+                }
                 if (group.getCheckedRadioButtonId()==R.id.gender_man_rbtn){
                     childInfoBean.setGender(1);
                 }else{
@@ -451,6 +454,11 @@ public class EditChildInfoActivity extends TakePhotoActivity implements View.OnC
 
         if(birthTime==0L){
             ToastUtils.showToast(child_birth_tv.getHint());
+            return;
+        }
+
+        if(childInfoBean == null){
+            ToastUtils.showToast(R.string.common_str_error_retry);
             return;
         }
 

@@ -223,10 +223,11 @@ public class GardenDetailsActivity extends TakePhotoActivity implements View.OnC
             @Override
             public void onSuccess(BaseBean<GardenItemBean> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
-                gardenItemBean = resultBaseBean.getResult();
-                if (gardenItemBean != null)
+                GardenItemBean result = resultBaseBean.getResult();
+                if (result != null) {
+                    gardenItemBean = result;
                     loadData();
-                else
+                } else
                     ToastUtils.showToast(R.string.common_str_error_retry);
             }
 
@@ -280,6 +281,7 @@ public class GardenDetailsActivity extends TakePhotoActivity implements View.OnC
 
             // The city, photo and type handlers act only in edit mode. The save button is visible
             // only in edit mode.
+            case R.id.garden_city_iv:
             case R.id.garden_city_tv:
                 if (isEditModel) {
                     AddressBottomDialog addressBottomDialog = new AddressBottomDialog(mContext);
@@ -302,10 +304,12 @@ public class GardenDetailsActivity extends TakePhotoActivity implements View.OnC
                     addressBottomDialog.show();
                 }
                 break;
+            case R.id.garden_head_iv:
             case R.id.garden_head_civ:
                 if (isEditModel)
                     showChangeDialog();
                 break;
+            case R.id.garden_type_iv:
             case R.id.garden_type_tv:
                 if (isEditModel)
                     showGardenTypeDialog();
@@ -532,6 +536,8 @@ public class GardenDetailsActivity extends TakePhotoActivity implements View.OnC
         super.onDestroy();
         if (photoSelectPopupWindow != null)
             photoSelectPopupWindow.dismiss();
+        if (gardenTypePopupWindow != null)
+            gardenTypePopupWindow.dismiss();
     }
 
     /**

@@ -144,10 +144,10 @@ public class GardenListMgrActivity extends BaseActivity implements View.OnClickL
                             if (gardenItems.size() < 20) {
                                 content_rv.setShowFooterView(false);
                                 content_rv.setNoMore(true);
+                            } else {
+                                content_rv.setNoMore(false);
                             }
                         }
-
-                        content_rv.setNoMore(false);
 
                         mAdapter.setGardenItemBeans(gardenItems);
                     }

@@ -176,15 +176,16 @@ public class RegisterCreateTeacherInfoActivity extends TakePhotoActivity impleme
         teacher_role_del_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Deleting clears the position but keeps the class id. A row is removed only while
+                // Deleting clears the position and the class id. A row is removed only while
                 // more than one exists, so at least one row always remains. A kept last row has
-                // position 0 and is rejected on save until a role is chosen again.
+                // position 0 and class 0 and is rejected on save until both are chosen again.
                 roleNamev.setText("");
                 teacher_name_class_tv.setText("");
                 SubRoleInfoBean subRoleInfoBean = (SubRoleInfoBean) inflate.getTag();
 
                 if (subRoleInfoBean != null) {
                     subRoleInfoBean.setPosition_id(0);
+                    subRoleInfoBean.setClass_id(0);
                 }
                 teacher_role_del_tv.setVisibility(View.GONE);
                 //删除动态添加的岗位
@@ -199,8 +200,8 @@ public class RegisterCreateTeacherInfoActivity extends TakePhotoActivity impleme
         roleNamev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Lists.isEmpty(classItemBeans)) {
-                    loadAllClassList();
+                if (Lists.isEmpty(teacherRoleBeans)) {
+                    loadAllPositionList();
                     return;
                 }
                 SelectRoleOptionDialog selectRoleOptionDialog = new SelectRoleOptionDialog(mContext, teacherRoleBeans);
@@ -332,7 +333,7 @@ public class RegisterCreateTeacherInfoActivity extends TakePhotoActivity impleme
         Map<String, String> params = HttpConfig.getEmptyToken();
         params.put("garden_id", gardenItemBean.getGarden_id() + "");
         params.put("name", user_real_name_edt.getText().toString() + "");
-        params.put("head", resourceId + "");
+        params.put("head", resourceId == null ? "" : resourceId);
         params.put("cellphone", phone);
         params.put("password", pwd);
         params.put("position", getPositionJson());
@@ -440,8 +441,8 @@ public class RegisterCreateTeacherInfoActivity extends TakePhotoActivity impleme
     @Override
     public void takeSuccess(TResult result) {
         // The preview shows the local compressed file at once. resourceId changes only when the
-        // upload succeeds, and upload failures are ignored. Saving before the upload finishes, or
-        // after it fails, sends the previous resourceId.
+        // upload succeeds, and upload failures are reported with a toast. Saving before the upload
+        // finishes, or after it fails, sends the previous resourceId.
         super.takeSuccess(result);
         TImage image = result.getImage();
         if (image != null) {
@@ -465,12 +466,12 @@ public class RegisterCreateTeacherInfoActivity extends TakePhotoActivity impleme
 
                 @Override
                 public void onFailure(int code, String msg) {
-
+                    ToastUtils.showToast(R.string.common_str_error_retry);
                 }
 
                 @Override
                 public void onError(Exception exception) {
-
+                    ToastUtils.showToast(R.string.common_str_error_retry);
                 }
             }, null);
         }

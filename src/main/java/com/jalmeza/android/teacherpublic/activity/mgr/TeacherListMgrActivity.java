@@ -187,6 +187,9 @@ public class TeacherListMgrActivity extends BaseActivity implements View.OnClick
             // Null or empty data ends paging. A short page also ends it, for example 13 rows when
             // page_size is 20. On page 1 the footer is hidden as well, since everything fit in one
             // page.
+            if (page == 1) {
+              content_rv.setNoMore(false);
+            }
             if ((datas == null) || datas.isEmpty()) {
               content_rv.setNoMore(true);
             } else {
@@ -199,7 +202,6 @@ public class TeacherListMgrActivity extends BaseActivity implements View.OnClick
             }
             // Page 1 replaces the adapter's rows. Later pages append.
             if (page == 1) {
-              content_rv.setNoMore(false);
               mAdapter.setTeacherListBeans(datas);
             } else {
               mAdapter.addData(datas);
@@ -301,7 +303,7 @@ public class TeacherListMgrActivity extends BaseActivity implements View.OnClick
    * @param teacher_id
    */
   public void respTeacherRequest(int teacher_id, int status) {
-    // On success the list is requested again with the current page and status. The loading dialog
+    // On success the list is requested again from page 1 with the current status. The loading dialog
     // is dismissed in onAfter.
     showLoadingDialog();
     NetworkUtils.getInstance()
@@ -316,6 +318,7 @@ public class TeacherListMgrActivity extends BaseActivity implements View.OnClick
             }else {
               ToastUtils.showToast(getString(R.string.common_str_has_reject));
             }
+            page = 1;
             loadData();
           }
 

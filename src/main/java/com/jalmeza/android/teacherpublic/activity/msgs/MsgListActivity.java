@@ -156,9 +156,10 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
                 // present. The check fires while the last row is on screen, so it repeats on every
                 // scroll event.
                 if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 1) {
-                    if (isLoadMore) {
+                    if (isLoadMore && !infocenter_pull_srl.isRefreshing()) {
                         // Cleared before the request so repeated onScroll calls send only one page
-                        // request. Only a non-empty page sets it back to true.
+                        // request. A non-empty page, or a failed one while rows are shown, sets it
+                        // back to true.
                         isLoadMore = false;
                         // The response is then appended, not used to replace the list.
                         isFirstPage = false;
@@ -323,8 +324,13 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
                         dismissLoadingDialog();
                         // Guards against the binding being cleared before the callback arrives.
                         if (msg_list_empty_llay != null) {
-                            msg_list_lv.setVisibility(View.GONE);
-                            msg_list_empty_llay.setVisibility(View.VISIBLE);
+                            if (infoCenterMsgItemAdapter.getCount() > 0) {
+                                common_infocenter_list_loading_llay.setVisibility(View.GONE);
+                                isLoadMore = true;
+                            } else {
+                                msg_list_lv.setVisibility(View.GONE);
+                                msg_list_empty_llay.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
 

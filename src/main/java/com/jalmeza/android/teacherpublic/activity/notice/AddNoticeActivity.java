@@ -11,10 +11,11 @@ import com.jalmeza.android.teacherpublic.ui.HeadTabView;
 
 public class AddNoticeActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Starts this screen from the given context with a plain intent that carries no extras.
+     * Starts this screen from the given context with an intent that carries the notice type.
      */
     public static void open(Context context,int type) {
         Intent intent=new Intent(context,AddNoticeActivity.class);
+        intent.putExtra("type",type);
         context.startActivity(intent);
     }
     @Override

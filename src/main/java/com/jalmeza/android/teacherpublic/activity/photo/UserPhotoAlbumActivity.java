@@ -218,6 +218,9 @@ public class UserPhotoAlbumActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(BaseBean<List<ClassPhotoAlbumResult>> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
+                if (galleryItems == null) {
+                    return;
+                }
                 mResultBaseBean = resultBaseBean;
                 // An empty page after data is already listed means the end was reached. The footer
                 // check adds the 15dp white spacer only once, however often the end is hit.
@@ -241,11 +244,11 @@ public class UserPhotoAlbumActivity extends BaseActivity implements View.OnClick
                     String time1 = classPhotoAlbumResult1.getTime();
                     if (TextUtils.equals(time, time1)) {
                         classPhotoAlbumResult.getData().addAll(classPhotoAlbumResult1.getData());
+                        resultBaseBean.getResult().remove(0);
                     }
                 }
-                // An empty result reaches this point only when nothing was listed yet, so the
-                // empty view is shown.
-                if (resultBaseBean.getResult().size() == 0) {
+                // An empty result while nothing is listed yet shows the empty view.
+                if (galleryItems.isEmpty() && (resultBaseBean.getResult() == null || resultBaseBean.getResult().size() == 0)) {
                     ll_empty.setVisibility(View.VISIBLE);
                 } else {
                     galleryItems.addAll(resultBaseBean.getResult());
@@ -284,6 +287,9 @@ public class UserPhotoAlbumActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(BaseBean<String> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
+                if (galleryItems == null) {
+                    return;
+                }
 
                 // Items are removed only after the server confirms. j-- re-checks the index that
                 // the next item has shifted into.
@@ -354,9 +360,9 @@ public class UserPhotoAlbumActivity extends BaseActivity implements View.OnClick
                             // Type "2" is saved as an image file; every other type goes through
                             // the video download path.
                             if (TextUtils.equals(data.get(j).getType(), "2")) {
-                                // File name from the current time in ms, for example
-                                // "JPEG_1700000000123.jpg".
-                                final String fileName = "JPEG_" + System.currentTimeMillis() + ".jpg";
+                                // File name from the current time in ms and the item's position
+                                // in this action, for example "JPEG_1700000000123_0.jpg".
+                                final String fileName = "JPEG_" + System.currentTimeMillis() + "_" + videoUrls.size() + ".jpg";
                                 HashMap<String, String> videoMap = new HashMap<>();
                                 videoMap.put("filename", fileName);
                                 videoMap.put("url", data.get(j).getOrigin_url());
@@ -625,7 +631,7 @@ public class UserPhotoAlbumActivity extends BaseActivity implements View.OnClick
                             upLoad(compressPath, "gc-resource", mimeType);
                             break;
                         case 2: // video
-                            localMedia.getPath();
+                            upLoad(localMedia.getPath(), "gc-resource", mimeType);
                             break;
                         default:
                             break;
@@ -684,8 +690,9 @@ public class UserPhotoAlbumActivity extends BaseActivity implements View.OnClick
                 long duration = SmartMediaPicker.getVideoDuration(videoPath);
                 if (videoPath.startsWith(String.valueOf(mContext.getExternalCacheDir()))) new File(videoPath).delete();
                 PictureFileUtils.deleteCacheDirFile(UserPhotoAlbumActivity.this, PictureMimeType.ofImage());
-                // The list is cleared so that the video entry is the only resource sent.
-                mUploadMessageList.clear();
+                // The video's own entry from upLoad is replaced by this one; earlier entries of the
+                // batch stay.
+                mUploadMessageList.remove(mUploadMessageList.size() - 1);
                 UpLoadMessageEntity upLoadMessageEntity = new UpLoadMessageEntity();
                 // The duration is carried as a query suffix on the resource id, in the form
                 // "<id>?duration=<formatted duration>".
@@ -703,12 +710,12 @@ public class UserPhotoAlbumActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Exception e) {
-
+                dismissUploadingPhotoDialog();
             }
 
             @Override
             public void onFailure(int i, String s) {
-
+                dismissUploadingPhotoDialog();
             }
         }, null);
     }

@@ -305,7 +305,9 @@ public class AddTeachPlanActivity extends BaseActivity {
 
         if (mTeachPlanBean != null) {
             choosed_course_tv.setText(mTeachPlanBean.getLesson_plan_title() + "");
-            mLessonPlanIds = mTeachPlanBean.getLesson_plan_id() + "";
+            if (!is_create) {
+                mLessonPlanIds = mTeachPlanBean.getLesson_plan_id() + "";
+            }
             mChildIds = getChildIds(mTeachPlanBean.getChild_info());
             if (choosedLessonPlan == null) {
                 choosedLessonPlan = new ArrayList<>();
@@ -314,7 +316,9 @@ public class AddTeachPlanActivity extends BaseActivity {
             lessPlan.setLesson_plan_id(mTeachPlanBean.getLesson_plan_id() + "");
             lessPlan.setTitle(mTeachPlanBean.getTitle());
             lessPlan.setLesson_source(mTeachPlanBean.getLesson_source());
-            choosedLessonPlan.add(lessPlan);
+            if (!is_create) {
+                choosedLessonPlan.add(lessPlan);
+            }
 
 
             List<ChildInfoBean> child_info = mTeachPlanBean.getChild_info();
@@ -604,6 +608,9 @@ public class AddTeachPlanActivity extends BaseActivity {
                 showTypePickerDialog();
                 break;
             case R.id.publish_teach_plan_tv:
+                if (choosedTimeBeanoption == null || (choosedType == null && (mTeachPlanBean == null || is_create))) {
+                    break;
+                }
                 // The button is disabled before the request is sent to block double submits. It is
                 // enabled again 500 ms after the request's onAfter.
                 setPublishStatus(false);
@@ -613,7 +620,7 @@ public class AddTeachPlanActivity extends BaseActivity {
                     //修改
                     String childIds = "";
                     // Types 30, 40 and 50 are whole-class plans, so no child ids are sent.
-                    if (choosedType.getPlan_type() == 30 || choosedType.getPlan_type() == 40 || choosedType.getPlan_type() == 50) {
+                    if (plan_type == 30 || plan_type == 40 || plan_type == 50) {
                         GLogger.dSuper("publishPlan", "choosedLessonSource " + choosedLessonSource);
                         GLogger.dSuper("publishPlan", "lessonPlanIds " + mLessonPlanIds);
                         GLogger.dSuper("publishPlan", "choosedTimeBeanoption " + choosedTimeBeanoption);
@@ -840,10 +847,15 @@ public class AddTeachPlanActivity extends BaseActivity {
         if (planTimeItem == null) {
             planTimeItem = getPlanTimeItem(choosedType.getPlan_type());
         }
-        List<PlanTimeItem.TimeBean> planTimeItems = planTimeItem.getTime();
+        List<PlanTimeItem.TimeBean> planTimeItems = planTimeItem == null ? null : planTimeItem.getTime();
         //默认使用第一个时间分段
-        choosedTimeBeanoption = planTimeItems.get(0);
-        choosed_time_tv.setText(choosedTimeBeanoption.toString());
+        if (planTimeItems != null && !planTimeItems.isEmpty()) {
+            choosedTimeBeanoption = planTimeItems.get(0);
+            choosed_time_tv.setText(choosedTimeBeanoption.toString());
+        } else {
+            choosedTimeBeanoption = null;
+            choosed_time_tv.setText("");
+        }
         //如果是集体活动
         if (choosedType.getPlan_type() == 30 || choosedType.getPlan_type() == 40) {
             choosed_children_tv.setText(R.string.common_str_all_class_children);
@@ -876,8 +888,8 @@ public class AddTeachPlanActivity extends BaseActivity {
     private void checkPublishStatus() {
         // Score-based check. Date, type, slot and children each add 1 when set and subtract 1 when
         // missing. The lesson counts only once a type exists. Only all five together reach 5; for
-        // example, everything except a lesson gives 4 - 1 = 3. When a bean is present, the button
-        // stays enabled whatever the score.
+        // example, everything except a lesson gives 4 - 1 = 3. In edit mode, the button stays
+        // enabled whatever the score.
         int checkpass = 0;
         if (choosedDate != null) {
             GLogger.dSuper("checkPublishStatus", "choosedDate :" + choosedDate);
@@ -924,7 +936,7 @@ public class AddTeachPlanActivity extends BaseActivity {
         if (checkpass >= 5) {
             publish_teach_plan_tv.setEnabled(true);
         } else {
-            publish_teach_plan_tv.setEnabled(mTeachPlanBean == null ? false : true);
+            publish_teach_plan_tv.setEnabled(mTeachPlanBean != null && !is_create);
         }
     }
 
@@ -1248,6 +1260,10 @@ public class AddTeachPlanActivity extends BaseActivity {
         if (valTimePickerPopupWindow != null) {
             valTimePickerPopupWindow.dismiss();
             valTimePickerPopupWindow = null;
+        }
+        if (oneDateDialog != null) {
+            oneDateDialog.dismiss();
+            oneDateDialog = null;
         }
     }
 

@@ -155,6 +155,7 @@ public class MonthPlanInputTxtActivity extends BaseActivity implements View.OnCl
                     num_count_tv.setTextColor(getColor(R.color.red));
                     ToastUtils.showToast(String.format("最多只能输入%d文字",max_num));
                     content_txt_edt.setText(s.subSequence(0,max_num));
+                    content_txt_edt.setSelection(max_num);
                 }else{
                     num_count_tv.setTextColor(getColor(R.color.color_455154));
                 }

@@ -355,7 +355,7 @@ public class TeachPlanActivity extends BaseActivity implements View.OnClickListe
                     return true;
                 }
                 int weekfaysize = tabDateItems.size();
-                int firstColRowsize = tabDateItems.get(0).getData().size();
+                int firstColRowsize = Utils.isEmpty(tabDateItems.get(0).getData()) ? 0 : tabDateItems.get(0).getData().size();
                 for (int i=0; i< weekfaysize; i++){
                     WuDaTeachPlanTabDateItem colItem = tabDateItems.get(i);
                     List<WuDaTeachPlanTabDataItean> rowdatas = colItem.getData();
@@ -516,7 +516,7 @@ public class TeachPlanActivity extends BaseActivity implements View.OnClickListe
                     return true;
                 }
                 int weekfaysize = tabDateItems.size();
-                int firstColRowsize = tabDateItems.get(0).getData().size();
+                int firstColRowsize = Utils.isEmpty(tabDateItems.get(0).getData()) ? 0 : tabDateItems.get(0).getData().size();
                 for (int i=0; i< weekfaysize; i++){
                     TeachPlanTabDateItem colItem = tabDateItems.get(i);
                     List<TeachPlanTabItemDataBean> rowdatas = colItem.getData();

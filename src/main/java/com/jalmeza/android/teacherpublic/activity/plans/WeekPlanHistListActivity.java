@@ -142,6 +142,7 @@ public class WeekPlanHistListActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadData(){
+        final int requestPage = page;
         Map<String,String> params = new HashMap<>();
         params.put("class_id",""+currentClassItem.getClass_id());
         params.put("page",""+page);
@@ -161,7 +162,7 @@ public class WeekPlanHistListActivity extends BaseActivity implements View.OnCli
                 if(data != null){
                     // Page 1 replaces the list, so a refresh drops old rows. Later pages append to
                     // it.
-                    if(page == 1){
+                    if(requestPage == 1){
                         adapter.setData(data);
                     }else{
                         adapter.addData(data);

@@ -311,7 +311,7 @@ public class WeekPlanInfoActivity extends BaseActivity implements View.OnClickLi
          });
 
          workInfoAdapter = new WeekPlanWorkInfoAdapter(this);
-        workInfoAdapter.setData(weekPlanInfoBean.getContent().getWeek_info());
+        workInfoAdapter.setData(weekPlanInfoBean.getContent() != null ? weekPlanInfoBean.getContent().getWeek_info() : new ArrayList<WeekInfoCommonBean>());
         workInfoAdapter.setOnClickListener(new WeekPlanWorkInfoAdapter.IOnClickListener() {
              @Override
              public void onItemClick(int type_id, WeekInfoCommonBean week_info_commonBean) {
@@ -326,6 +326,9 @@ public class WeekPlanInfoActivity extends BaseActivity implements View.OnClickLi
 
         //头部、工作信息、每日课程三个适配器合并
         lessonDateAdapter = new WeekPlanDateLessonAdapter(this);
+        if (weekPlanInfoBean.getContent() != null && weekPlanInfoBean.getContent().getWeek_content() != null) {
+            lessonDateAdapter.setData(weekPlanInfoBean.getContent().getWeek_content());
+        }
         // The adapter order sets the vertical order: header, then work info, then daily lessons.
         adapter = new ConcatAdapter(headerAdapter, workInfoAdapter,lessonDateAdapter);
         week_info_list_rv.setLayoutManager(new LinearLayoutManager(this));
@@ -356,7 +359,7 @@ public class WeekPlanInfoActivity extends BaseActivity implements View.OnClickLi
             case R.id.publish_tv: {
                 // Both dates must have been chosen; a value of 0 means unset.
                 if (headerAdapter.getData().getStart_date() == 0 || headerAdapter.getData().getEnd_date() == 0) {
-                    ToastUtils.showToast(getString(R.string.common_str_month_plan_apply_time_not_empty));
+                    ToastUtils.showToast(getString(R.string.common_str_week_plan_apply_time_not_empty));
                     return;
                 }
                 //发布周计划

@@ -251,7 +251,9 @@ public class AbilityCategoryActivity extends BaseActivity {
                     bean.setChoose(false);
                 }else{
                     reset_select(mThirdBean.getBeans());
+                    mChoseBeans.removeAll(mThirdBean.getBeans());
                     bean.setChoose(true);
+                    changeClick();
                 }
             }else {
                 if (!bean.isChoose()){
@@ -271,8 +273,8 @@ public class AbilityCategoryActivity extends BaseActivity {
                     }
                     bean.setChoose(false);
                 }
-                // Only regular entries re-check the button, so toggling the -1 entry leaves the
-                // button as it is.
+                // Regular entries re-check the button here. Choosing the -1 entry re-checks it
+                // above, and unchecking it leaves the button as it is.
                 changeClick();
             }
             mThirdAdapter.notifyDataSetChanged();

@@ -270,12 +270,15 @@ public class ChildSingleChooseListActivity extends BaseActivity {
     }
 
     private void getChild() {
+        if (choosedList == null) {
+            return;
+        }
         Intent intent = new Intent();
         ChildChoosedBean bean = new ChildChoosedBean();
         bean.setChoosedChildren(choosedList);
         // isAllChildren is 1 only when the counts match. For example, 5 of 5 gives 1 and 4 of 5
         // gives 0.
-        bean.setIsAllChildren(choosedList.size() == mAllChildren.size() ? 1 : 0);
+        bean.setIsAllChildren(mAllChildren != null && choosedList.size() == mAllChildren.size() ? 1 : 0);
         intent.putExtra("choosedChildren", bean);
         setResult(RESULT_OK, intent);
         finish();
@@ -338,7 +341,7 @@ public class ChildSingleChooseListActivity extends BaseActivity {
         List<ChildInfoBean> data = choosedBean.getChoosedChildren();
         List<ChildInfoBean> addChildren = new ArrayList<>();
         if (data == null  ||data.isEmpty() ) {
-            if (data == null || data.isEmpty()){
+            if (choosedList != null){
                 int size = choosedList.size();
                 for (int i = 0; i < size; i++) {
                     choosedList.get(i).setState(1);
@@ -363,15 +366,15 @@ public class ChildSingleChooseListActivity extends BaseActivity {
 
     //获取删除的小孩
     private List<ChildInfoBean> getDeleteChildren() {
-        // Preselected children missing from the selection get state -1. With no preselection
-        // nothing is returned.
+        // Preselected children missing from the selection get state -1, except recorded ones,
+        // which are hidden from the list. With no preselection nothing is returned.
         List<ChildInfoBean> data = choosedBean.getChoosedChildren();
         List<ChildInfoBean> deleteChildren = new ArrayList<>();
         if (data == null || data.isEmpty()) {
             return deleteChildren;
         }
         for (int i = 0; i < data.size(); i++) {
-            if (choosedList != null && !choosedList.contains(data.get(i))) {
+            if (choosedList != null && data.get(i).getIs_recorded() != 1 && !choosedList.contains(data.get(i))) {
                 data.get(i).setState(-1);
                 deleteChildren.add(data.get(i));
             }

@@ -171,9 +171,9 @@ public class ConstructDetailActivity extends BaseActivity {
                     mRecordedChildCount, total));
             //当前选中的孩子
             mChoseChildren=itemBean.getInfo();
-            // Runs after mChoseChildren is replaced, so the collapsed height matches the new list:
-            // one row, or 0 with no children.
-            changeChildrenRvHeight(false);
+            // Runs after mChoseChildren is replaced, so the height matches the new list in the
+            // current expand state.
+            changeChildrenRvHeight(isExpand);
             mChildAdapter.setIsRecord(isT5);
             mChildAdapter.setData(itemBean.getInfo());
         }
@@ -364,7 +364,7 @@ public class ConstructDetailActivity extends BaseActivity {
                         mOverNumTv.setText(String.format(getString(R.string.common_str_complete_num),
                                 mRecordedChildCount, mChildAdapter.getItemCount()));
                         if (!isExpand) changeChildrenRvHeight(isExpand);
-                        else changeChildrenRvHeight(!isExpand);
+                        else changeChildrenRvHeight(isExpand);
                         //然后是网络上传
                         uploadChildren();
                     }

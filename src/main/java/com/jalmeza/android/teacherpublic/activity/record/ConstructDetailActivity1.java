@@ -197,6 +197,12 @@ public class ConstructDetailActivity1 extends BaseActivity {
                 initVal();
                 dismissLoadingDialog();
             }
+
+            @Override
+            public void onAfter() {
+                super.onAfter();
+                dismissLoadingDialog();
+            }
         });
     }
 
@@ -249,6 +255,8 @@ public class ConstructDetailActivity1 extends BaseActivity {
         mChildDataList = mTeachAreaInfo.getChild_data().getInfo();
         if (mChildDataList != null) {
             ChildInfoBean.getSortAgeRangeList(this, mChildDataList);
+        } else {
+            mChildDataList = new ArrayList<>();
         }
         mInfantAdapter.addData(mChildDataList);
         isClickRecord();
@@ -404,7 +412,7 @@ public class ConstructDetailActivity1 extends BaseActivity {
             @Override
             public void onSuccess(BaseBean<Boolean> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
-                if (!resultBaseBean.getResult()) {
+                if (!Boolean.TRUE.equals(resultBaseBean.getResult())) {
                     ToastUtils.showToast(R.string.error_try);
                     return;
                 }

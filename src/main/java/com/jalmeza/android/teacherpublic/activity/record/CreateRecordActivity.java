@@ -190,7 +190,7 @@ public class CreateRecordActivity extends BaseRecordActivity {
         ChildInfoBean existAbilityChild = null;
         // The first child with a nonzero ability id sets mAbilityId and the age range. Later
         // children are ignored.
-        for (int i = 0, len = data.size(); i < len; i++) {
+        for (int i = 0, len = data == null ? 0 : data.size(); i < len; i++) {
           ChildInfoBean temp = data.get(i);
           if (temp.getAbility_id() != 0) {
             mAbilityId = temp.getAbility_id();
@@ -308,7 +308,8 @@ public class CreateRecordActivity extends BaseRecordActivity {
           GLogger.eSuper("mType = " + mType);
           //区分单个一点和其他
           if (mType == CreateRecordActivity.TYPE_CONSTRUCT || mType == CreateRecordActivity.TYPE_SINGLE) {
-            String ageRange = mChoseChildren.get(0).getAge_range().replace("岁", "");
+            String ageRange = mChoseChildren == null || mChoseChildren.isEmpty() ? ""
+                : mChoseChildren.get(0).getAge_range().replace("岁", "");
             CourseListActivity.openActivityForResult(CreateRecordActivity.this, "", mTeachAreaId);
           } else {
             SelectCourseNewActivity.openActivityForResult(CreateRecordActivity.this, false);
@@ -486,7 +487,7 @@ public class CreateRecordActivity extends BaseRecordActivity {
             } else if (child != null) {
               StudentList student_list = (StudentList) child;
               List<ChildInfoBean> childs = student_list.getResult();
-              for (ChildInfoBean childInfoBean : childs) {
+              for (ChildInfoBean childInfoBean : childs == null ? new ArrayList<ChildInfoBean>() : childs) {
                 GLogger.dSuper("onActivityResult: ", "childInfoBean : " + childInfoBean.getName());
               }
               // An empty StudentList keeps the previous selection.

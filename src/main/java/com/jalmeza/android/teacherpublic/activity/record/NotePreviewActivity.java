@@ -324,13 +324,25 @@ public class NotePreviewActivity extends BaseActivity {
                     @Override
                     public void onFailure(int errorCode, String message) {
                         super.onFailure(errorCode, message);
+                        handler.post(() -> restoreAfterCommitFailed());
                     }
 
                     @Override
                     public void onError(Exception e) {
                         super.onError(e);
+                        handler.post(() -> restoreAfterCommitFailed());
                     }
                 });
+    }
+
+    private void restoreAfterCommitFailed() {
+        if (commonPublishDialog != null) {
+            commonPublishDialog.dismiss();
+        }
+        if (mVideos != null && !mVideos.getData().isEmpty() && mImages != null && mImages.getData() != null
+                && !mImages.getData().contains(mVideos.getData().get(0))) {
+            mImages.getData().add(mVideos.getData().get(0));
+        }
     }
 
     /**
@@ -408,6 +420,22 @@ public class NotePreviewActivity extends BaseActivity {
                         model.setCover_url((String) resultBean.getIds().get(0));
                     } else {
                         model.setUrl((String) resultBean.getIds().get(0));
+                    }
+                }
+
+                @Override
+                public void onFailure(int errorCode, String message) {
+                    super.onFailure(errorCode, message);
+                    if (null != countDownLatch) {
+                        countDownLatch.countDown();
+                    }
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    super.onError(e);
+                    if (null != countDownLatch) {
+                        countDownLatch.countDown();
                     }
                 }
             });

@@ -306,6 +306,7 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
                 mAdapter.notifyDataSetChanged();
                 mImageParent.setClickable(true);
                 mImageIv.setImageResource(R.drawable.icon_create_record_image);
+                mImageTv.setTextColor(getResources().getColor(R.color.color_969FA2));
                 if (mImageData.isEmpty()) {
                     mVideoParent.setClickable(true);
                     mVideoIv.setImageResource(R.drawable.icon_create_record_video);
@@ -343,8 +344,12 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
                 // Removes the clip captured when the long-press popup opened. That popup is closed
                 // afterwards, since it led to this dialog.
                 mAudioData.remove(bean);
-                mContentRv.notifyItemChanged(mData.indexOf(mAudioBean));
+                if (mAudioData.isEmpty()) {
+                    mData.remove(mAudioBean);
+                }
+                mAdapter.notifyDataSetChanged();
                 mAudioIv.setImageResource(R.drawable.icon_create_record_audio);
+                isPublishUsed();
 
                 //删除成功
                 ToastUtil.show(mContext, getString(R.string.common_str_delete_success));
@@ -870,10 +875,14 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
 
     //删除视频
     private void deleteVideo() {
+        if (!mVideoData.isEmpty()) {
+            mImageData.remove(mVideoData.get(0));
+        }
         mVideoData.clear();
         mAdapter.notifyDataSetChanged();
         mVideoParent.setClickable(true);
         mVideoIv.setImageResource(R.drawable.icon_create_record_video);
+        mVideoTv.setTextColor(getResources().getColor(R.color.color_969FA2));
         isPublishUsed();
     }
 

@@ -275,7 +275,7 @@ public class RecordDetailActivity extends BaseActivity {
                 }
                 recordTypeBean.setData(mObservationData);
                 // 没有观察数据的孩子不显示
-                if (!mObservationData.isEmpty()) {
+                if (mObservationData != null && !mObservationData.isEmpty()) {
                     mAloneRecordBean.add(recordTypeBean);
                 }
             }

@@ -9,6 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -110,6 +111,14 @@ public class RecordPreviewActivity extends BaseActivity {
 
         initView();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ServiceCallBackImpl2.activity == this) {
+            ServiceCallBackImpl2.activity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -566,14 +575,14 @@ public class RecordPreviewActivity extends BaseActivity {
 
                         @Override
                         public void onError(Exception e) {
-                            // Error and failure end the same way as success: page-1 refresh event,
-                            // RESULT_OK and finish. The caller cannot tell them apart by result
-                            // code.
+                            // Error and failure post the same page-1 refresh event as success,
+                            // but tell the user and return RESULT_CANCELED before finishing.
                             event.setCurrentPage(1);
                             EventBus.getDefault().post(event);
                             if (activity == null) return;
                             activity.dismissPublishDialog();
-                            activity.setResult(RESULT_OK);
+                            Toast.makeText(activity.getApplicationContext(), "发布失败", Toast.LENGTH_SHORT).show();
+                            activity.setResult(RESULT_CANCELED);
                             activity.finish();
                             activity = null;
                         }
@@ -584,7 +593,8 @@ public class RecordPreviewActivity extends BaseActivity {
                             EventBus.getDefault().post(event);
                             if (activity == null) return;
                             activity.dismissPublishDialog();
-                            activity.setResult(RESULT_OK);
+                            Toast.makeText(activity.getApplicationContext(), "发布失败", Toast.LENGTH_SHORT).show();
+                            activity.setResult(RESULT_CANCELED);
                             activity.finish();
                             activity = null;
                         }

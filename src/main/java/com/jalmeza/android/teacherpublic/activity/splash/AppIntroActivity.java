@@ -262,6 +262,9 @@ public class AppIntroActivity extends BaseActivity {
         if (selectedPagerPosition > 0) {
             scroll2Position(selectedPagerPosition - 1, true);
         } else {
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+            }
             super.onBackPressed();
         }
     }

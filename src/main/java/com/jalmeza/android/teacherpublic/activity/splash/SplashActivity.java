@@ -46,6 +46,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     private UserInfo userinfo;
 
+    private boolean appEntered;
+
     @Override
     protected HeadTabView.HeadView getHeadType() {
         return HeadTabView.HeadView.NONE;
@@ -194,6 +196,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      * after the delay.
      */
     private void enterApp() {
+        if (appEntered) return;
+        appEntered = true;
         setUserAgent();
         if (AppContext.getInstance().isLogined()) {
             getWindow().getDecorView().postDelayed(SplashActivity.this::extractUserinfo, WAIT_TIME_SECONDS);

@@ -136,10 +136,10 @@ public class SearchChildActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Searches the current garden by name. On success the adapter shows the returned list. Errors
-     * and failures are left to the base callback.
+     * Searches the current garden by name. On success the adapter shows the returned list if the
+     * name still matches the search field. Errors and failures are left to the base callback.
      */
-    private void searchChild(String key){
+    private void searchChild(final String key){
         Map<String,String> map = new HashMap<>();
         map.put("garden_id",AppContext.getInstance().getCurrentGardenItem().getGarden_id()+"");
         map.put("name",key);
@@ -147,6 +147,9 @@ public class SearchChildActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(BaseBean<List<SupperChild>> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
+                if (!key.equals(tv_search_key.getText().toString())) {
+                    return;
+                }
                 // This replaces the field rather than refilling it, so the list given to the
                 // adapter constructor is no longer this one. setData keeps the adapter current.
                 childList = resultBaseBean.getResult();

@@ -258,7 +258,11 @@ public class ThemeCourseListActivity extends BaseActivity implements View.OnClic
             // The tab check methods reset page to 1 before the reload, so the new tab's first page
             // replaces the old list.
             case R.id.my_theme_llay:
-                checkMyThemeTab();
+                if(fromMonthChoose){
+                    page = 1;
+                }else{
+                    checkMyThemeTab();
+                }
                 initData();
                 break;
             case R.id.find_theme_llay:

@@ -322,6 +322,8 @@ public class ThemeSelfDefineActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mKeyboardChangeListener.destroy();
+        if (mKeyboardChangeListener != null) {
+            mKeyboardChangeListener.destroy();
+        }
     }
 }

@@ -176,11 +176,16 @@ public class ClassBirthdayActivity extends BaseActivity implements View.OnClickL
         // The current class is dereferenced the same way. The class query needs both the garden id
         // and the class id.
         paramMap.put("class_id", AppContext.getInstance().getCurrentClassInfo().getClass_id()+"");
-        paramMap.put("month", month);
+        final String requestMonth = month;
+        paramMap.put("month", requestMonth);
         // The request is asynchronous, so the result is applied later in onSuccess.
         mService.getClassBirthday(HttpConfig.getAccessTokenMap(), paramMap).enqueue(new ResponeCallBack<List<Birthday>>() {
             @Override
             public void onSuccess(BaseBean<List<Birthday>> resultBaseBean) {
+                // A reply for a month that is no longer selected is ignored.
+                if (!requestMonth.equals(month)) {
+                    return;
+                }
                 // A null or empty result leaves the list empty, as the month pick left it.
                 if (resultBaseBean.getResult() != null && resultBaseBean.getResult().size() > 0) {
                     List<Birthday> resultLists = resultBaseBean.getResult();

@@ -170,9 +170,14 @@ public class GardenBirthdayActivity extends BaseActivity implements View.OnClick
         // current garden must already be set.
         paramMap.put("garden_id", AppContext.getInstance().getCurrentGardenItem().getGarden_id()+"");
         paramMap.put("month", month);
+        final String requestMonth = month;
         mService.getGardenBirthday(HttpConfig.getAccessTokenMap(), paramMap).enqueue(new ResponeCallBack<List<Birthday>>() {
             @Override
             public void onSuccess(BaseBean<List<Birthday>> resultBaseBean) {
+                // A response for a month that is no longer selected is ignored.
+                if (!requestMonth.equals(month)) {
+                    return;
+                }
                 // A null or empty result leaves the list empty, as the month pick left it.
                 if (resultBaseBean.getResult() != null && resultBaseBean.getResult().size() > 0) {
                     List<Birthday> resultLists = resultBaseBean.getResult();

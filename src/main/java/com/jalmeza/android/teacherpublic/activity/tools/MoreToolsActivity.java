@@ -90,6 +90,12 @@ public class MoreToolsActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
+        if (isEdit) {
+            onClick(tv_head_right_one);
+            if (isEdit) {
+                return;
+            }
+        }
         Intent intent = new Intent();
         // Uses the same extra key it was started with, so the caller reads the edited list back
         // the same way.

@@ -41,9 +41,10 @@ public class ObserverDiscoversActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
-        // initData is called here directly. Each call adds a new DiscoversFragment to the
-        // container.
-        initData();
+        // initData is called here only on first creation. Each call adds a new DiscoversFragment
+        // to the container; on recreation the restored fragment is kept.
+        if (savedInstanceState == null)
+            initData();
     }
 
     @Override

@@ -161,7 +161,8 @@ public class SchoolCalendarActivity extends BaseActivity implements View.OnClick
     private void loadCurrentMonthEvent() {
         // Captured by the callback, so isLast and isNext are judged against the month this request
         // was built for, not whatever month shows when the reply arrives.
-        int[] currentStartEndTime = getCurrentMonthStartEndTime();
+        final int[] currentStartEndTime = getCurrentMonthStartEndTime();
+        final SchoolCalendarAdapter requestAdapter = calV;
         GLogger.dSuper("loadCurrentMonthEvent", "currentStartEndTime " + currentStartEndTime[0]);
         GLogger.dSuper("loadCurrentMonthEvent", "currentStartEndTime " + currentStartEndTime[1]);
 
@@ -176,6 +177,7 @@ public class SchoolCalendarActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onSuccess(BaseBean<SchoolCalendarEvent> resultBaseBean) {
                         super.onSuccess(resultBaseBean);
+                        if (requestAdapter != calV) return;
                         mSchoolCalendarEventAdapter.setData(getFilterData(resultBaseBean.getResult().getData()));
                         calV.setEventData(resultBaseBean.getResult().getActivity_data());
                         SchoolCalendarEvent.Between between = resultBaseBean.getResult().getBetween();
@@ -198,9 +200,9 @@ public class SchoolCalendarActivity extends BaseActivity implements View.OnClick
                             }
 
                             // Same rule forward: end_time 0 disables it; otherwise events must end
-                            // after this month's end value.
+                            // after this month's last day, which the end value gives at 00:00.
                             if (end_time != 0) {
-                                if (end_time > currentStartEndTime[1]) {
+                                if (end_time >= currentStartEndTime[1] + 24 * 3600) {
                                     isNext = true;
                                 } else {
                                     isNext = false;
@@ -299,7 +301,7 @@ public class SchoolCalendarActivity extends BaseActivity implements View.OnClick
                 if (jumpMonth != 0) {
                     currentMonth();
                     loadCurrentMonthEvent();
-                    tv_head_right_one.setTextColor(getResources().getColor(R.color.white));
+                    tv_head_right_one.setTextColor(getResources().getColor(R.color.transparent));
                 }
                 break;
         }

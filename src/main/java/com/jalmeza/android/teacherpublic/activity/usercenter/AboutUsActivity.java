@@ -62,6 +62,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             if (i < lines.length - 1)
                 span.append("\n");
         }
+        contentTv.setText(span);
 
         setDividerVisibility(View.VISIBLE);
         // The version name from PackageUtil fills the placeholder in common_str_version_text.

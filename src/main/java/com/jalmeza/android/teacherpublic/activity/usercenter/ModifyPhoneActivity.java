@@ -54,6 +54,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.garden_no_edt)
     EditText cellphone_edt;
     private CountDownTimer mVerifyCodeTimer;//重新获取验证码倒计时
+    private boolean mAuthCodeWatcherAdded;
     /**
      * Counted in seconds. It becomes a CountDownTimer of 60 × 1000 = 60000 ms ticking every 1000
      * ms.
@@ -92,7 +93,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         old_cellphone_tv.setText(userInfo.getCellphone());
         get_auth_code_tv.setOnClickListener(this);
         ok_tv.setOnClickListener(this);
-        auth_code_edt.addTextChangedListener(new TextWatcher() {
+        if (!mAuthCodeWatcherAdded) auth_code_edt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -115,8 +116,11 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
             }
         });
         // OK starts disabled until the watcher sees a long enough code.
-        ok_tv.setClickable(false);
-        ok_tv.setEnabled(false);
+        if (!mAuthCodeWatcherAdded) {
+            ok_tv.setClickable(false);
+            ok_tv.setEnabled(false);
+            mAuthCodeWatcherAdded = true;
+        }
     }
 
 
@@ -285,6 +289,14 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mVerifyCodeTimer != null) {
+            mVerifyCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -146,11 +146,28 @@ public class PasswordActivity extends BaseActivity {
                 }
             }
         });
+
+        mValidateCodeTv.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                showComplete();
+            }
+        });
     }
 
     /**
      * The confirm button is enabled only when both passwords are 6–18 characters and the code has
-     * at least 6 characters. This is only re-evaluated from the password watchers.
+     * at least 6 characters. This is re-evaluated from the password and code watchers.
      */
     private void showComplete() {
         if (isPwd && isRePwd && mValidateCodeTv.getText().toString().length() >= 6) {
@@ -214,8 +231,8 @@ public class PasswordActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean<String> resultBaseBean) {
                 ToastUtils.showToast(R.string.common_str_auth_code_send_success);
-                // The countdown starts only on success. On error the send button stays disabled,
-                // since only the timer's onFinish turns it back on.
+                // The countdown starts only on success. On a failure or error the send button is
+                // turned back on at once.
                 downTime();
             }
 
@@ -230,6 +247,15 @@ public class PasswordActivity extends BaseActivity {
             public void onError(Exception error) {
                 super.onError(error);
                 ToastUtils.showToast(R.string.common_str_error_code_retry);
+                mSendValidateCodeTv.setEnabled(true);
+                mSendValidateCodeTv.setClickable(true);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
+                mSendValidateCodeTv.setEnabled(true);
+                mSendValidateCodeTv.setClickable(true);
             }
         });
 
@@ -378,6 +404,14 @@ public class PasswordActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDownTimer != null) {
+            mDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -69,6 +69,7 @@ public class PrivacyAgreementActivity extends BaseActivity implements View.OnCli
                 sb.append("\n");
             }
         }
+        contentTv.setText(sb);
 
         setDividerVisibility(View.VISIBLE);
     }

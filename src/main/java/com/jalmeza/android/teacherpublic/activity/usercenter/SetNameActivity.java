@@ -148,9 +148,11 @@ public class SetNameActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Intent intent=new Intent();
-        // Returns the cached values whether or not anything was saved, always with RESULT_OK.
-        intent.putExtra("name",userInfo.getName());
-        intent.putExtra("nickname",userInfo.getNickname());
+        // Returns the cached values, when loaded, whether or not anything was saved, always with RESULT_OK.
+        if (userInfo != null) {
+            intent.putExtra("name",userInfo.getName());
+            intent.putExtra("nickname",userInfo.getNickname());
+        }
         setResult(RESULT_OK,intent);
         super.onBackPressed();
     }

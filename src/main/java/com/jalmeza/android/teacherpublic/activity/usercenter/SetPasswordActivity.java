@@ -156,6 +156,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         //手机号为空无法获取验证码
         if (TextUtils.isEmpty(cellphone_tv.getText().toString())) {
             ToastUtils.showToast(getString(R.string.common_str_cellphone_must_not_empty));
+            get_auth_code_tv.setClickable(true);
+            get_auth_code_tv.setEnabled(true);
             return;
         }
         // matches() requires the whole string to fit: 11 digits starting with 1, e.g. 13812345678.
@@ -164,6 +166,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         //手机号码不合法
         if (!p.matcher(cellphone_tv.getText().toString()).matches()) {
             ToastUtils.showToast(getString(R.string.common_str_cellphone_illegal));
+            get_auth_code_tv.setClickable(true);
+            get_auth_code_tv.setEnabled(true);
             return;
         }
 
@@ -171,6 +175,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         if (!NetUtil.checkNetWorkInfo(mContext)) {
             ToastUtils.showToast(getString(R.string.common_str_network_not_avaliable));
             GLogger.eSuper(getClass().getSimpleName(), "network is error verfiyPhoneNum abort ");
+            get_auth_code_tv.setClickable(true);
+            get_auth_code_tv.setEnabled(true);
             return;
         }
 
@@ -201,6 +207,13 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 super.onFailure(httpCode, type);
 
                 // A failed send re-enables the button so the user can request again.
+                get_auth_code_tv.setEnabled(true);
+                get_auth_code_tv.setClickable(true);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                super.onError(e);
                 get_auth_code_tv.setEnabled(true);
                 get_auth_code_tv.setClickable(true);
             }
@@ -240,6 +253,14 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
+    protected void onDestroy() {
+        if (mVerifyCodeTimer != null) {
+            mVerifyCodeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
 
         switch (view.getId()) {
@@ -247,8 +268,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.get_auth_code_tv:
-                // Disabled before the request to block repeated taps. The send failure callback or
-                // the timer's onFinish enables it again.
+                // Disabled before the request to block repeated taps. A refused number, no network,
+                // the send failure or error callback, or the timer's onFinish enables it again.
                 auth_code_edt.requestFocus();
                 get_auth_code_tv.setClickable(false);
                 get_auth_code_tv.setEnabled(false);

@@ -106,9 +106,8 @@ public class SettingActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PwdChagneBean changedBean) {
-        // Null events and events with isSeted false return here, so only a set-password event
-        // changes the label.
-        if (changedBean == null || !changedBean.isSeted())
+        // Null events return here, so only a real event changes the label.
+        if (changedBean == null)
             return;
 
         if (!changedBean.isSeted()) {

@@ -68,6 +68,7 @@ public class UserAgreementActivity extends BaseActivity implements View.OnClickL
                 stringBuilder.append("\n");
             }
         }
+        contentTv.setText(stringBuilder);
         setDividerVisibility(View.VISIBLE);
 
     }

@@ -66,6 +66,7 @@ public class ActivityLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		mInflater = LayoutInflater.from(context);
 		mData = new ArrayList<>();
 		mType = type;
+		mShowAgeTag = type == TYPE_NORMAL;
 	}
 
 	/**
@@ -190,8 +191,8 @@ public class ActivityLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	 */
 	private void flowLayoutAddView(FlowLayout flowLayout, List<String> activityCategory, String ageBracket, List<String> range) {
 		// Clear the tags left on a recycled holder first. Tags are added in order: range (purple),
-		// then categories (default style), then the age bracket (blue, NORMAL mode only, skipped
-		// when empty).
+		// then categories (default style), then the age bracket (blue, only when the age tag is
+		// shown, which defaults to NORMAL mode only, skipped when empty).
 		flowLayout.removeAllViews();
 		if (range != null) {
 			int rangeSize = range.size();
@@ -208,7 +209,7 @@ public class ActivityLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				flowLayout.addView(getTextView(activityCategory.get(i)));
 			}
 		}
-		if (mType == TYPE_NORMAL && !TextUtils.isEmpty(ageBracket)) {
+		if (mShowAgeTag && !TextUtils.isEmpty(ageBracket)) {
 			TextView textView = getTextView(ageBracket);
 			textView.setBackgroundResource(R.drawable.activity_library_blue_round_rect_bg);
 			textView.setTextColor(mContext.getResources().getColor(R.color.color_5BB9FF));
@@ -287,6 +288,7 @@ public class ActivityLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	 */
 	public void setShowAge(boolean showAge) {
 		mShowAgeTag = showAge;
+		notifyDataSetChanged();
 	}
 
 	static class FooterHolder extends RecyclerView.ViewHolder {

@@ -278,9 +278,9 @@ public class ActivityLibraryActivity extends BaseActivity implements PullLoadMor
         mType = getIntent().getIntExtra("type", TYPE_NORMAL);
         mService = NetworkUtils.getInstance().createApiService();
         mFrom = getIntent().getIntExtra("from", 0);
-        // showAgeTag is true when absent, so the two entry points without it still show the age
-        // tag.
-        mShowAgeTag = getIntent().getBooleanExtra("showAgeTag",true);
+        // When showAgeTag is absent, the age tag shows in NORMAL mode only, as the adapter
+        // defaults to.
+        mShowAgeTag = getIntent().getBooleanExtra("showAgeTag",mType == TYPE_NORMAL);
         mPage = 1;
         initView();
         initData();

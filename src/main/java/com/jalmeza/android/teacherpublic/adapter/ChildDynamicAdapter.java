@@ -200,6 +200,7 @@ public class ChildDynamicAdapter extends RecyclerView.Adapter {
                 // so 4 items fill a row of 3 plus a row of 1.
                 if(list.size() == 1){
                     manager = new LinearLayoutManager(mContext);
+                    holder.mImageRv.removeItemDecoration(divider);//防止残留item分隔
                 }else{
                     manager = new GridLayoutManager(mContext, 3);
                     // Holders are recycled, so the divider is removed first. Adding it alone would
@@ -272,15 +273,29 @@ public class ChildDynamicAdapter extends RecyclerView.Adapter {
             } else {
                 holder.mAudioRv.setVisibility(View.GONE);
             }
+        } else {
+            ImageLoadTool.getInstance().loadImageDefaultPicture(holder.avatar_civ, bean.getPublisher_head());//加载老师头像
+            holder.mDeleteTv.setVisibility(View.INVISIBLE);
+            ((View) holder.mLessonNameTv.getParent()).setVisibility(View.GONE);
+            holder.mContentParent.setVisibility(View.GONE);
+            holder.observer_title_llay.setVisibility(View.GONE);
+            holder.pratice_status_content_tv.setVisibility(View.GONE);
+            holder.pratice_status_llay.setVisibility(View.GONE);
+            holder.mImageRv.setVisibility(View.GONE);
+            holder.mAudioRv.setVisibility(View.GONE);
         }
 
         //观察老师职位
         if(!TextUtils.isEmpty(bean.getPublisher_position())){
             holder.mPositionTv.setText(bean.getPublisher_position());
+        }else{
+            holder.mPositionTv.setText("");
         }
         //观察老师名字
         if(!TextUtils.isEmpty(bean.getPublisher_name())){
             holder.teacher_name_tv.setText(bean.getPublisher_name());
+        }else{
+            holder.teacher_name_tv.setText("");
         }
         //发布时间
         String publisher_time = DateUtils.translateSimple(1000L * bean.getAdd_time());

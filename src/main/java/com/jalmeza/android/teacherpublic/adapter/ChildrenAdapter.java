@@ -43,7 +43,7 @@ public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.ChildH
     private IChildListener mListener;
 
     /**
-     * Check button of the current single-mode pick. It is unchecked when another child is picked.
+     * Check button of the current single-mode pick. Rows are rebound when another child is picked.
      */
     private RadioButton checkButton;
 
@@ -94,8 +94,10 @@ public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.ChildH
         ImageLoadTool.getInstance().loadChildHead(holder.mAvatarCiv,bean.getHead());
         holder.mNameTv.setText(StringUtils.makeUpName(bean.getNickname(),bean.getName()));
         if (bean.getGender()==1) {
+            holder.mGenderIv.setVisibility(View.VISIBLE);
             holder.mGenderIv.setImageResource(R.drawable.icon_boy_middle);
         }else  if (bean.getGender()==2) {
+            holder.mGenderIv.setVisibility(View.VISIBLE);
             holder.mGenderIv.setImageResource(R.drawable.icon_girl_middle);
         }else {
             holder.mGenderIv.setVisibility(View.INVISIBLE);
@@ -139,9 +141,8 @@ public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.ChildH
 
                 if(isChecked){
                     if(checkButton != null){
-                        // This fires the old holder's listener with false, which single mode
-                        // ignores. The flag on the old bean is then cleared by hand.
-                        checkButton.setChecked(false);
+                        // The flag on the old bean is cleared by hand, and the rows are rebound
+                        // below so its check button shows as unchecked.
                         if(!mChoseData.isEmpty()){
                             mChoseData.get(0).setChoosed(false);
                         }
@@ -150,6 +151,7 @@ public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.ChildH
                     bean.setChoosed(true);
                     checkButton = holder.mCheckRb;
                     mChoseData.add(bean);
+                    notifyDataSetChanged();
 
                     if (mListener != null) {
                         mListener.onRemoveListener();
@@ -249,7 +251,7 @@ public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.ChildH
 
         // mIsT5 decides whether both selection buttons are shown at all.
         if(mIsT5 == 1){
-            holder.mSelecltAllRb.setVisibility(View.VISIBLE);
+            holder.mSelecltAllRb.setVisibility(mType == TYPE_SINGLE ? View.INVISIBLE : View.VISIBLE);
             holder.mCheckRb.setVisibility(View.VISIBLE);
             //t5模块
             //有的话

@@ -57,6 +57,7 @@ public class ChildrenSingleChooseAdapter extends RecyclerView.Adapter<ChildrenSi
         final ChildInfoBean bean = mData.get(position);
         ImageLoadTool.getInstance().loadChildHead(holder.avatar_civ,bean.getHead());
         holder.mNameTv.setText(StringUtils.makeUpName(bean.getNickname(),bean.getName()));
+        holder.mGenderIv.setVisibility(View.VISIBLE);
         if (bean.getGender()==1) {
             holder.mGenderIv.setImageResource(R.drawable.icon_boy_middle);
         }else  if (bean.getGender()==2) {

@@ -74,9 +74,13 @@ public class ClassAlbumAdapter extends RecyclerView.Adapter<ClassAlbumAdapter.Gr
                     holder.tv_month.setVisibility(View.GONE);
                 } else {
                     holder.tv_month.setVisibility(View.VISIBLE);
+                    holder.tv_distance.setVisibility(View.GONE);
+                    holder.tv_month.setText(album.getDate() + "");
                 }
             } else {
                 holder.tv_month.setVisibility(View.VISIBLE);
+                holder.tv_distance.setVisibility(View.GONE);
+                holder.tv_month.setText(album.getDate() + "");
             }
         }
 

@@ -115,6 +115,7 @@ public class ClassCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (bean.isFamilyNote()) {
             ImageLoadTool.getInstance().loadImageDefaultPicture(holder.mAvatarCiv, bean.getChild_head());
             holder.mTeacherNameTv.setText(bean.getChild_name());
+            holder.mPositionTv.setText("");
         } else {
             ImageLoadTool.getInstance().loadImageDefaultPicture(holder.mAvatarCiv, bean.getTeacher_info().getHead());
             holder.mPositionTv.setText(bean.getTeacher_info().getPosition());
@@ -175,6 +176,7 @@ public class ClassCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         List<NoteResourceModel> list = new ArrayList<>();
+        holder.mAudioRv.setVisibility(View.GONE);
 
         if (bean.isFamilyNote()) {
             List<MemoListBean.MemoBean.FamilyNoteResourcesBean> resources = bean.getResources();
@@ -223,8 +225,7 @@ public class ClassCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
 
-                // Audio is read only for teacher notes. Family notes leave mAudioRv visibility
-                // unchanged.
+                // Audio is read only for teacher notes. Family notes keep mAudioRv hidden.
                 List<String> audios = resources.getAudio();
                 if (audios == null || audios.isEmpty()) {
                     holder.mAudioRv.setVisibility(View.GONE);

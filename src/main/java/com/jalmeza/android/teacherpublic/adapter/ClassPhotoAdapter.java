@@ -71,11 +71,11 @@ public class ClassPhotoAdapter extends BaseAdapter {
     }
 
     /**
-     * Empties the previously held list object itself, so every other holder of that list also sees
-     * it emptied.
+     * Empties the previously held list object itself when a different list is passed, so every
+     * other holder of that list also sees it emptied.
      */
     public void initData(List<ClassPhotoAlbumBean> mWallList){
-        if(notePhotos!=null){
+        if(notePhotos!=null && notePhotos!=mWallList){
             notePhotos.clear();
         }
         this.notePhotos=mWallList;
@@ -143,6 +143,7 @@ public class ClassPhotoAdapter extends BaseAdapter {
         /*是否是编辑模式*/
         if(ClassPhotoAlbumAdapter.isEditionModel){
             mHolder.photo_fore_rlay.setVisibility(View.VISIBLE);
+            mHolder.photo_fore_cbx.setOnCheckedChangeListener(null);
             if(galleryItemBean.isChose()){
                 mHolder.photo_fore_cbx.setChecked(true);
             }else {

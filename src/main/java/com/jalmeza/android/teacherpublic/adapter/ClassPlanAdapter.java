@@ -128,13 +128,15 @@ public class ClassPlanAdapter extends RecyclerView.Adapter<ClassPlanAdapter.Clas
             viewHolder.outdoor_flay.setVisibility(View.VISIBLE);
             View topline = viewHolder.outdoor_flay.findViewById(R.id.top_line);
             ImageView imageView = viewHolder.outdoor_flay.findViewById(R.id.v_circle_iv);
+            final ViewGroup.LayoutParams originalLp = originalParams(imageView);
             final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(imageView.getLayoutParams());
             // When collective also exists, outdoor follows it: 7dp padding, line shown, margins
-            // left unchanged. Otherwise outdoor is the first section and takes the row offset the
-            // same way collective does.
+            // back to the layout's own. Otherwise outdoor is the first section and takes the row
+            // offset the same way collective does.
             if (classPlanItemBean.getCollective() != null && !classPlanItemBean.getCollective().isEmpty()) {
                 topline.setVisibility(View.VISIBLE);
                 imageView.setPadding(smallpending,smallpending,smallpending,smallpending);
+                imageView.setLayoutParams(originalLp);
             } else {
                 imageView.setPadding(bigpending,bigpending,bigpending,bigpending);
                 if (position != 0) {
@@ -158,12 +160,14 @@ public class ClassPlanAdapter extends RecyclerView.Adapter<ClassPlanAdapter.Clas
             viewHolder.group_flay.setVisibility(View.VISIBLE);
             View topline = viewHolder.group_flay.findViewById(R.id.top_line);
             ImageView imageView = viewHolder.group_flay.findViewById(R.id.v_circle_iv);
+            final ViewGroup.LayoutParams originalLp = originalParams(imageView);
             final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(imageView.getLayoutParams());
             // Same rule: group counts as first only when collective and outdoor are both empty.
             if ((classPlanItemBean.getCollective() != null && !classPlanItemBean.getCollective().isEmpty())
                     || (classPlanItemBean.getOutdoor() != null && !classPlanItemBean.getOutdoor().isEmpty())) {
                 topline.setVisibility(View.VISIBLE);
                 imageView.setPadding(smallpending,smallpending,smallpending,smallpending);
+                imageView.setLayoutParams(originalLp);
             } else {
                 imageView.setPadding(bigpending,bigpending,bigpending,bigpending);
                 if (position != 0) {
@@ -213,6 +217,15 @@ public class ClassPlanAdapter extends RecyclerView.Adapter<ClassPlanAdapter.Clas
         } else {
             viewHolder.personal_flay.setVisibility(View.GONE);
         }
+    }
+
+    private ViewGroup.LayoutParams originalParams(ImageView imageView) {
+        Object saved = imageView.getTag(R.id.v_circle_iv);
+        if (saved == null) {
+            saved = imageView.getLayoutParams();
+            imageView.setTag(R.id.v_circle_iv, saved);
+        }
+        return (ViewGroup.LayoutParams) saved;
     }
 
     /**

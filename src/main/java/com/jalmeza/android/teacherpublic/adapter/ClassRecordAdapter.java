@@ -74,9 +74,11 @@ public class ClassRecordAdapter extends RecyclerView.Adapter {
         }
         textView.setText(childrenName);
         NoteBean.TeacherInfoBean teacher_info = noteBean.getTeacher_info();
-        // With no teacher_info the publisher view is not set and keeps whatever text it had.
+        // With no teacher_info the publisher view is cleared so a recycled row shows no stale name.
         if (teacher_info != null) {
             classRecordHolder.mPublisherTv.setText(String.format(this.mContext.getString(R.string.common_str_publisher_name), teacher_info.getName()));
+        } else {
+            classRecordHolder.mPublisherTv.setText("");
         }
         // TextUtils.equals also counts two nulls as equal. Delete is GONE for every other row so
         // recycled rows do not keep it.
@@ -145,6 +147,9 @@ public class ClassRecordAdapter extends RecyclerView.Adapter {
      */
     public void addData(List<NoteBean> list) {
         if (list != null) {
+            if (this.mData == null) {
+                this.mData = new ArrayList<>();
+            }
             this.mData.addAll(list);
         }
         notifyDataSetChanged();

@@ -62,6 +62,11 @@ public class ClassTeachingAnalysisAdapter extends RecyclerView.Adapter<ClassTeac
             classTeachingHolder.llShows.setVisibility(View.GONE);
 
             classTeachingHolder.ll_teaching_show.setVisibility(View.GONE);
+        } else {
+            classTeachingHolder.tvLine.setVisibility(View.VISIBLE);
+            classTeachingHolder.llShows.setVisibility(View.VISIBLE);
+
+            classTeachingHolder.ll_teaching_show.setVisibility(View.VISIBLE);
         }
     }
 

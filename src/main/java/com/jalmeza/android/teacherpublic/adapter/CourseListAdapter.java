@@ -34,6 +34,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Vi
     private IOnCheckedChangeListener mListener;
     private boolean isShow,showStatus;
     private CheckBox selectCb;
+    private LessPlan selectItem;
 
     /**
      * When isShow is true, checked state can come from mSelectCategorys. When it is false, the
@@ -93,8 +94,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Vi
             holder.tv_line.setVisibility(View.VISIBLE);
         }
 
-        // is_standard "-1" hides the badge, and "1" and "0" choose the icon. Any other value
-        // leaves the visibility and image from the row this holder last showed.
+        // is_standard "1" and "0" choose the icon, and "-1" or any other value hides the badge.
         if (TextUtils.equals("-1", item.getIs_standard())) {
             holder.iv_teach.setVisibility(View.GONE);
         } else if (TextUtils.equals("1", item.getIs_standard())) {
@@ -103,6 +103,8 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Vi
         } else if (TextUtils.equals("0", item.getIs_standard())) {
             holder.iv_teach.setVisibility(View.VISIBLE);
             holder.iv_teach.setImageDrawable(mContext.getDrawable(R.drawable.icon_teaching));
+        } else {
+            holder.iv_teach.setVisibility(View.GONE);
         }
         if (isShow) {
             holder.selectCb.setVisibility(View.VISIBLE);
@@ -136,6 +138,11 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Vi
             holder.selectCb.setOnCheckedChangeListener(null);
             holder.selectCb.setChecked(item.isChecked());
             holder.selectCb.setButtonDrawable(R.drawable.common_class_checkbox_selector2);
+            if (item == selectItem) {
+                selectCb = holder.selectCb;
+            } else if (holder.selectCb == selectCb) {
+                selectCb = null;
+            }
             holder.selectCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -147,11 +154,15 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Vi
                             if (selectCb != holder.selectCb) {
                                 selectCb.setChecked(false);
                             }
+                        } else if (selectItem != null && selectItem != item && selectItem.isChecked()) {
+                            selectItem.setChecked(false);
+                            mListener.onCheckedChanged(false, selectItem);
                         }
                         // setChecked with the state it already has does not fire the listener
                         // again.
                         holder.selectCb.setChecked(b);
                         selectCb = holder.selectCb;
+                        selectItem = item;
                         item.setChecked(b);
                         mListener.onCheckedChanged(b, item);
                     }

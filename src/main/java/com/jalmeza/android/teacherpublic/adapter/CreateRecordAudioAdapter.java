@@ -85,6 +85,7 @@ public class CreateRecordAudioAdapter extends RecyclerView.Adapter<CreateRecordA
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int postion) {
         NoteResourceModel noteResourceModel = noteResourceModelList.get(postion);
+        viewHolder.voice_record_length_tv.setTag(noteResourceModel);
 
         //语音播放动画图片设置
         viewHolder.voice_record_play_iv.setImageDrawable(context.getResources().getDrawable(R.drawable.play_volume_3));
@@ -94,11 +95,16 @@ public class CreateRecordAudioAdapter extends RecyclerView.Adapter<CreateRecordA
         if(noteResourceModel.getResource_length() != 0){//如果有实体字段
             viewHolder.voice_record_length_tv.setText(noteResourceModel.getResource_length() + "s");
         }else{//没有实体字段需要获取
+            viewHolder.voice_record_length_tv.setText("");
 
             // 获取音频文件的时长
             MediaPlayer mediaPlayer = new MediaPlayer();
             try {
                 mediaPlayer.setDataSource(noteResourceModel.getUrl());
+                mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                    mp.release();
+                    return true;
+                });
                 mediaPlayer.prepareAsync();
 
                 // The player is released inside the callback once the duration has been read.
@@ -109,14 +115,16 @@ public class CreateRecordAudioAdapter extends RecyclerView.Adapter<CreateRecordA
 
                     // 将时长从毫秒转换为秒
                     int durationInSeconds = duration / 1000;
-                    viewHolder.voice_record_length_tv.setText(durationInSeconds + "s");
+                    if (viewHolder.voice_record_length_tv.getTag() == noteResourceModel) {
+                        viewHolder.voice_record_length_tv.setText(durationInSeconds + "s");
+                    }
                     noteResourceModel.setResource_length(durationInSeconds);
                 });
 
             } catch (IOException e) {
                 e.printStackTrace();
-                // If the source can't be set, the player is released and the length text keeps
-                // what it showed before.
+                // If the source can't be set, the player is released and the length text stays
+                // empty.
                 mediaPlayer.release();
             }
 

@@ -132,6 +132,11 @@ public class CreateRecordImageAdapter extends RecyclerView.Adapter<CreateRecordI
             }
         } else {
             holder.mGrowUpItemIv.setVisibility(View.VISIBLE);
+            holder.mItemIv.setVisibility(View.GONE);
+            ViewGroup.LayoutParams params = holder.parentView.getLayoutParams();
+            params.width = holder.mParentWidth;
+            params.height = holder.mParentHeight;
+            holder.parentView.setLayoutParams(params);
             if ("4".equals(model.getType())) {
                 holder.mPlayIv.setVisibility(View.VISIBLE);
                 ImageLoadTool.getInstance().loadImageDefaultPicture2(holder.mGrowUpItemIv, model.getCover_url());
@@ -174,10 +179,14 @@ public class CreateRecordImageAdapter extends RecyclerView.Adapter<CreateRecordI
         View parentView;
         @BindView(R.id.item_iv)
         ImageView mItemIv;
+        final int mParentWidth;
+        final int mParentHeight;
 
         ImageHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mParentWidth = parentView.getLayoutParams().width;
+            mParentHeight = parentView.getLayoutParams().height;
         }
     }
 

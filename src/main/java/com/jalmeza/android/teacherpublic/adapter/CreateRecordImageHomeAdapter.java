@@ -55,7 +55,7 @@ public class CreateRecordImageHomeAdapter extends RecyclerView.Adapter<CreateRec
     private int defaultWidth;
     private boolean isEquals;
     /**
-     * Side in pixels of the square thumbnail. It is assigned in the three-argument constructor.
+     * Side in pixels of the square thumbnail. It is assigned in every constructor.
      */
     private int defaultPerWidth;
 
@@ -64,6 +64,7 @@ public class CreateRecordImageHomeAdapter extends RecyclerView.Adapter<CreateRec
         mInflater = LayoutInflater.from(context);
         // Two thirds of the screen width. For example, 1080 px gives 720.
         defaultWidth = Utils.getScreenWidth(context) * 2 / 3;
+        defaultPerWidth = defaultWidth / 2;
     }
 
 
@@ -71,6 +72,7 @@ public class CreateRecordImageHomeAdapter extends RecyclerView.Adapter<CreateRec
         this.mContext = context;
         mInflater = LayoutInflater.from(context);
         defaultWidth = Utils.getScreenWidth(context) * 2 / 3;
+        defaultPerWidth = defaultWidth / 2;
 
         this.isEquals = isEquals;
     }
@@ -130,6 +132,11 @@ public class CreateRecordImageHomeAdapter extends RecyclerView.Adapter<CreateRec
             }
 
         } else {
+            holder.mItemIv.setVisibility(View.GONE);
+            ViewGroup.LayoutParams frameParams = holder.parentView.getLayoutParams();
+            frameParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            frameParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.parentView.setLayoutParams(frameParams);
             holder.mGrowUpItemIv.setVisibility(View.VISIBLE);
             if ("4".equals(model.getType())) {
                 holder.mPlayIv.setVisibility(View.VISIBLE);

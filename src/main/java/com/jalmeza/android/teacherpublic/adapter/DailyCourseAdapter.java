@@ -75,9 +75,7 @@ public class DailyCourseAdapter extends RecyclerView.Adapter<DailyCourseAdapter.
             holder.mRecordTv.setVisibility(View.GONE);
             holder.mSelectCourseRb.setVisibility(View.VISIBLE);
             // 处理记录的教案id和当前列表的好需要对应。设置radio的状态
-            if (TextUtils.equals(item.getLesson_plan_id(), mLessonId)) {
-                item.setChecked(true);
-            }
+            item.setChecked(TextUtils.equals(item.getLesson_plan_id(), mLessonId));
             // 去除监听
             holder.mSelectCourseRb.setOnCheckedChangeListener(null);
             holder.mSelectCourseRb.setChecked(item.isChecked());
@@ -89,6 +87,9 @@ public class DailyCourseAdapter extends RecyclerView.Adapter<DailyCourseAdapter.
             }
             // 回调
             holder.mSelectCourseRb.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (isChecked) {
+                    mLessonId = item.getLesson_plan_id();
+                }
                 if (onCheckChangeListener != null) {
                     onCheckChangeListener.onChange((RadioButton) buttonView, item);
                 }

@@ -205,13 +205,15 @@ public class DiscoverContentAdapter extends BaseAdapter {
     private void loadTags(List<String> data, LinearLayout tags_llay) {
         tags_llay.removeAllViews();
 
-        // All tag views in this row share this one LayoutParams object.
+        // Each tag view in this row gets its own LayoutParams object.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, tagsHeight);
         int widthPx = 0;
         int size = data.size();
         for (int i = 0; i < size; i++) {
             TextView tvTag;
+            layoutParams = new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, tagsHeight);
             if (i == 0) {
                 layoutParams.setMargins(0, 0, 0, 0);
             } else {
@@ -227,7 +229,9 @@ public class DiscoverContentAdapter extends BaseAdapter {
             // by a "全部 +size" label with the total tag count. Every later tag also overflows, so
             // each replaces the previous label and only one label remains.
             if (widthPx > MAX_TAGS_WIDTH_PX) {
-                tags_llay.removeViewAt(tags_llay.getChildCount() - 1);
+                if (tags_llay.getChildCount() > 0) {
+                    tags_llay.removeViewAt(tags_llay.getChildCount() - 1);
+                }
                 tags_llay.addView(createTxtTags(tags_llay.getContext(), "全部 +" + size, layoutParams));
             } else {
                 tags_llay.addView(tvTag);
@@ -337,6 +341,7 @@ public class DiscoverContentAdapter extends BaseAdapter {
                     tags.add(category.getName());
                     getTag(id);
                 }
+                break;
             }
         }
     }

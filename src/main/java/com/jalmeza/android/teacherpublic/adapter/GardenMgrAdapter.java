@@ -347,6 +347,8 @@ public class GardenMgrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 circleHolder.mAudioRv.setVisibility(View.GONE);
             }
+        } else {
+            circleHolder.mAudioRv.setVisibility(View.GONE);
         }
         if (dataList.isEmpty()) {
             circleHolder.mResourceRv.setVisibility(View.GONE);

@@ -165,6 +165,7 @@ public class GrowthReportAdapter extends RecyclerView.Adapter {
             }
         } else {
             // Without a body the owner cannot be checked, so delete stays hidden.
+            holder.mLessonNameTv.setText("");
             holder.mDeleteTv.setVisibility(View.INVISIBLE);
         }
 

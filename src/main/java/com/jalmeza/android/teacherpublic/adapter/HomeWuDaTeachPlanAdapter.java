@@ -439,11 +439,11 @@ public class HomeWuDaTeachPlanAdapter extends RecyclerView.Adapter<HomeWuDaTeach
 
         for (int i = 0; i < size; i++) {
             if (i == 0) {
-                paddinglayoutParams = tagslayoutParams;
+                paddinglayoutParams = new LinearLayout.LayoutParams(tagslayoutParams);
                 paddinglayoutParams.setMargins(0, 0, 0, 0);
             } else {
 
-                paddinglayoutParams = tagslayoutParams;
+                paddinglayoutParams = new LinearLayout.LayoutParams(tagslayoutParams);
                 paddinglayoutParams.setMargins(0, 0, tagsPadding, 0);
             }
 

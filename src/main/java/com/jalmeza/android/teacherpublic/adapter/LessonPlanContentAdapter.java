@@ -214,7 +214,7 @@ public class LessonPlanContentAdapter extends RecyclerView.Adapter<RecyclerView.
                 txtlayoutParams.setMargins(0, 0, tagsPadding, 0);
             }
             String tagTxt = StringUtils.getTagtxt(tags.get(i));
-            TextView tagsTxt = createTxtTags(tags_llay.getContext(), tagTxt, txtlayoutParams);
+            TextView tagsTxt = createTxtTags(tags_llay.getContext(), tagTxt, new LinearLayout.LayoutParams(txtlayoutParams));
             float tagWidth = tagsTxt.getPaint().measureText(tagTxt);
 
             // Each tag adds its text width plus three paddings: the TextView's own left and right
@@ -224,8 +224,10 @@ public class LessonPlanContentAdapter extends RecyclerView.Adapter<RecyclerView.
             // removes the last child and adds a fresh "全部 +N" label, so at most one such label
             // ends the row. N is the total tag count, not the hidden count.
             if (width > MAX_TAGS_WIDTH_PX) {
-                tags_llay.removeViewAt(tags_llay.getChildCount() - 1);
-                TextView tagsTxtLay = createTxtTags(tags_llay.getContext(), "全部 +" + size, txtlayoutParams);
+                if (tags_llay.getChildCount() > 0) {
+                    tags_llay.removeViewAt(tags_llay.getChildCount() - 1);
+                }
+                TextView tagsTxtLay = createTxtTags(tags_llay.getContext(), "全部 +" + size, new LinearLayout.LayoutParams(txtlayoutParams));
                 tags_llay.addView(tagsTxtLay);
             } else {
                 tags_llay.addView(tagsTxt);

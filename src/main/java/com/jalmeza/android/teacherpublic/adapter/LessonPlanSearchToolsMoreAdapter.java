@@ -94,6 +94,14 @@ public class LessonPlanSearchToolsMoreAdapter extends RecyclerView.Adapter<Recyc
         }
         holder.tools_title_tv.setText(item.getName());
         holder.tools_content_tv.setText(item.getDescribe());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemListener != null) {
+                    onItemListener.onItemClick(item, position);
+                }
+            }
+        });
         // Only the first resource is used as the image and is cast to String. With no resource an
         // empty string is still passed.
         if (item.getResource() != null && !item.getResource().isEmpty()) {

@@ -142,13 +142,15 @@ public class LessonPlanToolsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         //  设置图片
         List<String> pic_list = bean.getProcess_photo_list();
         // The thumbnail is the first process photo, or failing that the first video's cover; with
-        // neither, the image view is not touched here.
+        // neither, the image view is cleared.
         if (null != pic_list && !pic_list.isEmpty()) {
             ImageLoadTool.getInstance().loadImageDefaultPicture(holder.tools_pic_iv, pic_list.get(0));
         } else {
             List<LessonPlanDetail.VideoListBean> video_list = bean.getProcess_video_list();
             if (null != video_list && !video_list.isEmpty()) {
                 ImageLoadTool.getInstance().loadImageDefaultPicture(holder.tools_pic_iv, video_list.get(0).getCover());
+            } else {
+                holder.tools_pic_iv.setImageDrawable(null);
             }
         }
 

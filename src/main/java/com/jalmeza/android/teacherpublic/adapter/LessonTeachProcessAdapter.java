@@ -34,6 +34,7 @@ import com.jalmeza.android.teacherpublic.utils.ImageLoadTool;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the steps of a lesson. Each row shows its number, title, optional explanation and numbered
@@ -157,9 +158,10 @@ public class LessonTeachProcessAdapter extends RecyclerView.Adapter<LessonTeachP
             final String res = urlList.get(0);
             if(!TextUtils.isEmpty(res))
             {
-                // The media type is chosen by suffix, case-sensitively. "a.JPG" is an image, but
-                // "a.GIF" and "a.Mp4" match no branch, and then no media view is changed.
-                if(res.endsWith("jpg") || res.endsWith("png") || res.endsWith("jpeg")||res.endsWith("JPG")||res.endsWith("PNG")||res.endsWith("JPEG")||res.endsWith("gif"))
+                // The media type is chosen by suffix, ignoring case, so "a.JPG", "a.GIF" and
+                // "a.Mp4" are matched like their lower-case forms.
+                final String lowerRes = res.toLowerCase(Locale.ROOT);
+                if(lowerRes.endsWith("jpg") || lowerRes.endsWith("png") || lowerRes.endsWith("jpeg")||lowerRes.endsWith("gif"))
                 {
                     holder.video_img_rlay.setVisibility(View.VISIBLE);
                     holder.image_iv.setVisibility(View.VISIBLE);
@@ -183,7 +185,7 @@ public class LessonTeachProcessAdapter extends RecyclerView.Adapter<LessonTeachP
 
                 }
                 else
-                if(res.endsWith("mp3") || res.endsWith("amr"))
+                if(lowerRes.endsWith("mp3") || lowerRes.endsWith("amr"))
                 {
                     holder.video_img_rlay.setVisibility(View.GONE);
                     holder.audio_player_view.setVisibility(View.VISIBLE);
@@ -224,7 +226,7 @@ public class LessonTeachProcessAdapter extends RecyclerView.Adapter<LessonTeachP
                     });
                 }
                 else
-                if(res.endsWith("mp4"))
+                if(lowerRes.endsWith("mp4"))
                 {
                     holder.video_img_rlay.setVisibility(View.VISIBLE);
 

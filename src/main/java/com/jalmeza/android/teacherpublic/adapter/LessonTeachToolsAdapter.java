@@ -92,7 +92,7 @@ public class LessonTeachToolsAdapter extends RecyclerView.Adapter<LessonTeachToo
     public void onBindViewHolder(final LessonTeachToolsAdapter.ViewHolder holder, int i) {
         final RealiaListBean realiaListBean = courseProcessItems.get(i);
 
-        // With a null or empty resource list, no image is loaded for this row.
+        // With a null or empty resource list, the row's image is cleared.
         if((realiaListBean.getResource() != null)&&(!realiaListBean.getResource().isEmpty()))
         {
             String resource = realiaListBean.getResource().get(0);
@@ -111,6 +111,10 @@ public class LessonTeachToolsAdapter extends RecyclerView.Adapter<LessonTeachToo
                         "xxx.jpg", R.color.pager_bg,
                         imgwidth, 20);
             }
+        }
+        else
+        {
+            holder.teach_list_item_iv.setImageDrawable(null);
         }
 
         GLogger.eSuper("name: "+realiaListBean.getName()+" describe: "+realiaListBean.getDescribe());

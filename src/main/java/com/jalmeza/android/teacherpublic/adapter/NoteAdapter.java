@@ -215,6 +215,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.CircleHolder> 
                         holder.mRecordNumTv.setText(String.format(mContext.getString(R.string.common_str_observernum),
                                 observationBeans.size()));
                         holder.mRecordNumTv.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.mRecordNumTv.setVisibility(View.INVISIBLE);
                     }
                 }
             }

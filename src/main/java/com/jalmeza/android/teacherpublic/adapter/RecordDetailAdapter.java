@@ -165,7 +165,8 @@ public class RecordDetailAdapter extends RecyclerView.Adapter
 		// Shows three items per row.
 		final GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
 		viewHolder.mImageRv.setLayoutManager(layoutManager);
-		viewHolder.mImageRv.addItemDecoration(new GridDivider(mContext));
+		if (viewHolder.mImageRv.getItemDecorationCount() == 0)
+			viewHolder.mImageRv.addItemDecoration(new GridDivider(mContext));
 		CreateRecordImageAdapter adapter = new CreateRecordImageAdapter(mContext);
 		viewHolder.mImageRv.setAdapter(adapter);
 		adapter.setData(recordTypeBean.getData());
@@ -205,7 +206,8 @@ public class RecordDetailAdapter extends RecyclerView.Adapter
 
 		// Audio items use the same three-column grid as images.
 		final GridLayoutManager layoutManager = new GridLayoutManager(mContext,3);
-		viewHolder.mImageRv.addItemDecoration(new GridDivider(mContext));
+		if (viewHolder.mImageRv.getItemDecorationCount() == 0)
+			viewHolder.mImageRv.addItemDecoration(new GridDivider(mContext));
 		viewHolder.mImageRv.setLayoutManager(layoutManager);
 		CreateRecordAudioAdapter adapter = new CreateRecordAudioAdapter(mContext);
 		viewHolder.mImageRv.setAdapter(adapter);
@@ -249,14 +251,14 @@ public class RecordDetailAdapter extends RecyclerView.Adapter
 		}
 		chiildNickName.append(child.getName());
 		holder.mNickNameTv.setText(chiildNickName);
+		// Clears the blocks of an earlier bind, since holders are recycled.
+		holder.mNoteParentLl.removeAllViews();
 		// Avatar and name are set before this check, so a record with no observations still shows
 		// the child.
 		if (data == null || data.isEmpty())
 			return;
 
-		// Clears the blocks of an earlier bind, since holders are recycled. Each AnswerBlock
-		// receives the parent and its 0-based index.
-		holder.mNoteParentLl.removeAllViews();
+		// Each AnswerBlock receives the parent and its 0-based index.
 		for (int index = 0, size = data.size(); index < size; index++)
 		{
 			AnswerBlock block = new AnswerBlock(mContext, holder.mNoteParentLl);
@@ -270,7 +272,7 @@ public class RecordDetailAdapter extends RecyclerView.Adapter
 
 		// Clears the blocks of an earlier bind before rebuilding from the observations.
 		holder.mNoteParentLl.removeAllViews();
-		for (int index = 0, size = data.size(); index < size; index++)
+		for (int index = 0, size = data == null ? 0 : data.size(); index < size; index++)
 		{
 			AnswerBlock block = new AnswerBlock(mContext, holder.mNoteParentLl);
 			block.setData(data.get(index), index);

@@ -161,6 +161,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Re
         if (snapshot != null) {
             List<NoteBean.SnapshotBean.ObservationListBean> observation = snapshot.getObservation();
             if (observation != null && !observation.isEmpty()) {
+                holder.mAnswerLl.setVisibility(View.VISIBLE);
                 // Only the first observation entry's data is rendered, one block per item, with
                 // its index.
                 List<ObservationBean> observation_data = observation.get(0).getObservation_data();
@@ -197,10 +198,10 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Re
             dataStr.append(bean.getTeacher_info().getName());
             if (TextUtils.equals(mUserInfo.getTeacher_id(), mUserInfo.getTeacher_id())) {
                 holder.mDeleteTv.setVisibility(View.VISIBLE);
-                // The listener reports the bean and the adapter position captured at bind time.
+                // The listener reports the bean and the holder's adapter position at click time.
                 holder.mDeleteTv.setOnClickListener(v -> {
                     if (mListener != null) {
-                        mListener.onDeleteClick(bean,position);
+                        mListener.onDeleteClick(bean,holder.getAdapterPosition());
                     }
                 });
             } else {

@@ -170,7 +170,9 @@ public class RecordPreviewAdapter extends RecyclerView.Adapter {
         List<NoteResourceModel> list = data.getData();
         if (null != list && !list.isEmpty()) {
             GridLayoutManager manager = new GridLayoutManager(mContext, 3);
-            holder.mImageRv.addItemDecoration(new GridDivider(mContext));
+            if (holder.mImageRv.getItemDecorationCount() == 0) {
+                holder.mImageRv.addItemDecoration(new GridDivider(mContext));
+            }
             holder.mImageRv.setLayoutManager(manager);
             CreateRecordAudioAdapter audioAdapter = new CreateRecordAudioAdapter(mContext);
             holder.mImageRv.setAdapter(audioAdapter);
@@ -186,7 +188,9 @@ public class RecordPreviewAdapter extends RecyclerView.Adapter {
         if (null != list && !list.isEmpty()) {
             GridLayoutManager manager = new GridLayoutManager(mContext, 3);
             holder.mImageRv.setLayoutManager(manager);
-            holder.mImageRv.addItemDecoration(new GridDivider(mContext));
+            if (holder.mImageRv.getItemDecorationCount() == 0) {
+                holder.mImageRv.addItemDecoration(new GridDivider(mContext));
+            }
             CreateRecordImageAdapter imageAdapter = new CreateRecordImageAdapter(mContext);
             holder.mImageRv.setAdapter(imageAdapter);
             imageAdapter.setData(data.getData());
@@ -218,10 +222,10 @@ public class RecordPreviewAdapter extends RecyclerView.Adapter {
         }
         builder.append(info.getName());
         holder.mNickNameTv.setText(builder);
+        // Holders are reused, so the child views left by the row bound before are removed
+        // first.
+        holder.mNoteParentLl.removeAllViews();
         if (null != list && !list.isEmpty()) {
-            // Holders are reused, so the child views left by the row bound before are removed
-            // first.
-            holder.mNoteParentLl.removeAllViews();
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 // Each block gets the parent layout and its index in the list.

@@ -51,8 +51,11 @@ public class SearchResultFragment extends BaseFragment implements
         }
         mPage = page;
         mData = data;
-        if (adapter != null)
+        if (adapter != null) {
             adapter.setData(mData);
+            mLoadEmpty.setVisibility(mData == null || mData.isEmpty() ? View.VISIBLE : View.INVISIBLE);
+            mContentRv.setNoMore(adapter.getItemCount() < 20);
+        }
     }
 
     private int mPage = 1;
@@ -80,14 +83,16 @@ public class SearchResultFragment extends BaseFragment implements
         if (mType != 0){
             adapter.setChangeListener((checkBox, b, bean) -> {
                 if (mType == 1){
-                    if (mCheckButton != null && checkBox != mCheckButton){
-                        mCheckButton.setChecked(!mCheckButton.isChecked());
-                    }
-                    mCheckButton = checkBox;
                     if (b){
                         mSelectedBeans.clear();
                         mSelectedBeans.add(bean);
+                    }else {
+                        mSelectedBeans.remove(bean);
                     }
+                    if (mCheckButton != null && checkBox != mCheckButton){
+                        mCheckButton.setChecked(false);
+                    }
+                    mCheckButton = checkBox;
                 }else if (mType == 2){
                     if (b){
                         mSelectedBeans.add(bean);

@@ -135,9 +135,11 @@ public class TeachRecordAdapter extends RecyclerView.Adapter {
           item.deleteTv.setText(R.string.common_system_str_callback_and_edit);
           item.mPublisherTv.setVisibility(View.VISIBLE);
           NoteBean.TeacherInfoBean info = noteBean.getTeacher_info();
-          // The publisher text is set only when teacher_info is present.
+          // The publisher name is shown only when teacher_info is present.
           if(info != null){
             item.mPublisherTv.setText(String.format(mContext.getString(R.string.common_str_publisher_name),info.getName()));
+          }else{
+            item.mPublisherTv.setText("");
           }
         }
         item.deleteTv.setOnClickListener(new View.OnClickListener() {
@@ -168,6 +170,8 @@ public class TeachRecordAdapter extends RecyclerView.Adapter {
           // A row hides its date only when the row above is a NoteBean on the same formatted day.
           Object obj2 = data.get(position - 1);
           if (!(obj2 instanceof NoteBean)) {
+            item.dateTv.setVisibility(View.VISIBLE);
+            item.dateTv.setText(DateUtils.getFormatDate(((NoteBean) obj).getUpdate_time() * 1000L));
             return;
           }
           if (TextUtils.equals(DateUtils.getFormatDate(((NoteBean) obj).getUpdate_time() * 1000L), DateUtils.getFormatDate(((NoteBean) obj2).getUpdate_time() * 1000L))) {

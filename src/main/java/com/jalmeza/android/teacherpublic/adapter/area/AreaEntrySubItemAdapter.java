@@ -49,11 +49,11 @@ public class AreaEntrySubItemAdapter extends BaseAdapter {
     }
 
     /**
-     * The previously held list is cleared in place before the new one is adopted, so that old list
-     * object ends up empty.
+     * A previously held list that differs from the new one is cleared in place before the new one
+     * is adopted, so that old list object ends up empty.
      */
     public void initData(List<AreaEnvirmentItemBean> areaEnvirmentItemBeans) {
-        if (this.areaEnvirmentItemBeans != null) {
+        if (this.areaEnvirmentItemBeans != null && this.areaEnvirmentItemBeans != areaEnvirmentItemBeans) {
             this.areaEnvirmentItemBeans.clear();
         }
 

@@ -127,9 +127,13 @@ public class AreaMoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The attach and detach callbacks restart and stop the icon animation, so it only runs
         // while the row is on screen.
+        if (holder.vrAttachListener != null) {
+            holder.vr_corver_icon_iv.removeOnAttachStateChangeListener(holder.vrAttachListener);
+            holder.vrAttachListener = null;
+        }
         if(!TextUtils.isEmpty(item.getVr_url())) {
             holder.vr_corver_icon_iv.setVisibility(View.VISIBLE);
-            holder.vr_corver_icon_iv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            holder.vrAttachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     startVrAnim(holder.vr_corver_icon_iv);
@@ -137,9 +141,10 @@ public class AreaMoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    animationStop();
+                    stopVrAnim(holder.vr_corver_icon_iv);
                 }
-            });
+            };
+            holder.vr_corver_icon_iv.addOnAttachStateChangeListener(holder.vrAttachListener);
             // Starts the animation now as well, because the view may already be attached and then
             // the attach callback would not fire.
             startVrAnim(holder.vr_corver_icon_iv);
@@ -153,6 +158,7 @@ public class AreaMoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }else {
             holder.vr_corver_icon_iv.setVisibility(View.GONE);
             holder.item_vr_flay.setVisibility(View.VISIBLE);
+            holder.item_vr_flay.setOnClickListener(null);
         }
         //展开标题
         holder.recommand_title_tv.setText(item.getTitle());
@@ -200,6 +206,11 @@ public class AreaMoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void animationStop() {
         if (animatorSet != null && animatorSet.isRunning())
             animatorSet.stop(); // 停止播放
+    }
+
+    private void stopVrAnim(ImageView vr_corver_icon_iv) {
+        if (vr_corver_icon_iv.getDrawable() instanceof AnimationDrawable)
+            ((AnimationDrawable) vr_corver_icon_iv.getDrawable()).stop();
     }
 
 
@@ -253,6 +264,7 @@ public class AreaMoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         NewGridView area_ngv;
         @BindView(R.id.bottom_v)
         View bottom_v;
+        View.OnAttachStateChangeListener vrAttachListener;
 
 
         AreaMoreListHolder(View view) {

@@ -83,7 +83,7 @@ public class AskLeaveListAdapter extends RecyclerView.Adapter {
     if (viewType == EMPTY_HOLDER) {
       return  new EmptyHolder(mContext, parent);
     }
-    View view = inflater.inflate(R.layout.common_askleave_list_subitem, null);
+    View view = inflater.inflate(R.layout.common_askleave_list_subitem, parent, false);
     return new RecordHolder(view);
   }
 

@@ -123,6 +123,7 @@ public class AttendanceStudentListAdapter extends BaseAdapter {
       viewHolder.write_status_tv.setText(R.string.common_str_attendance_has_noconfirm);
       viewHolder.write_status_tv.setTextColor(mContext.getResources().getColor(R.color.theme_color));
       viewHolder.write_btn.setVisibility(View.GONE);
+      viewHolder.write_status_tv.setOnClickListener(null);
     }
 
 

@@ -81,13 +81,13 @@ public class DetailPagerAdapter extends PagerAdapter {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Pager position becomes an index into the image-only URL list, dropping one
-                    // slot when any video exists. For example, with [video, img, img], tapping
+                    // Pager position becomes an index into the image-only URL list by counting
+                    // the images before it. For example, with [video, img, img], tapping
                     // position 2 opens image 1.
-                    int imagePosition = position;
-                    if (position >= 1) {
-                        if (containsVideo()) {
-                            imagePosition = position - 1;
+                    int imagePosition = 0;
+                    for (int i = 0; i < position; i++) {
+                        if (medialist.get(i).isImg()) {
+                            imagePosition++;
                         }
                     }
                     goDisplayDetailsImage(imagePosition, getImgUrlList());

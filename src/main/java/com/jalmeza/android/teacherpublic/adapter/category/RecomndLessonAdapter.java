@@ -41,11 +41,12 @@ public class RecomndLessonAdapter extends BaseAdapter {
     }
 
     /**
-     * The old list is emptied in place before the field switches to the caller's list. Anyone
-     * still holding the old list sees it empty, and the new list is kept as is, not copied.
+     * The old list, unless it is the list passed, is emptied in place before the field switches
+     * to the caller's list. Anyone still holding the old list sees it empty, and the new list is
+     * kept as is, not copied.
      */
     public void initData(List<LessPlan> recomdList) {
-        if (lessPlanRecmds != null) {
+        if (lessPlanRecmds != null && lessPlanRecmds != recomdList) {
             lessPlanRecmds.clear();
         }
         lessPlanRecmds = recomdList;

@@ -93,6 +93,8 @@ public class EvaTermActivitiesAdapter extends RecyclerView.Adapter<RecyclerView.
         if (!TextUtils.isEmpty(bean.getTitle())) {
             // Titles are numbered from 1: position 2 shows "3." followed by the title.
             holder.eve_term_content_tv.setText((i + 1) + "." + bean.getTitle());
+        } else {
+            holder.eve_term_content_tv.setText("");
         }
 
         if (!TextUtils.isEmpty(bean.getExplain())) {

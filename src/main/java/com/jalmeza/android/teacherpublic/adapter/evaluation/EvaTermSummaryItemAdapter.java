@@ -90,9 +90,11 @@ public class EvaTermSummaryItemAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         EvaTermItemHolder holder = (EvaTermItemHolder) viewHolder;
         EvaPlanRespBean bean = mData.get(position);
-        // A null or empty title skips setText, leaving whatever text the view already holds.
+        // A null or empty title clears the view, so a recycled row shows no earlier title.
         if (!TextUtils.isEmpty(bean.getTitle())){
             holder.eve_term_title_tv.setText(bean.getTitle());
+        } else {
+            holder.eve_term_title_tv.setText("");
         }
         // Both branches set the visibility of the sub-list and the empty text, so a recycled row
         // never shows both.

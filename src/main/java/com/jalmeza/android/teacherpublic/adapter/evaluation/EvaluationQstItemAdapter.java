@@ -112,6 +112,7 @@ public class EvaluationQstItemAdapter extends BaseAdapter {
 			// Detached before the rebuild. Otherwise check() below would fire the previous row's
 			// listener and write this selection into that row's item.
 			viewHolder.answer_rg.setOnCheckedChangeListener(null);
+			viewHolder.answer_rg.clearCheck();
 			for(EvaPlanQstAnsBean selectQstItem : evaPlanQstAnsBeans){
 				RadioButton radio = (RadioButton) inflater.inflate(R.layout.block_eve_student_item_radio_button, null);
 				radio.setChecked(false);

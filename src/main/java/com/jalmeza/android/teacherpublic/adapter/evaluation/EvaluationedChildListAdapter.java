@@ -50,11 +50,13 @@ public class EvaluationedChildListAdapter extends BaseExpandableListAdapter {
     private float minHeight;
 
     /**
-     * This constructor leaves gardenSize, maxHeight and minHeight at 0.
+     * This constructor leaves gardenSize at 0.
      */
     public EvaluationedChildListAdapter(Context context){
         evaluationedChildList = new ArrayList<>();
         this.context = context;
+        maxHeight = Utils.dp2px(context.getResources(), 59);
+        minHeight = Utils.dp2px(context.getResources(), 50);
     }
 
     public EvaluationedChildListAdapter(Context context, List<ChildInfoBean> evaluationedChildList) {

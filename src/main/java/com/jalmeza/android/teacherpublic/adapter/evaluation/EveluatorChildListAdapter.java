@@ -145,8 +145,8 @@ public class EveluatorChildListAdapter extends BaseAdapter {
         }
 
         // The box ignores taps, so toggling goes only through content_llay and the box stays in
-        // step with isChoosed. setEnabled changes only the box's state; the row click below does
-        // not read isEnable.
+        // step with isChoosed. setEnabled changes the box's state; the row click below does not
+        // choose a row whose isEnable is false.
         holder.check_children_cbox.setClickable(false);
         holder.check_children_cbox.setEnabled(item.isEnable());
         holder.check_children_cbox.setChecked(item.isChoosed());
@@ -157,6 +157,9 @@ public class EveluatorChildListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 boolean isSelect = item.isChoosed();
+                if (!isSelect && !item.isEnable()) {
+                    return;
+                }
                 if (isSelect) {
                     holder1.check_children_cbox.setChecked(false);
                     item.setChoosed(false);

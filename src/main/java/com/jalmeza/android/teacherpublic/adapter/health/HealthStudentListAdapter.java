@@ -138,6 +138,7 @@ public class HealthStudentListAdapter extends BaseAdapter {
             mHolder.write_status_tv.setText(R.string.common_str_health_has_nowrite);
             mHolder.write_status_tv.setTextColor(mContext.getResources().getColor(R.color.theme_color));
             mHolder.write_btn.setVisibility(View.GONE);
+            mHolder.write_status_tv.setOnClickListener(null);
         }
 
         // Show the age-range header only on the first child of each range

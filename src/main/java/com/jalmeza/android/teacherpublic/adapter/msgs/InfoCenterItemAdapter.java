@@ -155,8 +155,8 @@ public class InfoCenterItemAdapter extends BaseAdapter {
             infoHolder.infocenter_dot_iv.setVisibility(View.GONE);
             infoHolder.infocenter_arrow_iv.setVisibility(View.GONE);
             // Codes 301001, 301002 and 301005 show the publisher's head and name. Codes 301003,
-            // 301004 and 311001 show the system icon and name. Any other code leaves icon, name,
-            // type and lesson-plan texts as the recycled view had them.
+            // 301004 and 311001 show the system icon and name. Any other code clears icon, name,
+            // title, type and lesson-plan texts.
             String method = infoItem.getMethod();
             if (TextUtils.equals("301001", method)) {
                 String add_userStr = "";
@@ -213,6 +213,12 @@ public class InfoCenterItemAdapter extends BaseAdapter {
                 infoHolder.infocenter_title_tv.setText(mContext.getString(R.string.common_str_has_recommand_new_task));
                 infoHolder.infocenter_type_tv.setText(R.string.common_str_infocenter_recommand);
                 infoHolder.infocenter_lessonplan_title_tv.setText(infoItem.getLesson_plan_title());
+            } else {
+                infoHolder.infocenter_icon_iv.setImageDrawable(null);
+                infoHolder.infocenter_name_tv.setText("");
+                infoHolder.infocenter_title_tv.setText("");
+                infoHolder.infocenter_type_tv.setText("");
+                infoHolder.infocenter_lessonplan_title_tv.setText("");
             }
             // These are reapplied on every normal row because a view recycled from row 0 arrives
             // with the name gone and both bars invisible.

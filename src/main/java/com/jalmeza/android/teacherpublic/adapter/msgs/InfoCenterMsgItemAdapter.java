@@ -145,14 +145,14 @@ public class InfoCenterMsgItemAdapter extends BaseAdapter {
             StringBuilder tHtml = new StringBuilder()
                 .append("<b>")
                 .append(mContext.getString(R.string.common_str_has_reply))
-                .append(namestr == null ? null : TextUtils.htmlEncode(namestr))
+                .append(namestr == null ? "" : TextUtils.htmlEncode(namestr))
                 .append(": ")
                 .append("</b>")
-                .append(content == null ? null : TextUtils.htmlEncode(content));
+                .append(content == null ? "" : TextUtils.htmlEncode(content));
             GLogger.dSuper("getView ","re_user_type-->>"+re_user_type+" namestr -->>"+namestr);
 
-            // Only the <b> wrapper becomes markup. A null name or content reaches here as the
-            // literal text "null", because StringBuilder appends it that way.
+            // Only the <b> wrapper becomes markup. A null name or content reaches here as
+            // empty text.
             Spanned sp = Html.fromHtml(tHtml.toString());
             msgsHolder.msgs_disc_content_tv.setText(sp);
             msgsHolder.msgs_disc_content_tv.setTextColor(mContext.getResources().getColor(R.color.color_455154));

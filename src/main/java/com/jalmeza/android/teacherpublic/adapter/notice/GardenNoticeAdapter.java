@@ -1,6 +1,7 @@
 package com.jalmeza.android.teacherpublic.adapter.notice;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,6 +114,9 @@ public class GardenNoticeAdapter extends BaseAdapter {
             // space of the parent line.
             viewHolder.tv_notice_confirm_user.setVisibility(View.INVISIBLE);
             viewHolder.tv_notice_confirm_time.setVisibility(View.VISIBLE);
+            viewHolder.tv_notice_title.setTextColor(viewHolder.titleColors);
+            viewHolder.tv_notice_confirm_user.setTextColor(viewHolder.confirmUserColors);
+            viewHolder.tv_notice_confirm_time.setTextColor(viewHolder.confirmTimeColors);
             viewHolder.tv_notice_confirm_time.setText("发布时间 :" + DateUtils.getFormatDate6(noticeBean.getAdd_time()));
         }
 
@@ -142,8 +146,15 @@ public class GardenNoticeAdapter extends BaseAdapter {
         @BindView(R.id.tv_notice_confirm_time)
         TextView tv_notice_confirm_time;
 
+        ColorStateList titleColors;
+        ColorStateList confirmUserColors;
+        ColorStateList confirmTimeColors;
+
         public ViewHolder(View rootView) {
             ButterKnife.bind(this, rootView);
+            titleColors = tv_notice_title.getTextColors();
+            confirmUserColors = tv_notice_confirm_user.getTextColors();
+            confirmTimeColors = tv_notice_confirm_time.getTextColors();
         }
     }
 

@@ -204,9 +204,8 @@ public class NoticeContentAdapter extends SectionedRecyclerViewAdapter {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Empty text is never reported, so clearing a field leaves the listener with the last
-            // non-empty value.
-            if (s.length() > 0 && mListener != null) {
+            // Empty text is reported too, so clearing a field also clears the listener's value.
+            if (mListener != null) {
                 mListener.onEditTextChanged(mPosition, s.toString());
             }
         }

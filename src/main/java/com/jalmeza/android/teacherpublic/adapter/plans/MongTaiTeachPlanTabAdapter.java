@@ -48,9 +48,14 @@ public class MongTaiTeachPlanTabAdapter extends BaseExcelPanelAdapter<ColTitle, 
 
     @Override
     public void onBindCellViewHolder(RecyclerView.ViewHolder holder, int verticalPosition, int horizontalPosition) {
-        // The null check skips binding when no cell exists at this position.
+        // When no cell exists at this position the recycled holder is cleared instead of bound.
         MongTaiCell majorItem = getMajorItem(verticalPosition, horizontalPosition);
-        if (holder != null && holder instanceof CellHolder && majorItem != null){
+        if (holder instanceof CellHolder && majorItem == null){
+            CellHolder emptyHolder = ((CellHolder) holder);
+            emptyHolder.cell_container_llay.setTag(null);
+            emptyHolder.cell_container_llay.setOnClickListener(null);
+            emptyHolder.cell_container_llay.removeAllViews();
+        } else if (holder != null && holder instanceof CellHolder && majorItem != null){
             CellHolder cellHolder = ((CellHolder) holder);
             // The cell is stored as the tag so the one shared blockListener can tell which cell
             // was tapped by reading it back with getTag().

@@ -122,11 +122,17 @@ public class MonthPlanRefHeaderAdapter extends RecyclerView.Adapter<MonthPlanRef
         if(!TextUtils.isEmpty(item.getLast_month())) {
             holder.last_month_llay.setVisibility(View.VISIBLE);
             initItemsMonthllay(holder.last_month_llay, item.getLast_month());
+        } else {
+            holder.last_month_llay.setVisibility(View.GONE);
+            holder.last_month_llay.removeAllViews();
         }
 
         if(!TextUtils.isEmpty(item.getThis_month())) {
             holder.current_month_llay.setVisibility(View.VISIBLE);
             initItemsMonthllay(holder.current_month_llay, item.getThis_month());
+        } else {
+            holder.current_month_llay.setVisibility(View.GONE);
+            holder.current_month_llay.removeAllViews();
         }
     }
 

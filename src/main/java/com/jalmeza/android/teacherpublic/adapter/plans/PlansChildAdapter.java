@@ -94,6 +94,7 @@ public class PlansChildAdapter extends BaseAdapter {
         CriticalDetail.ChildItem item = childItems.get(position);
         // Placeholder entry that shows the "add child" button instead of a child
         if (item.getAddChild() != null && item.getAddChild().equals("_ADD_CHILD")) {
+            holder.tvChildOld.setVisibility(View.VISIBLE);
             holder.tvChildOld.setText(R.string.common_observernote_str_add_baby);
             holder.tvChildOld.setCompoundDrawables(null, null, null, null);
             holder.tvChildName.setVisibility(View.GONE);

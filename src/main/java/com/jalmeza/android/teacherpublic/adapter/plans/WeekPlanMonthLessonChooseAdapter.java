@@ -17,7 +17,9 @@ import com.jalmeza.android.teacherpublic.ui.widget.NewRecyclerView;
 import com.jalmeza.android.teacherpublic.utils.ImageLoadTool;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Category rows, each with a selectable nested lesson list. The checked state lives on the
@@ -29,6 +31,7 @@ public class WeekPlanMonthLessonChooseAdapter extends RecyclerView.Adapter<WeekP
     private Context mContext;
     private boolean isCheckMulti;
     private List<WeekPlanMonthLessonChooseSubAdapter> weekPlanMonthLessonChooseSubAdapters = new ArrayList<>();
+    private Map<ThemeDetailCategoryBean, WeekPlanMonthLessonChooseSubAdapter> subAdapterOfCategory = new HashMap<>();
 
     public WeekPlanMonthLessonChooseAdapter(Context context ){
         this.mContext = context;
@@ -46,6 +49,7 @@ public class WeekPlanMonthLessonChooseAdapter extends RecyclerView.Adapter<WeekP
             clearAllCheckStatus();
             if(weekPlanMonthLessonChooseSubAdapters != null){
                 weekPlanMonthLessonChooseSubAdapters.clear();
+                subAdapterOfCategory.clear();
             }
             notifyDataSetChanged();
         }
@@ -93,8 +97,8 @@ public class WeekPlanMonthLessonChooseAdapter extends RecyclerView.Adapter<WeekP
         holder.theme_item_en_name_tv.setText(themeDetailCategoryBean.getE_name());
 
         holder.theme_lesson_nrv.setLayoutManager(new LinearLayoutManager(mContext));
-        // Every bind adds a new sub adapter to the stored list. Only setData clears that list, so
-        // one category can appear several times after scrolling.
+        // Every bind replaces the category's previous sub adapter in the stored list with a new
+        // one, so scrolling does not make the list grow.
         WeekPlanMonthLessonChooseSubAdapter weekPlanMonthLessonChooseSubAdapter = new WeekPlanMonthLessonChooseSubAdapter( mContext,this);
         weekPlanMonthLessonChooseSubAdapter.setPItem(themeDetailCategoryBean);
         // The mode is copied in at bind time. Changing isCheckMulti later affects only rows bound
@@ -102,6 +106,7 @@ public class WeekPlanMonthLessonChooseAdapter extends RecyclerView.Adapter<WeekP
         weekPlanMonthLessonChooseSubAdapter.setIsCheckMulti(isCheckMulti);
         weekPlanMonthLessonChooseSubAdapter.setData(themeDetailCategoryBean.getLesson());
         if(weekPlanMonthLessonChooseSubAdapters != null){
+            weekPlanMonthLessonChooseSubAdapters.remove(subAdapterOfCategory.put(themeDetailCategoryBean, weekPlanMonthLessonChooseSubAdapter));
             weekPlanMonthLessonChooseSubAdapters.add(weekPlanMonthLessonChooseSubAdapter);
         }
         holder.theme_lesson_nrv.setAdapter(weekPlanMonthLessonChooseSubAdapter);
@@ -166,7 +171,7 @@ public class WeekPlanMonthLessonChooseAdapter extends RecyclerView.Adapter<WeekP
     }
 
     /**
-     * Returns the live list, which may hold more than one adapter per category.
+     * Returns the live list, with one adapter per category bound so far.
      */
     public List<WeekPlanMonthLessonChooseSubAdapter> getAllOthersLessonAdapters(){
         return weekPlanMonthLessonChooseSubAdapters;

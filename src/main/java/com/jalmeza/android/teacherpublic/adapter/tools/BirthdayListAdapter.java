@@ -75,18 +75,18 @@ public class BirthdayListAdapter extends BaseAdapter{
         int currentPosition = 0;
         if (birthdayItems.size() > 1){
             for (Birthday birthdayItem : birthdayItems){
-                if (position + currentPosition >= birthdayItem.getChild_list().size() + birthdayItem.getTeacher_list().size()){
-                    currentPosition += birthdayItem.getChild_list().size();
-                    currentPosition += birthdayItem.getTeacher_list().size();
+                if (position < currentPosition + birthdayItem.getChild_list().size() + birthdayItem.getTeacher_list().size()){
                     birthday = birthdayItem;
                     break;
                 }
+                currentPosition += birthdayItem.getChild_list().size();
+                currentPosition += birthdayItem.getTeacher_list().size();
             }
             int remainPosition = position - currentPosition;
             if (remainPosition<birthday.getChild_list().size()){
-                return birthday.getChild_list().get(position - remainPosition);
+                return birthday.getChild_list().get(remainPosition);
             }else{
-                return birthday.getTeacher_list().get(position - remainPosition - birthday.getChild_list().size());
+                return birthday.getTeacher_list().get(remainPosition - birthday.getChild_list().size());
             }
         }else{
             // With one group, positions below the child count are children and the rest are
@@ -134,9 +134,11 @@ public class BirthdayListAdapter extends BaseAdapter{
                     break;
                 }
                 // 累计起始位置
-                if (position == birthdayItem.getChild_list().size() + birthdayItem.getTeacher_list().size()){
+                if (position >= currentPosition + birthdayItem.getChild_list().size() + birthdayItem.getTeacher_list().size()){
                     currentPosition += birthdayItem.getTeacher_list().size();
                     currentPosition += birthdayItem.getChild_list().size();
+                }else{
+                    break;
                 }
             }
             // 获取子项位置
@@ -191,6 +193,7 @@ public class BirthdayListAdapter extends BaseAdapter{
             ImageLoadTool.getInstance().loadChildHead(viewHolder.iv_birthday_head, childBirthday.getHead());
         }else{
             viewHolder.tv_birthday_name.setText(teacherBirthday.getName());
+            viewHolder.tv_birthday_nickname.setText("");
             // An empty English name removes the view with GONE. A null name goes to the visible
             // branch.
             if (!"".equals(teacherBirthday.getEnglishName())){

@@ -136,6 +136,7 @@ public class BirthdaysAdapter extends SectionedRecyclerViewAdapter {
             tv_birthday_item_head.setVisibility(View.GONE);
             tv_birthday_name.setText(birthday.getName());
             tv_birthday_nickname.setText(birthday.getNickname());
+            tv_birthday_nickname.setVisibility(View.VISIBLE);
             tv_birthday_englisname.setVisibility(View.INVISIBLE);
             // "1" shows the boy icon. Any other value, including null, shows the girl icon.
             if("1".equals(birthday.getGender())){
@@ -157,7 +158,6 @@ public class BirthdaysAdapter extends SectionedRecyclerViewAdapter {
             }
             ImageLoadTool.getInstance().loadChildHead(iv_birthday_head,birthday.getHead());
 
-            tv_birthday_englisname.setVisibility(View.INVISIBLE);
             tv_birthday_nickname.setVisibility(View.INVISIBLE);
         }
     }

@@ -140,6 +140,8 @@ public class SchoolCalendarAdapter extends BaseAdapter{
 			int month, int day) {
 		this(date);
 		this.context = context;
+		this.width = (int) (UIHelper.getScreenPixWidth(context)/7.0);
+		inflater = LayoutInflater.from(context);
 		sc = new SpecialCalendar();
 		lc = new LunarCalendar();
 
@@ -190,6 +192,9 @@ public class SchoolCalendarAdapter extends BaseAdapter{
 		//在这里对具有日程的日期设置图标
 
 		SchoolCalendarIcon itemBean = getBetweenGartenItem(day,month) ;
+		holder.day_type_iv.setVisibility(View.GONE);
+		holder.day_type_iv1.setVisibility(View.GONE);
+		holder.day_type_iv2.setVisibility(View.GONE);
 
 		if (null != itemBean){
 			String[] eventicons = itemBean.getIcon();

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.jalmeza.android.teacherpublic.bean.discover.CategoryDetail;
 import com.jalmeza.android.teacherpublic.bean.discover.CategoryDetailObservation;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class ChildDynamicBean extends Base {
@@ -130,9 +131,9 @@ public class ChildDynamicBean extends Base {
     }
 
     /**
-     * BodyBean does not extend Base, so unlike the outer class it is not Serializable.
+     * BodyBean does not extend Base, so it implements Serializable directly.
      */
-    public static class BodyBean {
+    public static class BodyBean implements Serializable {
 
         /**
          * lesson_plan uses CategoryDetail from the discover package.
@@ -220,7 +221,7 @@ public class ChildDynamicBean extends Base {
      * NoteBean does not extend Base. Every field is a String, including ids, is_publish, status
      * and the times, so values must be parsed before any numeric comparison.
      */
-    public static class NoteBean {
+    public static class NoteBean implements Serializable {
         private String note_id;
         private String guid;
         private String teacher_id;

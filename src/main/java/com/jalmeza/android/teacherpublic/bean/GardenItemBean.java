@@ -177,6 +177,11 @@ public class GardenItemBean extends Base {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return garden_id;
+    }
+
     /**
      * Omits op_result, type and every detail field from province down to class_num.
      */

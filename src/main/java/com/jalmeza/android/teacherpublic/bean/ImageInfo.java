@@ -260,7 +260,7 @@ public class ImageInfo extends Base {
             } else {
                 // On success the listener receives the ImageInfo with compresspath set, not the
                 // File. Errors and failures are passed on to the listener as they arrive.
-                FileUtil.saveBitmapForCompress(new File(imageInfo.path), new File(cpath), new CommonStatusListener<File>() {
+                FileUtil.saveBitmapForCompress(getLocalFile(imageInfo.path), new File(cpath), new CommonStatusListener<File>() {
                     @Override
                     public void onSuccess(File commonresp) {
                         imageInfo.setCompresspath(commonresp.getAbsolutePath());

@@ -134,7 +134,7 @@ public class TeachAreaInfoChildDataInfo extends Base {
         }
         // This suffix test is separate from the band chain above. The others text, used for ages
         // below 0 or 8 and above, never gets the year suffix.
-        if (bean.getAge() >= 0 && bean.getAge() <= 7) {
+        if (bean.getAge() >= 0 && bean.getAge() < 8) {
             age_range.append(year_time);
         }
 

@@ -113,8 +113,8 @@ public class NoticeBean extends BaseBean implements Serializable {
      * 是否已达到通知要求的确认状态
      */
     public boolean isConfirm() {
-        // True only on an exact match. A status past the required one, such as is_read 3 against
-        // required_sign 2, still counts as not confirmed.
-        return required_sign == is_read;
+        // True once the required status is reached. A status past the required one, such as is_read 3
+        // against required_sign 2, also counts as confirmed.
+        return is_read >= required_sign;
     }
 }

@@ -82,6 +82,7 @@ public class StatisticsReqBean implements Parcelable {
         dest.writeString(this.semsterId);
         dest.writeString(this.year);
         dest.writeParcelable(this.reqIdBean, flags);
+        dest.writeInt(this.index);
     }
 
     public StatisticsReqBean() {
@@ -95,6 +96,7 @@ public class StatisticsReqBean implements Parcelable {
         // The ActivityBean class loader lets the parcel find the nested class and its CREATOR when
         // unmarshalling.
         this.reqIdBean = in.readParcelable(ActivityBean.class.getClassLoader());
+        this.index = in.readInt();
     }
 
     public static final Parcelable.Creator<StatisticsReqBean> CREATOR = new Parcelable.Creator<StatisticsReqBean>() {

@@ -51,7 +51,7 @@ public class CriticalHead extends Base{
     @Override
     public int hashCode() {
         int hash = 3;
-        hash = 53 * hash + (this.iconHead != null ? this.iconHead.hashCode() : 0);
+        hash = 53 * hash + (this.category_id != null ? this.category_id.hashCode() : 0);
         hash = 53 * hash + (this.textHead != null ? this.textHead.hashCode() : 0);
         return hash;
     }

@@ -111,11 +111,11 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         spacing = 1;
         numColumns = 4;
 
-        // Subtracts the three 1px gaps between four columns, then divides by 3. For example,
-        // 1080px gives 1077, and 1077 / 3 is 359.
-        int colWidth = Utils.getScreenWidth(this) - (spacing * (numColumns - 1));
+        // Subtracts the three 1px gaps between four columns and the 1px padding on each side, then
+        // divides by the column count. For example, 1080px gives 1075, and 1075 / 4 is 268.
+        int colWidth = Utils.getScreenWidth(this) - (spacing * (numColumns + 1));
         double round = Math.round(colWidth);
-        thumbnailSize = (int) (round / 3f);
+        thumbnailSize = (int) (round / numColumns);
 
         grid.setNumColumns(numColumns);
         grid.setDrawSelectorOnTop(true);

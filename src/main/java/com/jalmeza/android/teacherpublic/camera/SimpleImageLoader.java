@@ -115,6 +115,13 @@ public class SimpleImageLoader {
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
         is.close();
 
+        if (bitmap == null) {
+            if (commonListener != null) {
+                commonListener.onSuccess(null);
+            }
+            return;
+        }
+
         if (commonListener != null && bitmap != null) {
 
             // The height is scaled to the target width from the decoded size. For example,
@@ -246,7 +253,11 @@ public class SimpleImageLoader {
         protected List<ImagePickerTile> doInBackground(Void... params) {
 
 
-            return loadGallery(context.get());
+            Context ctx = context.get();
+            if (ctx == null) {
+                return new ArrayList<>();
+            }
+            return loadGallery(ctx);
         }
 
         @Override

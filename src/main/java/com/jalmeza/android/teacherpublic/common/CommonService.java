@@ -890,7 +890,7 @@ public class CommonService {
      */
     public void getEvaPlanListOne(ResponeCallBack<EvaPlanRespBean> resultBeanAgent) {
         // Asks for page 1 with a page size of 1, so at most the first plan comes back.
-        Map<String, String> params = HttpConfig.getAccessTokenMap();
+        Map<String, String> params = HttpConfig.getHttpMap();
         params.put("page", "1");
         params.put("page_size", "1");
         GLogger.eSuper("map", params.toString());

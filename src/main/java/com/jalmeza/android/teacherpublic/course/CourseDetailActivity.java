@@ -491,13 +491,15 @@ public class CourseDetailActivity extends BaseActivity {
             public void onSuccess(BaseBean<List<NoteBean>> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
                 List<NoteBean> listBeanList = resultBaseBean.getResult();
-                // A null result leaves the note rows as they were. An empty list hides the
+                // A null result leaves the note rows as they were, as does an answer that comes
+                // before the plan (the version paths ask again). An empty list hides the
                 // practice row in setNoteRecords.
-                if (listBeanList != null) {
+                if (listBeanList != null && ((TeachPlanState) mState).getmTeacherPlan() != null) {
                     //展示批注记录
-                    if (mState != null && mState.getVersion() == LESSONPLAN_V1) {
+                    if (mState != null && mState.getVersion() == LESSONPLAN_V1 && mState.getPraticeStatus() != 10) {
                         setNoteRecordsV1(listBeanList);
-                    } else if (mState != null && mState.getVersion() == LESSONPLAN_V2) {
+                    } else if (mState != null && mState.getVersion() == LESSONPLAN_V2 && mState.getPraticeStatus() != 10
+                            && CategoryDetail.isSystemLesson(mState.getLessonSource())) {
                         setNoteRecordsV2(listBeanList);
                     }
                 }
@@ -1045,6 +1047,7 @@ public class CourseDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
+                dismissLoadingDialog();
                 if (1 == isShow) {
                     ToastUtil.show(mContext, R.string.common_str_showed_failure);
                 } else {
@@ -1056,6 +1059,7 @@ public class CourseDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String message) {
+                dismissLoadingDialog();
                 if (1 == isShow) {
                     ToastUtil.show(mContext, R.string.common_str_showed_failure);
                 } else {

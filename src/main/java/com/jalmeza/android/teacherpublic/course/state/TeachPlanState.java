@@ -138,8 +138,8 @@ public class TeachPlanState implements ILessonState{
                                     mChildren = resultBaseBean.getResult();
                                     // In this branch the caller receives the child-list response
                                     // rather than the TeacherPlan response.
-                                    callBack.onSuccess(resultBaseBean);
                                     mChildren = ChildInfoBean.getSortAgeRangeList(AppContext.getInstance(),mChildren);
+                                    callBack.onSuccess(resultBaseBean);
                                 }
                             });
                         } else {
@@ -364,7 +364,7 @@ public class TeachPlanState implements ILessonState{
             /*
                 教学目标
              */
-            if (mDetail.getTarget() != null && !mDetail.getTarget().isEmpty()) {
+            if (mDetail.getTarget_list() != null && !mDetail.getTarget_list().isEmpty()) {
                 DetailsTagBean bean = new DetailsTagBean();
                 bean.setRes_id(R.string.common_str_teach_target_v2);
                 bean.setName(mContext.getResources().getString(R.string.common_str_teach_target_v2));

@@ -393,6 +393,15 @@ public class NoteResourceModel extends Model implements Parcelable, Serializable
         }
     }
 
+    /**
+     * equals can match on either the local path or the resource id, so only a constant hash stays
+     * consistent with it.
+     */
+    @Override
+    public int hashCode() {
+        return NoteResourceModel.class.getName().hashCode();
+    }
+
     public static String pathAddPreFix(String path) {
         if (path == null) {
             path = "";

@@ -85,7 +85,7 @@ public class ResourceManager {
                 // always maps to the same file name under the image root.
                 noteResourceModel.setResource_compress(PathUtils.getInstance().getRootImageePath().getAbsolutePath() + File.separatorChar + name);
                 GLogger.eSuper("压缩图片失败");
-                CommonService.getInstance().uploadRecordResource(new File(noteResourceModel.getResource_local()), audLen, callBack);
+                CommonService.getInstance().uploadRecordResource(new File(path), audLen, callBack);
             }
         } else if (TextUtils.equals(noteResourceModel.getType(), NoteResourceModel.RESTYPE_VIDEO)) {
             final File src = new File(path.replace("file://", ""));
@@ -121,8 +121,8 @@ public class ResourceManager {
 
         } else {
             // Text, audio and any other type are uploaded straight from the stripped path with
-            // length 0.
-            CommonService.getInstance().uploadRecordResource(new File(path.replace("file://", "")), 0, callBack);
+            // the audio length (0 for non-audio types).
+            CommonService.getInstance().uploadRecordResource(new File(path.replace("file://", "")), audLen, callBack);
         }
     }
 

@@ -115,7 +115,8 @@ public class ChildListFragment extends BaseFragment implements View.OnClickListe
         currentClassInfo = AppContext.getInstance().getCurrentClassInfo();
         // A fresh adapter on every call means a reload starts from an empty list instead of adding
         // rows to the old ones.
-        listAdapter = new StudentListAdapter(mContext);
+        final StudentListAdapter adapter = new StudentListAdapter(mContext);
+        listAdapter = adapter;
         aslstview_grade_list.setAdapter(listAdapter);
 
         listAdapter.setOnDelListener(new ActionListener<ChildInfoBean>() {
@@ -133,6 +134,9 @@ public class ChildListFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(BaseBean<List<ChildInfoBean>> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
+                if (adapter != listAdapter) {
+                    return;
+                }
                 // A null or empty result shows the empty layout. Otherwise the children are sorted
                 // by age range before being added.
                 if (getActivity() != null && resultBaseBean.getResult() != null && resultBaseBean.getResult().size() > 0) {

@@ -333,7 +333,7 @@ public class ClassCircleFragment extends BaseFragment implements XRecyclerView.L
 
                 showKeyboard();
                 StringBuilder builder = new StringBuilder(
-                        getResources().getString(R.string.common_str_reply)).append(userInfo.getName());
+                        getResources().getString(R.string.common_str_reply)).append(userInfo != null ? userInfo.getName() : "");
                 mReplyEt.setHint(builder);
             }
 
@@ -394,6 +394,11 @@ public class ClassCircleFragment extends BaseFragment implements XRecyclerView.L
                         memoBean.getComments().remove(bean);
                         mAdapter.notifyItemChanged(mPosition);
                         ToastUtils.showToast(R.string.common_str_delete_success);
+                    }
+
+                    @Override
+                    public void onAfter() {
+                        super.onAfter();
                         dismissLoadingDialog();
                     }
                 });

@@ -208,8 +208,9 @@ public class ClassPhotoAlbumFragment1 extends TakePhotoFragment implements View.
         long l = System.currentTimeMillis();
         // add_time is sent in whole seconds, for example 1234567 ms becomes "1234".
         long currentTime = l / 1000;
-        // Each call builds a new adapter over the same galleryItems list and requests the page
+        // Each call clears galleryItems, builds a new adapter over that list and requests the page
         // ending at the current time.
+        galleryItems.clear();
         sectionedAdapter = new ClassPhotoAlbumAdapter(getActivity(), this, true);
         sectionedAdapter.initData(galleryItems);
         lv_list.setAdapter(sectionedAdapter);
@@ -241,14 +242,16 @@ public class ClassPhotoAlbumFragment1 extends TakePhotoFragment implements View.
                 }
 
                 // When the first returned section has the same time label as the last held
-                // section, its photos are also appended to that held section.
+                // section, the held photos are moved to the front of the returned section and the
+                // held section is dropped.
                 if (galleryItems.size() > 0) {
                     ClassPhotoAlbumResult result = galleryItems.get(galleryItems.size() - 1);
                     ClassPhotoAlbumResult result1 = resultBaseBean.getResult().get(0);
                     if (TextUtils.equals(result.getTime(), result1.getTime())) {
                         List<ClassPhotoAlbumBean> classPhotoAlbumBeans = result.getData();
                         List<ClassPhotoAlbumBean> classPhotoAlbumBeans1 = result1.getData();
-                        classPhotoAlbumBeans.addAll(classPhotoAlbumBeans1);
+                        classPhotoAlbumBeans1.addAll(0, classPhotoAlbumBeans);
+                        galleryItems.remove(galleryItems.size() - 1);
                     }
                 }
 
@@ -345,9 +348,10 @@ public class ClassPhotoAlbumFragment1 extends TakePhotoFragment implements View.
                     List<ClassPhotoAlbumBean> imgList = galleryItems.get(i).getData();
                     for (int j = 0; j < imgList.size(); j++) {
                         if (imgList.get(j).isChose()) {
-                            // The file name comes from the current millisecond, for example
-                            // "JPEG_1700.jpg". Each photo is written under the root image path.
-                            String fileName = "JPEG_" + System.currentTimeMillis() + ".jpg";
+                            // The file name comes from the current millisecond and the photo's
+                            // position in this save, for example "JPEG_1700_0.jpg". Each photo is
+                            // written under the root image path.
+                            String fileName = "JPEG_" + System.currentTimeMillis() + "_" + data.size() + ".jpg";
                             HashMap<String, String> dMap = new HashMap<>();
                             dMap.put("filename", fileName);
                             dMap.put("url", imgList.get(j).getUrl());
@@ -378,6 +382,7 @@ public class ClassPhotoAlbumFragment1 extends TakePhotoFragment implements View.
                         imgList.get(j).setChose(false);
                     }
                 }
+                onChange();
                 sectionedAdapter.change2EditModel1();
 
                 break;

@@ -89,7 +89,9 @@ public class EvaluationReportFragment extends BaseFragment {
         if (bundle == null) {
             return root;
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         child = (ChildInfoBean) bundle.getSerializable("child");
         service = NetworkUtils.getInstance().createApiService();
         // initView must run before initData so the adapter exists when the response calls setData.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -420,7 +420,7 @@ public class GardenMgrFragment extends BaseFragment implements View.OnClickListe
                     }
                 }
                 showKeyboard();
-                StringBuilder builder = new StringBuilder(getResources().getString(R.string.common_str_reply)).append(user_info.getName());
+                StringBuilder builder = new StringBuilder(getResources().getString(R.string.common_str_reply)).append(user_info != null ? user_info.getName() : "");
                 mreplyet.setHint(builder);
             }
 
@@ -597,7 +597,7 @@ public class GardenMgrFragment extends BaseFragment implements View.OnClickListe
      * Pager adapter over a fixed list of header image fragments. A new adapter is set each time
      * the area data loads.
      */
-    class BigImageAdapter extends FragmentPagerAdapter {
+    class BigImageAdapter extends FragmentStatePagerAdapter {
         FragmentManager fragmentManager;
         List<GardenTopImageFragment> fragments;
 
@@ -654,6 +654,11 @@ public class GardenMgrFragment extends BaseFragment implements View.OnClickListe
                 memoBean.getComments().remove(bean);
                 mAdapter.notifyDataSetChanged();
                 ToastUtils.showToast(R.string.common_str_delete_success);
+            }
+
+            @Override
+            public void onAfter() {
+                super.onAfter();
                 dismissLoadingDialog();
             }
         });
@@ -714,7 +719,7 @@ public class GardenMgrFragment extends BaseFragment implements View.OnClickListe
             public void onSuccess(BaseBean<List<MemoListBean.MemoBean>> resultBaseBean) {
                 final List<MemoListBean.MemoBean> result = resultBaseBean.getResult();
                 home_status_index_rv.loadMoreComplete();
-                if (result != null && !result.isEmpty()) {
+                if (result != null && (page == 1 || !result.isEmpty())) {
                     // Page 1 replaces the list, and later pages append to it. initData resets page
                     // to 1, which is why a refresh never appends.
                     if (page == 1) {

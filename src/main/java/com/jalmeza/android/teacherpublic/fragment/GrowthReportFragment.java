@@ -162,6 +162,20 @@ public class GrowthReportFragment extends BaseFragment implements XRecyclerView.
                 }
 
             }
+
+            @Override
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
+                mContentRv.loadMoreComplete();
+                if (page > 1) page--;
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                super.onError(exception);
+                mContentRv.loadMoreComplete();
+                if (page > 1) page--;
+            }
         });
 
     }
@@ -279,17 +293,19 @@ public class GrowthReportFragment extends BaseFragment implements XRecyclerView.
     }
 
     private void deleteComment(final MemoListBean.ReplyBean bean) {
+        final GrowthReportBean reportBean = growthReportBean;
+        final int position = mPosition;
         mService.deleteComment(HttpConfig.getAccessTokenMap(), bean.getComment_id()).enqueue(new ResponeCallBack<String>() {
 
             @Override
             public void onSuccess(BaseBean<String> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
 
-                // growthReportBean and mPosition are read when the response arrives. A click on
-                // another item in between changes which item is updated.
-                growthReportBean.getComment_list().remove(bean);
+                // The report and position are taken when the request is sent, so a click on
+                // another item in between does not change which item is updated.
+                reportBean.getComment_list().remove(bean);
 
-                adapter.notifyItemChanged(mPosition);
+                adapter.notifyItemChanged(position);
 
             }
         });
@@ -334,6 +350,9 @@ public class GrowthReportFragment extends BaseFragment implements XRecyclerView.
      * 发送评论
      */
     private void sendReply(final String content) {
+        final GrowthReportBean reportBean = growthReportBean;
+        final MemoListBean.ReplyBean reReplyBean = replyBean;
+        final int position = mPosition;
         Map<String, String> map = new HashMap<>();
         map.put("content", content);
         // Needs growthReportBean from an earlier reply or comment click.
@@ -354,19 +373,19 @@ public class GrowthReportFragment extends BaseFragment implements XRecyclerView.
                 MemoListBean.ReplyBean bean = new MemoListBean.ReplyBean();
                 bean.setComment_id(resultBaseBean.getResult());
                 bean.setContent(content);
-                bean.setExt_id(growthReportBean.getMoment_id());
+                bean.setExt_id(reportBean.getMoment_id());
                 teacherInfo.setUser_id(teacherInfo.getUser_id());
                 bean.setUser_info(teacherInfo);
 
-                if (replyBean != null) {
-                    bean.setRe_user_info(replyBean.getUser_info());
+                if (reReplyBean != null) {
+                    bean.setRe_user_info(reReplyBean.getUser_info());
                 }
 
-                growthReportBean.getComment_list().add(bean);
+                reportBean.getComment_list().add(bean);
                 // The input is cleared only on success, so a failed send keeps the typed text.
                 mReplyEt.setText("");
 
-                adapter.notifyItemChanged(mPosition);
+                adapter.notifyItemChanged(position);
                 hideKeyboard();
             }
         });

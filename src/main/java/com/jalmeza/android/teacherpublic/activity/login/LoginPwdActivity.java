@@ -394,8 +394,8 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(BaseBean<List<GardenItemBean>> listBaseBean) {
                 super.onSuccess(listBaseBean);
                 List<GardenItemBean> result = listBaseBean.getResult();
-                // No gardens, or one garden with no classes, opens no screen. Exactly one garden
-                // with exactly one class is saved as current and skips the picker. More gardens or
+                // No gardens opens no screen. Exactly one garden with exactly one class is saved
+                // as current and skips the picker. One garden with no classes, more gardens or
                 // more classes go to the picker.
                 if (Utils.isEmpty(result)) {
                 } else {
@@ -403,7 +403,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
                         GardenItemBean itemBean = result.get(0);
                         List<ClassItemBean> data = itemBean.getClass_list();
                         if (Utils.isEmpty(data)) {
-
+                            classChoose();
                         } else {
                             if (data.size() == 1) {
                                 ClassItemBean classItemBean = data.get(0);

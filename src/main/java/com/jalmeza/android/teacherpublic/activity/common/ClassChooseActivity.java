@@ -118,7 +118,7 @@ public class ClassChooseActivity extends BaseActivity implements View.OnClickLis
                     // True when at least one garden has one or more classes. Each garden's class
                     // list is expected to be non-null here.
                     boolean isHaveClass = false;
-                    for (int i = 0; i < gardenItems.size(); i++) {
+                    for (int i = 0; gardenItems != null && i < gardenItems.size(); i++) {
                         List<ClassItemBean> classItemBeans = gardenItems.get(i).getClass_list();
                         if (classItemBeans.size() > 0) {
                             isHaveClass = true;

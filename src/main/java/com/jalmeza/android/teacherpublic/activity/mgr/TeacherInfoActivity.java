@@ -259,8 +259,8 @@ public class TeacherInfoActivity extends TakePhotoActivity implements View.OnCli
                     teacher_role_name_tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (Lists.isEmpty(classItemBeans)) {
-                                loadAllClassList();
+                            if (Lists.isEmpty(teacherRoleBeans)) {
+                                loadAllPositionList();
                                 return;
                             }
                             //弹出岗位角色选择
@@ -295,11 +295,11 @@ public class TeacherInfoActivity extends TakePhotoActivity implements View.OnCli
                             teacher_role_name_tv.setText("");
                             teacher_name_class_tv.setText("");
                             SubRoleInfoBean tag = (SubRoleInfoBean) inflate.getTag();
-                            // Clearing the position id makes checkEditInfo reject this row if it
-                            // stays as the only row. The class id is kept even though its text is
-                            // cleared.
+                            // Clearing both ids makes checkEditInfo reject this row if it stays as
+                            // the only row, matching the cleared texts.
                             if (tag != null) {
                                 tag.setPosition_id(0);
+                                tag.setClass_id(0);
                             }
                             teacher_role_del_tv.setVisibility(View.GONE);
                             //如果班级岗位只有一条，那么用户只能删除名称，不能删除布局
@@ -447,8 +447,8 @@ public class TeacherInfoActivity extends TakePhotoActivity implements View.OnCli
         teacher_role_name_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Lists.isEmpty(classItemBeans)) {
-                    loadAllClassList();
+                if (Lists.isEmpty(teacherRoleBeans)) {
+                    loadAllPositionList();
                     return;
                 }
                 SelectRoleOptionDialog selectRoleOptionDialog = new SelectRoleOptionDialog(mContext, teacherRoleBeans);
@@ -481,10 +481,11 @@ public class TeacherInfoActivity extends TakePhotoActivity implements View.OnCli
                 teacher_role_name_tv.setText("");
                 teacher_name_class_tv.setText("");
                 SubRoleInfoBean tag = (SubRoleInfoBean) inflate.getTag();
-                // Same rule as for loaded rows: the position id is cleared, and the row is removed
-                // only when it is not the last one.
+                // Same rule as for loaded rows: both ids are cleared, and the row is removed only
+                // when it is not the last one.
                 if (tag != null) {
                     tag.setPosition_id(0);
+                    tag.setClass_id(0);
                 }
                 teacher_role_del_tv.setVisibility(View.GONE);
                 //如果班级岗位只有一条，那么用户只能删除名称，不能删除布局
@@ -693,8 +694,8 @@ public class TeacherInfoActivity extends TakePhotoActivity implements View.OnCli
             head_llay.setVisibility(View.GONE);
             head_iv.setVisibility(View.VISIBLE);
             ImageLoadTool.getInstance().loadImageDefaultPicture(head_iv, new File(image.getCompressPath()));
-            // Only a successful upload sets resourceId. Errors and failures are ignored, which
-            // leaves any earlier resourceId in place.
+            // Only a successful upload sets resourceId. Errors and failures clear it, so the
+            // teacher's existing head is sent rather than an earlier upload.
             new UFileUploadTool.Builder().build().uploadFile(new File(image.getCompressPath()), "user-gc1", new UFileUploadTool.UpLoadPerListener<Pair<String, String>>() {
                 @Override
                 public void onSuccess(Pair<String, String> commonresp) {
@@ -704,12 +705,12 @@ public class TeacherInfoActivity extends TakePhotoActivity implements View.OnCli
 
                 @Override
                 public void onError(Exception e) {
-
+                    resourceId = null;
                 }
 
                 @Override
                 public void onFailure(int httpResponseCode, String responseMsg) {
-
+                    resourceId = null;
                 }
 
                 @Override

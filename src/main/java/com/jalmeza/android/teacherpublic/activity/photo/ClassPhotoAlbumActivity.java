@@ -453,7 +453,7 @@ public class ClassPhotoAlbumActivity extends BaseActivity implements View.OnClic
                                 // Items of type "2" are saved through the image path into the root
                                 // image folder; every other type goes through the video download.
                                 if (TextUtils.equals(data.get(j).getType(),"2")){
-                                    String fileName = "JPEG_" + System.currentTimeMillis() + ".jpg";
+                                    String fileName = "JPEG_" + System.currentTimeMillis() + "_" + mapList.size() + ".jpg";
                                     //save img 2 pictures
                                     Map<String,String> map = new HashMap<>();
                                     map.put("filename",fileName);

@@ -576,6 +576,20 @@ public class MainJobsTest {
         }
     }
 
+    /** J50: the teacher was taken out of his only garden meanwhile: the list stays empty, no crash. */
+    @Test
+    public void switchClassWithNoGardenLeftShowsAnEmptyList() throws Exception {
+        startWithTeacher();
+        AppTestSupport.signIn(PHONE, PWD);
+        server.store().delete("garden_teacher", "teacher_id", teacher.get("teacher_id"));
+        Object before = server.lastRequest("v1/garden/list");
+        ClassChangeActivity change = Robolectric.buildActivity(ClassChangeActivity.class).setup().get();
+        waitFor(() -> server.lastRequest("v1/garden/list") != before);
+        idle();
+        assertNull(((ExpandableListView) change.findViewById(R.id.expanded_lv)).getExpandableListAdapter());
+        assertFalse(change.isFinishing());
+    }
+
     // ------------------------------------------------------------------ J2 intro, J3 welcome
 
     @Test

@@ -412,6 +412,27 @@ public class RegisterJobsTest {
         assertNull(server.lastRequest("v1/register/registerteacher"));
     }
 
+    /** J11: the only row, cleared and then given a role alone, asks for its class instead of sending the old one. */
+    @Test
+    public void teacherProfileClearedRowWithOnlyARoleAsksForTheClass() throws Exception {
+        server = AppTestSupport.startServer();
+        seedAccount();
+        Map<String, Object> garden = seedGarden("阳光幼儿园", GARDEN_CODE);
+        seedClass(garden, "大一班");
+        seedPositions();
+        RegisterCreateTeacherInfoActivity profile = openTeacherProfile();
+        type(profile, R.id.user_real_name_edt, "陈老师");
+        View row = ((ViewGroup) profile.findViewById(R.id.add_teacher_role_llay)).getChildAt(0);
+        pickOnWheel(row.findViewById(R.id.teacher_name_class_tv), SelectClassDialog.class, R.id.select_class_wv, 0);
+        pickOnWheel(row.findViewById(R.id.teacher_role_name_tv), SelectRoleOptionDialog.class, R.id.select_rolelist_wv, 0);
+        row.findViewById(R.id.teacher_role_del_tv).performClick();
+        assertEquals("", ((TextView) row.findViewById(R.id.teacher_name_class_tv)).getText().toString());
+        pickOnWheel(row.findViewById(R.id.teacher_role_name_tv), SelectRoleOptionDialog.class, R.id.select_rolelist_wv, 0);
+        profile.findViewById(R.id.save_tv).performClick();
+        assertEquals("请选择所属班级", ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastRequest("v1/register/registerteacher"));
+    }
+
     // ================================================================== J12 join-request result
 
     @Test

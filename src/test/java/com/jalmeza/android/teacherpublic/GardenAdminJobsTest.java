@@ -526,6 +526,18 @@ public class GardenAdminJobsTest {
         assertEquals("小红", child.get("name"));
     }
 
+    /** The child was removed before its details came: picking a gender then must not crash the form. */
+    @Test
+    public void editChildWhoseDetailsFailedTakesAGenderTap() throws Exception {
+        seedPrincipalAndSignIn(true);
+        EditChildInfoActivity edit = start(EditChildInfoActivity.class,
+                intentFrom(host -> EditChildInfoActivity.open(host, "999")));
+        waitFor(() -> server.lastRequest("v1/child/getchildinfo") != null);
+        edit.findViewById(R.id.gender_women_rbtn).performClick();
+        assertEquals(R.id.gender_women_rbtn, ((RadioGroup) edit.findViewById(R.id.gender_radiogroup)).getCheckedRadioButtonId());
+        assertNull(server.lastRequest("v1/child/editchild"));
+    }
+
     // ====================================================================== J17 add a child
 
     @Test

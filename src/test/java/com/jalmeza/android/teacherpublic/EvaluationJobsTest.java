@@ -474,6 +474,32 @@ public class EvaluationJobsTest {
         assertNull(shadowOf(start).getNextStartedActivity());
     }
 
+    /** A child ticked in one age range is not started with a range that has no children. */
+    @Test
+    public void rangeWithoutChildrenDropsTheChildTickedBefore() throws Exception {
+        startWithTeacher();
+        seedCategories();
+        addChild("安安", 2.2);
+        AppTestSupport.signIn(PHONE, PWD);
+        Intent open = new Intent(AppContext.getInstance(), EvaluatorChildStartActivity.class);
+        open.putExtra("choosedCateBean", new com.google.gson.Gson().fromJson(
+                "{\"ability_category_id\":2,\"title\":\"视觉\",\"children\":[]}",
+                com.jalmeza.android.teacherpublic.bean.evaluation.EveluatorABaseBean.class));
+        EvaluatorChildStartActivity start = Robolectric.buildActivity(EvaluatorChildStartActivity.class, open).setup().get();
+        GridView children = start.findViewById(R.id.children_age_ngv);
+        waitFor(() -> children.getAdapter().getCount() == 1);
+        layout(start.getWindow().getDecorView());
+        ((CheckBox) children.getChildAt(0).findViewById(R.id.check_children_cbox)).setChecked(true);
+        start.findViewById(R.id.right_title_llay).performClick();
+        View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layout(popup);
+        findText(popup, "5岁-5.5岁").performClick();
+        waitFor(() -> start.findViewById(R.id.has_no_child_tv).getVisibility() == View.VISIBLE);
+        start.findViewById(R.id.start_llay).performClick();
+        assertEquals("请选择要测评的孩子", ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastRequest("v1/exam/getexamdetail"));
+    }
+
 
     // ------------------------------------------------------------------ J47 report pages and the bridge
 

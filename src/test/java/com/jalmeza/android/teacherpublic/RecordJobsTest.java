@@ -721,6 +721,32 @@ public class RecordJobsTest {
         }
     }
 
+    /** J40: two notes deleted one after the other both leave the list; the third stays. */
+    @Test
+    public void lookRecordsDeletesTwoNotesInARow() throws Exception {
+        signedIn();
+        long now = System.currentTimeMillis() / 1000;
+        note(teacher.get("teacher_id"), "记录甲", "1", now - 10, "501");
+        note(teacher.get("teacher_id"), "记录乙", "1", now - 20, "501");
+        note(teacher.get("teacher_id"), "记录丙", "1", now - 30, "501");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LookRecordActivity.class);
+        open.putExtra("id", Integer.parseInt(String.valueOf(classId)));
+        open.putExtra("teachPlanId", 0);
+        LookRecordActivity look = Robolectric.buildActivity(LookRecordActivity.class, open).setup().get();
+        waitFor(() -> server.lastRequest("v1/note/classnotes") != null);
+        idle();
+        View decor = look.getWindow().getDecorView();
+        for (String title : new String[]{"记录甲", "记录乙"}) {
+            layout(decor);
+            rowOf(findText(decor, title)).findViewById(R.id.delete_tv).performClick();
+            waitFor(() -> server.store().first("note", "title", title) == null);
+            idle();
+        }
+        String shown = texts(decor);
+        assertTrue(shown, shown.contains("记录丙"));
+        assertTrue(shown, !shown.contains("记录乙"));
+    }
+
     // ------------------------------------------------------------------ J40 (he3): the older area-plan screens and pickers
 
     /** The 建构区 area (teach_area 31) of the catalogue, and an area plan of the class naming 小明. */

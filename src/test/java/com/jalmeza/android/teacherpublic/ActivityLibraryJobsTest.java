@@ -256,6 +256,32 @@ public class ActivityLibraryJobsTest {
         assertEquals("区域不存在", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void j21FailedMorePageIsAskedForAgain() throws Exception {
+        startWithTeacher();
+        for (int i = 1; i <= 25; i++) {
+            server.seed("classroom_environment", row("title", "环境" + i, "area_environment_list", Arrays.asList()));
+        }
+        startMain();
+        AreaListMoreActivity more = start(AreaListMoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AreaListMoreActivity.class));
+        RecyclerView.Adapter<?> list = (RecyclerView.Adapter<?>) field(more, "mAdapter");
+        waitFor(() -> list.getItemCount() == 20);
+        // page 2 fails once; the next load-more asks for page 2 again and appends its 5 rows
+        Map<String, Object> routes = (Map<String, Object>) field(server, "routes");
+        Object areaList = routes.get("GET v1/classroomenvironment/list");
+        server.route("GET", "v1/classroomenvironment/list", req -> {
+            throw new StubServer.Fail(StubServer.CODE_NOT_FOUND, "稍后再试");
+        });
+        more.onLoadMore();
+        waitFor(() -> "2".equals(server.lastRequest("v1/classroomenvironment/list").params.get("page")));
+        routes.put("GET v1/classroomenvironment/list", areaList);
+        more.onLoadMore();
+        waitFor(() -> list.getItemCount() == 25);
+        assertEquals("2", server.lastRequest("v1/classroomenvironment/list").params.get("page"));
+    }
+
     private static int countRows(RecyclerView list) {
         com.jcodecraeer.xrecyclerview.XRecyclerView x = (com.jcodecraeer.xrecyclerview.XRecyclerView) list;
         RecyclerView.Adapter<?> inner = x.getAdapter();

@@ -498,6 +498,22 @@ public class ActivityLibraryJobsTest {
     }
 
     @Test
+    public void j77UncheckedActivityIsNotReturned() throws Exception {
+        startWithTeacher();
+        seedActivities();
+        startMain();
+        ActivityLibraryActivity library = start(ActivityLibraryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityLibraryActivity.class).putExtra("type", 1));
+        waitFor(() -> shows(library, "中秋做月饼"));
+        // checked and unchecked again: confirming returns nothing
+        View frame = rowOf(findText(library.getWindow().getDecorView(), "中秋做月饼")).findViewById(R.id.type_fl);
+        frame.performClick();
+        frame.performClick();
+        library.findViewById(R.id.publish_activity_tv).performClick();
+        assertFalse(library.isFinishing());
+    }
+
+    @Test
     public void j77PublishChecksDateFirst() throws Exception {
         startWithTeacher();
         startMain();

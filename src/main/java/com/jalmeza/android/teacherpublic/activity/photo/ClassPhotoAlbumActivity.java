@@ -273,6 +273,9 @@ public class ClassPhotoAlbumActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(BaseBean<List<ClassPhotoAlbumResult>> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
+                if (galleryItems == null) {
+                    return;
+                }
                 // 没有更多数据时将 isMore 置为 false
                 if (sectionedAdapter.getCount() > 0 ){
                     if (resultBaseBean.getResult() == null || resultBaseBean.getResult().isEmpty()){
@@ -377,6 +380,9 @@ public class ClassPhotoAlbumActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(BaseBean<String> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
+                if (galleryItems == null) {
+                    return;
+                }
                 for (int i = 0; i < galleryItems.size(); i++) {
                     List<ClassPhotoAlbumBean> data = galleryItems.get(i).getData();
                     for (int j = 0; j < data.size(); j++) {
@@ -833,8 +839,7 @@ public class ClassPhotoAlbumActivity extends BaseActivity implements View.OnClic
                         uploadMessageEntity.setType(t);
                         mUploadMessageList.add(uploadMessageEntity);
 
-                        // Only image entries continue the chain; a queued video at the head starts
-                        // no further upload.
+                        // The new head of the queue, image or video, is uploaded next.
                         if (selectList.size() > 0) {
                             LocalMedia localMedia = selectList.get(0);
                             int mimeType = PictureMimeType.getMimeType(localMedia.getMimeType());
@@ -845,6 +850,7 @@ public class ClassPhotoAlbumActivity extends BaseActivity implements View.OnClic
                                     break;
                                 case PictureConfig.TYPE_VIDEO:
                                     String videoPath = localMedia.getPath();
+                                    upLoad(videoPath, "gc-resource", mimeType);
                                     break;
                             }
                         } else {
@@ -895,14 +901,14 @@ public class ClassPhotoAlbumActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onSuccess(Pair<String, String> urlBean) {
-                        // The cover upload replaces everything collected so far with one video
-                        // entry. The resource id is suffixed with "?duration=" and the formatted
-                        // length of the local video.
+                        // The cover upload replaces the video's own entry, the last one collected.
+                        // The resource id is suffixed with "?duration=" and the formatted length of
+                        // the local video.
                         long s = SmartMediaPicker.getVideoDuration(videoPath);
                         if (videoPath.startsWith(String.valueOf(mContext.getExternalCacheDir()))) new File(videoPath).delete();
                         PictureFileUtils.deleteCacheDirFile(ClassPhotoAlbumActivity.this, PictureMimeType.ofImage());
 
-                        mUploadMessageList.clear();
+                        mUploadMessageList.remove(mUploadMessageList.size() - 1);
                         UpLoadMessageEntity uploadMessageEntity = new UpLoadMessageEntity();
                         uploadMessageEntity.setResource_id(resource_id + "?duration=" + DateUtils.formatDurationTime(s));
                         uploadMessageEntity.setCover(urlBean.first);
@@ -918,12 +924,12 @@ public class ClassPhotoAlbumActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Exception e) {
-
+                        dismissUploadingPhotoDialog();
                     }
 
                     @Override
                     public void onFailure(int statusCode, String errMsg) {
-
+                        dismissUploadingPhotoDialog();
                     }
                 }, null);
     }

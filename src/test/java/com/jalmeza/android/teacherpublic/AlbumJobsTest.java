@@ -595,6 +595,28 @@ public class AlbumJobsTest {
         assertEquals(1, server.store().find("album_photo", "photo_album_id", spring.get("photo_album_id")).size());
     }
 
+    /** J42: an album item that is neither photo nor video gets no page; after a swipe, delete removes the photo shown. */
+    @Test
+    public void fullScreenViewerDeletesThePhotoShownPastAnItemWithoutAPage() throws Exception {
+        Intent main = signedIn();
+        long t = now();
+        Map<String, Object> spring = album("春游", t - 5 * DAY);
+        Map<String, Object> a = photo(spring.get("photo_album_id"), null, 2, "a.jpg", t - 3 * DAY);
+        Map<String, Object> other = photo(spring.get("photo_album_id"), null, 0, "o.dat", t - 2 * DAY);
+        photo(spring.get("photo_album_id"), null, 2, "c.jpg", t - DAY);
+        ClassPhotoAlbumActivity album = openAlbum(main, "春游");
+
+        // the newest photo opens the viewer, then a swipe shows the oldest one
+        photoCells(album).get(0).performClick();
+        PhotoBigImageAndVideoActivity viewer = start(PhotoBigImageAndVideoActivity.class, next(album));
+        ((ViewPager) viewer.findViewById(R.id.view_pager)).setCurrentItem(1);
+        viewer.findViewById(R.id.ll_del).performClick();
+        latestDialog().findViewById(R.id.common_ok_tv).performClick();
+        waitFor(() -> server.lastRequest("v1/photoalbum/remove") != null);
+        assertEquals(String.valueOf(a.get("user_resource_id")), server.lastRequest("v1/photoalbum/remove").params.get("user_resource_id"));
+        assertNotNull(server.store().first("album_photo", "user_resource_id", other.get("user_resource_id")));
+    }
+
     // ------------------------------------------------------------------ J43 a child's album
 
     @Test

@@ -667,6 +667,32 @@ public class AlbumJobsTest {
         assertEquals(2, server.rows("album_photo").size());
     }
 
+    /** J43: the next page starting on the day the list ended with joins that day; its photos show once. */
+    @Test
+    public void childAlbumNextPageOfTheSameDayShowsItsPhotosOnce() throws Exception {
+        signedIn();
+        long day = now() - 2 * DAY;
+        for (int i = 0; i < 31; i++) {
+            // one photo more than a page, all of one day
+            photo(null, 43, 2, "k" + i + ".jpg", day - i);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPhotoAlbumActivity.class);
+        intent.putExtra("child_id", "43");
+        UserPhotoAlbumActivity album = start(UserPhotoAlbumActivity.class, intent);
+        waitFor(() -> photoCells(album).size() > 0);
+
+        // scrolled to the end: the next page is asked for from the oldest photo shown
+        ListView list = album.findViewById(R.id.lv_list);
+        list.setSelection(list.getCount() - 1);
+        layout(album);
+        android.widget.AbsListView.OnScrollListener scroll = org.robolectric.util.ReflectionHelpers.getField(list, "mOnScrollListener");
+        scroll.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> String.valueOf(day - 29).equals(server.lastRequest("v1/photoalbum/getphotoalbum").params.get("add_time")));
+        idle();
+        assertEquals(1, UserPhotoAlbumActivity.galleryItems.size());
+        assertEquals(31, UserPhotoAlbumActivity.galleryItems.get(0).getData().size());
+    }
+
     // ------------------------------------------------------------------ J80 full-screen viewers
 
     @Test

@@ -456,6 +456,38 @@ public class RecordJobsTest {
         assertEquals(1, db.getAllVoiceResourceModelByGuId(guid).size());
     }
 
+    /** J34: a record the server refuses (its child has meanwhile left the class) is not reported as published. */
+    @Test
+    public void quickRecordRefusedByTheServerIsNotReportedAsPublished() throws Exception {
+        signedIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateRecordActivity.class);
+        open.putExtra("type", CreateRecordActivity.TYPE_FAST_CREATE);
+        CreateRecordActivity create = Robolectric.buildActivity(CreateRecordActivity.class, open).setup().get();
+        idle();
+        create.findViewById(R.id.child_parent).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        StudentList chosen = new StudentList();
+        chosen.setResult(new ArrayList<>(Arrays.asList(child("503", "小刚"))));
+        Intent back = new Intent();
+        back.putExtra("_child_data_back", chosen);
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, back);
+        idle();
+        ((EditText) create.findViewById(R.id.detail_record_et)).setText("小刚搭了高塔");
+        server.store().merge(server.store().first("child", "child_id", 503), row("class_id", 999));
+
+        create.findViewById(R.id.tv_head_right_one).performClick();
+        idle();
+        RecordPreviewActivity preview = Robolectric.buildActivity(RecordPreviewActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        idle();
+        preview.findViewById(R.id.publish_activity_tv).performClick();
+        idle();
+        runUploadService(preview);
+        waitFor(() -> server.lastRequest("v1/note/commit") != null);
+        waitFor(preview::isFinishing);
+        assertTrue(server.rows("note").isEmpty());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(preview).getResultCode());
+    }
+
     /** J34 rule: leaving with unsaved text asks to save; saving keeps it as a draft on the server. */
     @Test
     public void leavingAnUnsavedRecordSavesItAsDraft() throws Exception {

@@ -57,6 +57,12 @@ public class WudaTeachPlanTabAdapter extends BaseExcelPanelAdapter<ColTitle, Row
     @Override
     public void onBindCellViewHolder(RecyclerView.ViewHolder holder, int verticalPosition, int horizontalPosition) {
         WuDaCell wuDaCell = getMajorItem(verticalPosition, horizontalPosition);
+        // With no cell at this position the recycled holder is cleared instead of bound.
+        if (holder instanceof CellHolder && wuDaCell == null) {
+            ((CellHolder) holder).cell_container_llay.setTag(null);
+            ((CellHolder) holder).cell_container_llay.setOnClickListener(null);
+            ((CellHolder) holder).cell_container_llay.removeAllViews();
+        }
         if (holder == null || !(holder instanceof CellHolder) || wuDaCell == null) return;
         CellHolder item = (CellHolder) holder;
         // The tag is set on every bind, so a recycled container always points at the cell it

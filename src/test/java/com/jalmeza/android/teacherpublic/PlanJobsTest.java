@@ -370,7 +370,7 @@ public class PlanJobsTest {
 
         // the dates come first
         info.findViewById(R.id.publish_tv).performClick();
-        assertEquals(info.getString(R.string.common_str_month_plan_apply_time_not_empty), toast());
+        assertEquals(info.getString(R.string.common_str_week_plan_apply_time_not_empty), toast());
         info.findViewById(R.id.add_week_plan_start_time_tv).performClick();
         idle();
         pickDays(ShadowDialog.getLatestDialog(), today, lastDay);

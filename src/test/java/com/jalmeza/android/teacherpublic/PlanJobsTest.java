@@ -426,6 +426,17 @@ public class PlanJobsTest {
         AppTestSupport.show("j73_week_list", list);
     }
 
+    @Test
+    public void weekPlanOpensWithoutTheGardenSettings() throws Exception {
+        startSignedIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalmeza.android.teacherpublic.activity.plans.WeekPlanInfoActivity.openActivityForResult(host);
+        Activity info = start(com.jalmeza.android.teacherpublic.activity.plans.WeekPlanInfoActivity.class,
+                started(host, com.jalmeza.android.teacherpublic.activity.plans.WeekPlanInfoActivity.class));
+        waitFor(() -> server.lastRequest("v1/monthplan/catelist") != null);
+        text(root(info), info.getString(R.string.common_str_add_week_plan));
+    }
+
     // ------------------------------------------------------------------ J75 theme courses
 
     @Test

@@ -437,6 +437,30 @@ public class PlanJobsTest {
         text(root(info), info.getString(R.string.common_str_add_week_plan));
     }
 
+    @Test
+    public void savedWeekPlanOpensWithItsDays() throws Exception {
+        startSignedIn();
+        long today = dayStart(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        List<Map<String, Object>> parts = Arrays.asList(row("c_id", "1", "c_name", "集体活动", "e_name", "Group",
+                "lesson", Arrays.asList(row("lesson_plan_id", "31", "title", "认识秋叶"))));
+        Map<String, Object> plan = server.store().insert("week_plan", "week_plan_id", row("class_id", classId(),
+                "garden_id", gardenId(), "teacher_id", teacher.get("teacher_id"), "status", 1,
+                "start_date", today, "end_date", today, "content", row(
+                        "week_info", Arrays.asList(row("type_id", 1, "title", "本周重点", "body", "学会整理玩具")),
+                        "week_content", Arrays.asList(row("date", today, "content", parts)))));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalmeza.android.teacherpublic.activity.plans.WeekPlanInfoActivity.openActivityForResult(host,
+                text(plan.get("week_plan_id")));
+        Activity info = start(com.jalmeza.android.teacherpublic.activity.plans.WeekPlanInfoActivity.class,
+                started(host, com.jalmeza.android.teacherpublic.activity.plans.WeekPlanInfoActivity.class));
+        waitFor(() -> server.lastRequest("v1/weekplan/detail") != null);
+        idle();
+        androidx.recyclerview.widget.RecyclerView list = info.findViewById(R.id.week_info_list_rv);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        text(root(info), "1.认识秋叶");
+    }
+
     // ------------------------------------------------------------------ J75 theme courses
 
     @Test

@@ -777,4 +777,16 @@ public class PlanJobsTest {
         assertTrue(server.rows("plan_generation").isEmpty());
         assertEquals(null, server.lastRequest("v1/teachplan/getarealist"));
     }
+
+    @Test
+    public void themePickerStaysOnOwnThemesWhenItsTabIsTapped() throws Exception {
+        startSignedIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeCourseListActivity.openActivityForResult(host, true);
+        ThemeCourseListActivity themes = start(ThemeCourseListActivity.class, started(host, ThemeCourseListActivity.class));
+        waitFor(() -> server.lastRequest("v1/theme/getthemeteachinglist") != null);
+        themes.findViewById(R.id.my_theme_llay).performClick();
+        idle();
+        assertEquals(View.GONE, themes.findViewById(R.id.find_theme_llay).getVisibility());
+    }
 }

@@ -138,6 +138,7 @@ public class ThemeInputTxtActivity extends BaseActivity implements View.OnClickL
                     num_count_tv.setTextColor(getColor(R.color.red));
                     ToastUtils.showToast(String.format("最多只能输入%d文字", max_num));
                     content_txt_edt.setText(s.subSequence(0, max_num));
+                    content_txt_edt.setSelection(max_num);
                 } else {
                     num_count_tv.setTextColor(getColor(R.color.color_455154));
                 }

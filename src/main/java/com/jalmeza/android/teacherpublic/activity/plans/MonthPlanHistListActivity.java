@@ -210,6 +210,7 @@ public class MonthPlanHistListActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadData() {
+        final int requestPage = page;
         Map<String, String> params = new HashMap<>();
         //班级id
         params.put("class_id", currentClassItem.getClass_id() + "");
@@ -232,7 +233,7 @@ public class MonthPlanHistListActivity extends BaseActivity implements View.OnCl
                     // Page 1 replaces the list and later pages append. setNoMore is only touched
                     // when appending: an empty later page stops further loading, and a non-empty
                     // one re-enables it.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         adapter.setData(dataList);
                     } else {
                         adapter.addData(dataList);

@@ -274,6 +274,7 @@ public class EveluatorExamReportFragment extends BaseFragment implements View.On
                 child_ids = sb.substring(0, sb.length() - 1);
         }
 
+        final int requestPage = page;
         CommonService.getInstance().getExamReportList(child_ids, "" + classId, currentPair.second, page, new ResponeCallBack<List<ExamReportBean>>() {
             @Override
             public void onSuccess(BaseBean<List<ExamReportBean>> resultBaseBean) {
@@ -302,7 +303,7 @@ public class EveluatorExamReportFragment extends BaseFragment implements View.On
                     } else {
                         exam_report_xrv.setShowFooterView(true);
                     }
-                    if (page == 1) {
+                    if (requestPage == 1) {
 
                         mAdapter.setData(retData);
                     } else {

@@ -261,6 +261,20 @@ public class MonthPlanHistListActivity extends BaseActivity implements View.OnCl
                     create_tv.setVisibility(View.VISIBLE);
                 }
             }
+
+            @Override
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
+                month_hist_list_rv.loadMoreComplete();
+                if (page > 1) page--;
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                super.onError(exception);
+                month_hist_list_rv.loadMoreComplete();
+                if (page > 1) page--;
+            }
         });
     }
 

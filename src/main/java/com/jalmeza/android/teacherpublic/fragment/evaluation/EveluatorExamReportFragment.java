@@ -323,6 +323,20 @@ public class EveluatorExamReportFragment extends BaseFragment implements View.On
             }
 
             @Override
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
+                exam_report_xrv.loadMoreComplete();
+                if (page > 1) page--;
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                super.onError(exception);
+                exam_report_xrv.loadMoreComplete();
+                if (page > 1) page--;
+            }
+
+            @Override
             protected void onRetrieveRequest(boolean isRefreshTokenDead) {
                 super.onRetrieveRequest(isRefreshTokenDead);
                 if (isRefreshTokenDead) {

@@ -664,6 +664,45 @@ public class PlanJobsTest {
         assertEquals("认识秋叶", ConstantConfig.mLessPlan.getTitle());
     }
 
+    /** J74 rule: a lesson ticked and then hidden by the list's filter is not handed back with the next one. */
+    @Test
+    public void lessonHiddenByTheFilterIsNotHandedBack() throws Exception {
+        startSignedIn();
+        // the filter offers the ages of the library's lessons
+        server.seed("lesson_plan", row("lesson_plan_id", "501", "title", "洗手歌", "min_age", "3", "max_age", "4"));
+        server.seed("lesson_plan", row("lesson_plan_id", "502", "title", "拍皮球", "min_age", "5", "max_age", "6"));
+        com.jalmeza.android.teacherpublic.bean.course.CategoryLessonPlanyChildren category =
+                new com.jalmeza.android.teacherpublic.bean.course.CategoryLessonPlanyChildren();
+        category.setName("身体保健");
+        category.setTheory_id("1");
+        List<com.jalmeza.android.teacherpublic.bean.course.LessPlan> lessons = new ArrayList<>();
+        for (String[] l : new String[][]{{"501", "洗手歌", "3", "4"}, {"502", "拍皮球", "5", "6"}}) {
+            com.jalmeza.android.teacherpublic.bean.course.LessPlan lesson = new com.jalmeza.android.teacherpublic.bean.course.LessPlan();
+            lesson.setLesson_plan_id(l[0]);
+            lesson.setTitle(l[1]);
+            lesson.setMin_age(l[2]);
+            lesson.setMax_age(l[3]);
+            lessons.add(lesson);
+        }
+        category.setLesson_plan(lessons);
+        Activity list = start(com.jalmeza.android.teacherpublic.activity.CourseListActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.jalmeza.android.teacherpublic.activity.CourseListActivity.class)
+                        .putExtra("category", category).putExtra("isCheck", true));
+        waitFor(() -> server.lastRequest("v1/lessonplan/getfiltercondition") != null);
+        idle();
+        sibling(text(root(list), "拍皮球"), R.id.select_cb).performClick();
+        list.findViewById(R.id.iv_head_right_one).performClick();
+        View filter = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layout(filter);
+        text(filter, "3-4岁").performClick();
+        filter.findViewById(R.id.btn_ensure_select1).performClick();
+        assertTrue(withText(root(list), "拍皮球").isEmpty());
+        sibling(text(root(list), "洗手歌"), R.id.select_cb).performClick();
+        list.findViewById(R.id.tv_submit).performClick();
+        assertEquals(1, ConstantConfig.mLessPlanList.size());
+        assertEquals("洗手歌", ConstantConfig.mLessPlanList.get(0).getTitle());
+    }
+
     @Test
     public void monthTabWithoutPublishedPlanSaysSo() throws Exception {
         startSignedIn();

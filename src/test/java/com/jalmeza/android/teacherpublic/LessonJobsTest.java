@@ -379,6 +379,33 @@ public class LessonJobsTest {
         waitFor(() -> tabTitles(teach).equals(Arrays.asList("倒水练习", "小蝌蚪找妈妈")));
     }
 
+    /** J27 rule: a plan of type 50, which the type picker does not offer, is saved from its edit form. */
+    @Test
+    public void editAType50PlanIsSaved() throws Exception {
+        server = AppTestSupport.startServer();
+        seedClass();
+        seedLibrary();
+        server.store().insert("plan_period", "id", row("class_id", classId, "type", 50, "start_time", "1400", "end_time", "1440"));
+        Object id = seedPlan(today(), 50, "1400", "1440", 302, "粉红塔", new ArrayList<>()).get("teach_plan_id");
+        AppTestSupport.signIn(PHONE, PWD);
+        TeachPlanBean bean = new TeachPlanBean();
+        bean.setTeach_plan_id(String.valueOf(id));
+        bean.setType(50);
+        bean.setStart_time("1400");
+        bean.setEnd_time("1440");
+        bean.setLesson_plan_id(302);
+        bean.setLesson_plan_title("粉红塔");
+        bean.setLesson_source("1");
+        bean.setChild_info(new ArrayList<>());
+        AddTeachPlanActivity edit = start(AddTeachPlanActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                AddTeachPlanActivity.class).putExtra("choosed_time", (int) today()).putExtra("mTeachPlanBean", bean));
+        waitFor(() -> "1400-1440".equals(text(edit, R.id.choosed_time_tv)));
+        click(edit.findViewById(R.id.publish_teach_plan_tv));
+        waitFor(edit::isFinishing);
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(id), server.lastRequest("v1/teachplan/updateteachplan").params.get("teach_plan_id"));
+    }
+
     // ------------------------------------------------------------------ J28
 
     /**

@@ -516,6 +516,22 @@ public class LessonJobsTest {
         waitFor(() -> "不是本班老师".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** J30 rule: a class without plans shows the empty view instead of a blank list. */
+    @Test
+    public void classPlanListWithoutPlansShowsEmptyView() throws Exception {
+        server = AppTestSupport.startServer();
+        seedClass();
+        AppTestSupport.signIn(PHONE, PWD);
+        com.jalmeza.android.teacherpublic.activity.classplan.ClassPlanActivity plans = start(
+                com.jalmeza.android.teacherpublic.activity.classplan.ClassPlanActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                        com.jalmeza.android.teacherpublic.activity.classplan.ClassPlanActivity.class));
+        waitFor(() -> server.requests().stream().filter(r -> r.path.equals("v1/teachplan/classteachplannew")).count() == 10);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, plans.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, plans.findViewById(R.id.content_rv).getVisibility());
+    }
+
     // ------------------------------------------------------------------ J22
 
     /**

@@ -505,7 +505,8 @@ public class MineJobsTest {
         com.jalmeza.android.teacherpublic.activity.usercenter.UserAgreementActivity agreement = Robolectric.buildActivity(
                 com.jalmeza.android.teacherpublic.activity.usercenter.UserAgreementActivity.class).setup().get();
         assertEquals(agreement.getString(R.string.common_str_user_agreement), text(agreement, R.id.tv_head_middle));
-        assertTrue(text(agreement, R.id.content_tv).startsWith("欢迎使用"));
+        // each line starts with the two-character indent that is painted transparent
+        assertTrue(text(agreement, R.id.content_tv).startsWith("缩进欢迎使用"));
         com.jalmeza.android.teacherpublic.activity.usercenter.PrivacyAgreementActivity privacy = Robolectric.buildActivity(
                 com.jalmeza.android.teacherpublic.activity.usercenter.PrivacyAgreementActivity.class).setup().get();
         assertEquals(privacy.getString(R.string.common_str_privacy), text(privacy, R.id.tv_head_middle));

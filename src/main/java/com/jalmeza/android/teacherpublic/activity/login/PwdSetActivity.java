@@ -237,7 +237,7 @@ public class PwdSetActivity extends BaseActivity {
                 break;
             case R.id.send_validate_code_tv:
                 // The button is disabled before the request so repeated taps cannot send several
-                // codes. sendCode re-enables it only when there is no phone number.
+                // codes. sendCode re-enables it when there is no phone number or the send fails.
                 mSendValidateCodeTv.setEnabled(false);
                 mSendValidateCodeTv.setClickable(false);
                 timeCount = 60;
@@ -279,6 +279,15 @@ public class PwdSetActivity extends BaseActivity {
             public void onError(Exception e) {
                 super.onError(e);
                 ToastUtils.showToast(R.string.common_str_error_code_retry);
+                mSendValidateCodeTv.setEnabled(true);
+                mSendValidateCodeTv.setClickable(true);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
+                mSendValidateCodeTv.setEnabled(true);
+                mSendValidateCodeTv.setClickable(true);
             }
         });
 

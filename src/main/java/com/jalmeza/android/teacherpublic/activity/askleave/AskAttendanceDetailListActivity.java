@@ -197,6 +197,26 @@ public class AskAttendanceDetailListActivity extends BaseActivity implements Vie
                                     getAttendanceDetailList(page);
                                 }
                             }
+
+                            @Override
+                            public void onFailure(int code, String message) {
+                                super.onFailure(code, message);
+                                lv_test_result.refreshComplete();
+                                lv_test_result.loadMoreComplete();
+                                if (page > 1) {
+                                    AskAttendanceDetailListActivity.this.page = page - 1;
+                                }
+                            }
+
+                            @Override
+                            public void onError(Exception e) {
+                                super.onError(e);
+                                lv_test_result.refreshComplete();
+                                lv_test_result.loadMoreComplete();
+                                if (page > 1) {
+                                    AskAttendanceDetailListActivity.this.page = page - 1;
+                                }
+                            }
                         }
                 );
 

@@ -762,6 +762,22 @@ public class GardenMgrFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                super.onError(e);
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
             public void onAfter() {
                 super.onAfter();
                 // Both are called because this one request serves both pull-to-refresh and

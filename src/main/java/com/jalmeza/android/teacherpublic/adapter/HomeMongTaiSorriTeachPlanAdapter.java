@@ -516,9 +516,8 @@ public class HomeMongTaiSorriTeachPlanAdapter extends RecyclerView.Adapter<HomeM
      */
     private void loadTags(List<String> tags, LinearLayout tags_wrap_llay) {
         tags_wrap_llay.removeAllViews();
-        // Every tag view shares this one params object. The margins set in the last pass therefore
-        // apply to all tags: with one tag all margins are 0, and with two or more every tag gets a
-        // right margin of tagsPadding.
+        // Every tag view gets its own copy of this params object, so the first tag keeps margins
+        // of 0 and each later tag gets a right margin of tagsPadding.
         LinearLayout.LayoutParams txtlayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, tagsHeight);
         int tagsCount = tags.size();
         int sumwidth = 0;
@@ -530,7 +529,7 @@ public class HomeMongTaiSorriTeachPlanAdapter extends RecyclerView.Adapter<HomeM
             }
             String str = tags.get(j);
             str = StringUtils.getTagtxt(str);
-            TextView tags_txt_tv = createTxtTags(tags_wrap_llay.getContext(), str, txtlayoutParams);
+            TextView tags_txt_tv = createTxtTags(tags_wrap_llay.getContext(), str, new LinearLayout.LayoutParams(txtlayoutParams));
             TextPaint paint = tags_txt_tv.getPaint();
             // A tag that is empty after getTagtxt gets a view created, but the view is not added,
             // so it takes no space.

@@ -458,6 +458,18 @@ public class MineJobsTest {
     }
 
     @Test
+    public void passwordScreenTakesTheCodeTypedAfterThePasswords() throws Exception {
+        signedIn();
+        PasswordActivity pwd = Robolectric.buildActivity(PasswordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PasswordActivity.class)).setup().get();
+        type(pwd, R.id.password_et, "setpass77");
+        type(pwd, R.id.re_password_et, "setpass77");
+        assertFalse(pwd.findViewById(R.id.tv_sure).isEnabled());
+        type(pwd, R.id.validate_code_tv, "123456");
+        assertTrue(pwd.findViewById(R.id.tv_sure).isEnabled());
+    }
+
+    @Test
     public void setNameSavesTheRealNameAndRefusesAnEmptyOne() throws Exception {
         signedIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetNameActivity.class);

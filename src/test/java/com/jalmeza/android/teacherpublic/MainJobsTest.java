@@ -590,6 +590,31 @@ public class MainJobsTest {
         assertFalse(change.isFinishing());
     }
 
+    @Test
+    public void switchingToAClassWithoutMomentsEmptiesTheClassHome() throws Exception {
+        startWithTeacher();
+        openModules(1, 2, 3);
+        server.store().insert("message", "moment_id", row("method", 101004, "child_class_id", classId("大一班"),
+                "teacher_id", teacher.get("teacher_id"), "content", "今天做了手工", "update_time", System.currentTimeMillis() / 1000));
+        MainActivity main = startMain();
+        GardenMgrFragment home = openClassHome(main);
+        View decor = main.getWindow().getDecorView();
+        assertNotNull(findText(decor, "今天做了手工"));
+
+        Object other = addClass(gardenId(), "中一班");
+        ClassChangeActivity change = Robolectric.buildActivity(ClassChangeActivity.class,
+                new Intent(main, ClassChangeActivity.class)).setup().get();
+        ExpandableListView list = change.findViewById(R.id.expanded_lv);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        layout(change.getWindow().getDecorView());
+        findText(list, "中一班").performClick();
+        waitFor(() -> StubStore.same(other, server.lastRequest("v1/message/list").params.get("child_class_id")));
+        idle();
+        layout(decor);
+        assertNull(findText(decor, "今天做了手工"));
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.circle_empty_llay).getVisibility());
+    }
+
     // ------------------------------------------------------------------ J2 intro, J3 welcome
 
     @Test

@@ -28,6 +28,7 @@ import com.jalmeza.android.teacherpublic.activity.clockin.ClockInReportActivity;
 import com.jalmeza.android.teacherpublic.activity.health.HealthListSortAgeActivity;
 import com.jalmeza.android.teacherpublic.activity.health.HealthStatisticsActivity;
 import com.jalmeza.android.teacherpublic.activity.health.HealthStatisticsDetailActivity;
+import com.jalmeza.android.teacherpublic.common.AppContext;
 import com.jalmeza.android.teacherpublic.stubserver.StubServer;
 import com.jalmeza.android.teacherpublic.stubserver.StubStore;
 import com.jalmeza.android.teacherpublic.utils.DateUtils;
@@ -622,6 +623,25 @@ public class AttendanceJobsTest {
         HealthStatisticsDetailActivity detail = Robolectric.buildActivity(HealthStatisticsDetailActivity.class, noId).setup().get();
         assertTrue(detail.isFinishing());
         assertNull(server.lastRequest("v1/Statistics/getInfoById"));
+    }
+
+    @Test
+    public void aHealthStatisticsPageThatFailedIsAskedForAgain() throws Exception {
+        Intent main = signedIn();
+        for (int i = 1; i <= 19; i++) {
+            server.seed("statistics_entry", row("title", "统计" + i, "type", 3, "icon_img", ""));
+        }
+        HealthStatisticsActivity stats = openHealthStatistics(main);
+        RecyclerView.Adapter<?> rows = ((RecyclerView) stats.findViewById(R.id.hs_list_xrv)).getAdapter();
+        waitFor(() -> rows.getItemCount() == 20);
+        // the second page fails on an expired token, which the app then renews
+        String token = AppContext.getInstance().getAccessToken();
+        server.expireAccessTokens();
+        stats.onLoadMore();
+        waitFor(() -> !token.equals(AppContext.getInstance().getAccessToken()));
+        stats.onLoadMore();
+        waitFor(() -> rows.getItemCount() == 21);
+        assertEquals("2", server.lastRequest("v1/Statistics/list").params.get("page"));
     }
 
     private static List<String> listRows(ListView list) {

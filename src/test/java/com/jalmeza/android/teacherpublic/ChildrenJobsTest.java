@@ -399,6 +399,19 @@ public class ChildrenJobsTest {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.parent_rv).getVisibility());
     }
 
+    @Test
+    public void profileOfAChildThatIsGoneIgnoresItsEntries() throws Exception {
+        signedIn();
+        Map<String, Object> child = seedChild(classId, "李小红", 3.5, 2);
+        store.delete("child", "child_id", child.get("child_id"));
+        ChildInfoDetailActivity detail = start(ChildInfoDetailActivity.class,
+                intentFrom(host -> ChildInfoDetailActivity.openActivity(host, id(child, "child_id"))));
+        waitFor(() -> server.lastRequest("v1/child/getchildinfo") != null);
+        detail.findViewById(R.id.tv_head_right_one).performClick();
+        detail.findViewById(R.id.child_gallery_llay).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
     private Map<String, Object> seedMoment(int method, Object childId, Object byTeacher, long addTime, Map<String, Object> body,
                                            String publisher) {
         return store.insert("message", "moment_id", row("method", method, "child_id", childId, "child_class_id", classId,

@@ -673,6 +673,23 @@ public class LessonJobsTest {
         assertFalse(textsOf(library.getWindow().getDecorView()).contains("认识颜色"));
     }
 
+    @Test
+    public void aLibraryLessonWithOneLongTagShowsTheAllLabel() throws Exception {
+        server = AppTestSupport.startServer();
+        seedClass();
+        seedLibrary();
+        server.store().insert("lesson_plan", "lesson_plan_id", row("lesson_plan_id", 304, "title", "系鞋带", "theory_id", 5,
+                "category_id", 511, "min_age", 3, "max_age", 4, "version", 1,
+                "tags", Arrays.asList("Tying shoelaces step by step with both hands, slowly and with careful attention")));
+        AppTestSupport.signIn(PHONE, PWD);
+        com.jalmeza.android.teacherpublic.activity.tools.ObserverDiscoversActivity library = start(
+                com.jalmeza.android.teacherpublic.activity.tools.ObserverDiscoversActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                        com.jalmeza.android.teacherpublic.activity.tools.ObserverDiscoversActivity.class));
+        waitFor(() -> textsOf(library.getWindow().getDecorView()).contains("系鞋带"));
+        assertTrue(textsOf(library.getWindow().getDecorView()).contains("全部 +1"));
+    }
+
     /** The latest popup window's content, laid out 480 px wide. */
     private static View latestPopup() {
         View content = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -408,18 +408,17 @@ public class NotePreviewActivity extends BaseActivity {
                 @Override
                 public void onSuccess(BaseBean<UploadResultBean> resultBaseBean) {
                     super.onSuccess(resultBaseBean);
-                    if (null != countDownLatch) {
-                        countDownLatch.countDown();
-                    }
                     UploadResultBean resultBean = resultBaseBean.getResult();
                     if (null == resultBean.getIds() || resultBean.getIds().isEmpty()) {
                         GLogger.eSuper(TAG, "上传资源失败,服务器返回参数：");
-                        return;
-                    }
-                    if (isCover) {
+                    } else if (isCover) {
                         model.setCover_url((String) resultBean.getIds().get(0));
                     } else {
                         model.setUrl((String) resultBean.getIds().get(0));
+                    }
+                    // Counted down once the url is set, so the waiting commit reads it.
+                    if (null != countDownLatch) {
+                        countDownLatch.countDown();
                     }
                 }
 

@@ -172,6 +172,22 @@ public class ClassCircleFragment extends BaseFragment implements XRecyclerView.L
                     }
 
                     @Override
+                    public void onFailure(int code, String message) {
+                        super.onFailure(code, message);
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
+
+                    @Override
                     public void onAfter() {
                         super.onAfter();
                         // Runs after either outcome, so both the pull-to-refresh spinner and the
@@ -207,6 +223,9 @@ public class ClassCircleFragment extends BaseFragment implements XRecyclerView.L
      * null for a direct reply to the moment.
      */
     private void sendReply(final String content) {
+        final MemoListBean.MemoBean memo = memoBean;
+        final MemoListBean.ReplyBean reReplyBean = replyBean;
+        final int position = mPosition;
         Map<String, String> params = new HashMap<>();
         params.put("content", content);
 
@@ -227,17 +246,17 @@ public class ClassCircleFragment extends BaseFragment implements XRecyclerView.L
                         MemoListBean.ReplyBean replyBeanNew = new MemoListBean.ReplyBean();
                         replyBeanNew.setComment_id(resultBaseBean.getResult());
                         replyBeanNew.setContent(content);
-                        replyBeanNew.setExt_id(memoBean.getMemo_id());
+                        replyBeanNew.setExt_id(memo.getMemo_id());
                         replyBeanNew.setUser_info(teacherInfo);
                         //用teacher_id填充user_id
                         teacherInfo.setUser_id(teacherInfo.getTeacher_id());
-                        if(replyBean!=null){
-                            replyBeanNew.setRe_user_info(replyBean.getUser_info());
+                        if(reReplyBean!=null){
+                            replyBeanNew.setRe_user_info(reReplyBean.getUser_info());
                         }
-                        memoBean.getComments().add(replyBeanNew);
+                        memo.getComments().add(replyBeanNew);
                         mReplyEt.setText("");
                         // Redraws only the row of the moment that was answered.
-                        mAdapter.notifyItemChanged(mPosition);
+                        mAdapter.notifyItemChanged(position);
                         hideKeyboard();
                     }
                 });
@@ -383,6 +402,8 @@ public class ClassCircleFragment extends BaseFragment implements XRecyclerView.L
     }
 
     private void deleteComment(final MemoListBean.ReplyBean bean){
+        final MemoListBean.MemoBean memo = memoBean;
+        final int position = mPosition;
         showLoadingDialog();
         mService.deleteComment(HttpConfig.getAccessTokenMap(),bean.getComment_id())
                 .enqueue(new ResponeCallBack<String>() {
@@ -391,8 +412,8 @@ public class ClassCircleFragment extends BaseFragment implements XRecyclerView.L
                         super.onSuccess(resultBaseBean);
                         // Removes the same ReplyBean instance that was tapped, then redraws its
                         // moment's row.
-                        memoBean.getComments().remove(bean);
-                        mAdapter.notifyItemChanged(mPosition);
+                        memo.getComments().remove(bean);
+                        mAdapter.notifyItemChanged(position);
                         ToastUtils.showToast(R.string.common_str_delete_success);
                     }
 
@@ -454,6 +475,9 @@ public class ClassCircleFragment extends BaseFragment implements XRecyclerView.L
 
     @Override
     public void onDestroyView() {
+        if (keyboardChangeListener != null) {
+            keyboardChangeListener.destroy();
+        }
         super.onDestroyView();
     }
 

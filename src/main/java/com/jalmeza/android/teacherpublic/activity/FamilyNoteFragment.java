@@ -67,8 +67,8 @@ public class FamilyNoteFragment extends BaseFragment implements XRecyclerView.Lo
     @BindView(R.id.input_ll)
     LinearLayout mInputLl;
     /**
-     * Target of the pending reply or delete, set by the adapter's reply clicks and read when the
-     * send or delete response arrives. A null replyBean means a top-level comment on memoBean.
+     * Target of the next reply or delete, set by the adapter's reply clicks and taken when the
+     * send or delete request goes out. A null replyBean means a top-level comment on memoBean.
      */
     private MemoListBean.MemoBean memoBean;
     private MemoListBean.ReplyBean replyBean;
@@ -317,17 +317,19 @@ public class FamilyNoteFragment extends BaseFragment implements XRecyclerView.Lo
     }
 
     /**
-     * Deletes on the server, then removes the reply from the memoBean and row that are current
-     * when the response arrives.
+     * Deletes on the server, then removes the reply from the memoBean and row that were current
+     * when the request was sent.
      */
     private void deleteComment(MemoListBean.ReplyBean replyBean) {
+        final MemoListBean.MemoBean memo = memoBean;
+        final int position = mPosition;
         showLoadingDialog();
         mService.deleteComment(HttpConfig.getAccessTokenMap(), replyBean.getComment_id()).enqueue(new ResponeCallBack<String>() {
             @Override
             public void onSuccess(BaseBean<String> resultBaseBean) {
                 super.onSuccess(resultBaseBean);
-                memoBean.getComments().remove(replyBean);
-                mAdapter.notifyItemChanged(mPosition);
+                memo.getComments().remove(replyBean);
+                mAdapter.notifyItemChanged(position);
                 ToastUtils.showToast(R.string.common_str_delete_success);
                 dismissLoadingDialog();
             }
@@ -343,6 +345,9 @@ public class FamilyNoteFragment extends BaseFragment implements XRecyclerView.Lo
      * Requires memoBean, set by an earlier reply click.
      */
     private void sendReply(String content) {
+        final MemoListBean.MemoBean memo = memoBean;
+        final MemoListBean.ReplyBean reReplyBean = replyBean;
+        final int position = mPosition;
         Map<String,String> params = new HashMap<>();
         params.put("content",content);
         params.put("moment_id",memoBean.getMoment_id());
@@ -360,17 +365,17 @@ public class FamilyNoteFragment extends BaseFragment implements XRecyclerView.Lo
                 MemoListBean.ReplyBean bean = new MemoListBean.ReplyBean();
                 bean.setComment_id(resultBaseBean.getResult());
                 bean.setContent(content);
-                bean.setExt_id(memoBean.getMemo_id());
+                bean.setExt_id(memo.getMemo_id());
                 bean.setUser_info(teacherInfo);
                 // The own-reply check also compares user_id with the teacher id, so this lets the
                 // teacher's replies match it.
                 teacherInfo.setUser_id(teacherInfo.getTeacher_id());
-                if(replyBean != null){
-                    bean.setRe_user_info(replyBean.getUser_info());
+                if(reReplyBean != null){
+                    bean.setRe_user_info(reReplyBean.getUser_info());
                 }
-                memoBean.getComments().add(bean);
+                memo.getComments().add(bean);
                 mReplyEt.setText("");
-                mAdapter.notifyItemChanged(mPosition);
+                mAdapter.notifyItemChanged(position);
                 hideKeyboard();
             }
         });

@@ -167,6 +167,7 @@ public class ChildDynamicActivity extends BaseActivity {
     public void initData() {
         // Both modes use the same method code. Detail mode sends moment_id with no page, and list
         // mode sends child_id and page as strings.
+        final int requestPage = page;
         Map map = new HashMap();
         if (showdetails) {
             map.put("method", "101003");
@@ -189,7 +190,7 @@ public class ChildDynamicActivity extends BaseActivity {
                         if (dynamicBeans == null || dynamicBeans.isEmpty()) {
                             mContentRv.setNoMore(true);
                         } else if (dynamicBeans.size() < 10) {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 mContentRv.setShowFooterView(false);
                             }
                             mContentRv.setNoMore(true);
@@ -200,7 +201,7 @@ public class ChildDynamicActivity extends BaseActivity {
                         }
                         // Page 1 always replaces the list, even when the result is empty, so a
                         // refresh with no results clears old items.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mAdapter.setData(dynamicBeans);
                         } else {
                             mAdapter.addData(dynamicBeans);
@@ -390,14 +391,14 @@ public class ChildDynamicActivity extends BaseActivity {
     }
 
     private void deleteComment(MemoListBean.ReplyBean bean) {
+        final ChildDynamicBean moment = dynamicBean;
         mService.deleteComment(HttpConfig.getAccessTokenMap(), bean.getComment_id())
                 .enqueue(new ResponeCallBack<String>() {
                     @Override
                     public void onSuccess(BaseBean<String> resultBaseBean) {
                         super.onSuccess(resultBaseBean);
-                        // dynamicBean is the moment set by the onReplyClick that opened this
-                        // dialog.
-                        dynamicBean.getComment_list().remove(bean);
+                        // moment is the one set by the onReplyClick that opened this dialog.
+                        moment.getComment_list().remove(bean);
                         mAdapter.notifyDataSetChanged();
                     }
                 });
@@ -434,6 +435,8 @@ public class ChildDynamicActivity extends BaseActivity {
      * whether the post is a top-level comment or a reply to a comment.
      */
     private void sendReply(final String content) {
+        final ChildDynamicBean moment = dynamicBean;
+        final MemoListBean.ReplyBean reReplyBean = replyBean;
         Map map = new HashMap<>();
         map.put("content", content);
         map.put("moment_id", dynamicBean.getMoment_id() + "");
@@ -450,17 +453,17 @@ public class ChildDynamicActivity extends BaseActivity {
                         MemoListBean.ReplyBean bean = new MemoListBean.ReplyBean();
                         bean.setComment_id(resultBaseBean.getResult());
                         bean.setContent(content);
-                        bean.setExt_id(dynamicBean.getMoment_id());
+                        bean.setExt_id(moment.getMoment_id());
                         // Copying teacher_id into user_id makes the new reply match the ownership
                         // check in onReplyClick, so the teacher can delete it right away.
                         teacherInfo.setUser_id(teacherInfo.getTeacher_id());
                         bean.setUser_info(teacherInfo);
 
-                        if (replyBean != null) {
-                            bean.setRe_user_info(replyBean.getUser_info());
+                        if (reReplyBean != null) {
+                            bean.setRe_user_info(reReplyBean.getUser_info());
                         }
 
-                        dynamicBean.getComment_list().add(bean);
+                        moment.getComment_list().add(bean);
                         mReplyEt.setText("");
                         mAdapter.notifyDataSetChanged();
                         hideKeyboard();

@@ -710,6 +710,7 @@ public class GardenMgrFragment extends BaseFragment implements View.OnClickListe
      * Loads one page of moments for classId, using the current page number.
      */
     private void loadToyDayClassCircle() {
+        final int requestPage = page;
         Map<String, String> map = new HashMap<>();
         map.put("child_class_id", classId + "");
         map.put("page", page + "");
@@ -719,10 +720,10 @@ public class GardenMgrFragment extends BaseFragment implements View.OnClickListe
             public void onSuccess(BaseBean<List<MemoListBean.MemoBean>> resultBaseBean) {
                 final List<MemoListBean.MemoBean> result = resultBaseBean.getResult();
                 home_status_index_rv.loadMoreComplete();
-                if (result != null && (page == 1 || !result.isEmpty())) {
+                if (result != null && (requestPage == 1 || !result.isEmpty())) {
                     // Page 1 replaces the list, and later pages append to it. initData resets page
                     // to 1, which is why a refresh never appends.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         mAdapter.setData(result);
                     } else {
                         mAdapter.addData(result);

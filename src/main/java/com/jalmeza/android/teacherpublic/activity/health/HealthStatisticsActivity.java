@@ -138,7 +138,7 @@ public class HealthStatisticsActivity extends BaseActivity implements XRecyclerV
                     List<HealthStatisticsBean> dataBeanList = respBean.getData();
                     // Page 1 replaces the list, which is how refresh clears the old rows. Later
                     // pages append.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         mAdapter.setData(dataBeanList);
                     } else {
                         mAdapter.addData(dataBeanList);

@@ -174,6 +174,7 @@ public class TeacherListMgrActivity extends BaseActivity implements View.OnClick
   }
 
   private void loadData() {
+    final int requestPage = page;
     NetworkUtils.getInstance()
         .createApiService()
         .getGardenTeacherList(HttpConfig.getAccessTokenMap(),
@@ -187,24 +188,40 @@ public class TeacherListMgrActivity extends BaseActivity implements View.OnClick
             // Null or empty data ends paging. A short page also ends it, for example 13 rows when
             // page_size is 20. On page 1 the footer is hidden as well, since everything fit in one
             // page.
-            if (page == 1) {
+            if (requestPage == 1) {
               content_rv.setNoMore(false);
             }
             if ((datas == null) || datas.isEmpty()) {
               content_rv.setNoMore(true);
             } else {
               if (datas.size() < page_size) {
-                if (page == 1) {
+                if (requestPage == 1) {
                   content_rv.setShowFooterView(false);
                 }
                 content_rv.setNoMore(true);
               }
             }
             // Page 1 replaces the adapter's rows. Later pages append.
-            if (page == 1) {
+            if (requestPage == 1) {
               mAdapter.setTeacherListBeans(datas);
             } else {
               mAdapter.addData(datas);
+            }
+          }
+
+          @Override
+          public void onFailure(int code, String message) {
+            super.onFailure(code, message);
+            if (page > 1) {
+              page--;
+            }
+          }
+
+          @Override
+          public void onError(Exception e) {
+            super.onError(e);
+            if (page > 1) {
+              page--;
             }
           }
 

@@ -315,6 +315,7 @@ public class ThemeCourseListActivity extends BaseActivity implements View.OnClic
      * Unlike loadMyThemeData, this request sends no garden_id and no status filter.
      */
     private void loadFindTheme() {
+        final int requestPage = page;
         Map map = new HashMap<>();
         map.put("page", page + "");
         map.put("page_size", page_size + "");
@@ -333,7 +334,7 @@ public class ThemeCourseListActivity extends BaseActivity implements View.OnClic
                     if (null != adapter) adapter.setCurrentCheckedMyTheme(isCheckedMyTheme);
                     // Page 1 replaces the data. Later pages append, and an empty later page marks
                     // the end of the list.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         adapter.setData(models);
                     } else {
                         adapter.addData(models);
@@ -384,6 +385,7 @@ public class ThemeCourseListActivity extends BaseActivity implements View.OnClic
         }
     }
     private void loadMyThemeData(){
+        final int requestPage = page;
         Map map = new HashMap<>();
         map.put("garden_id", currentGardenItem.getGarden_id() + "");
         map.put("page", page + "");
@@ -403,7 +405,7 @@ public class ThemeCourseListActivity extends BaseActivity implements View.OnClic
                 course_list_rv.refreshComplete();
                 if (null != models) {
                     if (null != adapter) adapter.setCurrentCheckedMyTheme(isCheckedMyTheme);
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         adapter.setData(models);
                     } else {
                         adapter.addData(models);

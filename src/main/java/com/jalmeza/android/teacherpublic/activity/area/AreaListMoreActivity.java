@@ -116,6 +116,7 @@ public class AreaListMoreActivity extends BaseActivity implements XRecyclerView.
     }
 
     private void loadAreaMoreList() {
+        final int requestPage = page;
         Map<String, String> pageMap = new HashMap<>();
         pageMap.put("page", page + "");
         // The page size is fixed at 20. The end-of-list check below compares the loaded count with
@@ -136,7 +137,7 @@ public class AreaListMoreActivity extends BaseActivity implements XRecyclerView.
 
                             // Page 1 replaces the adapter contents; any later page appends to
                             // them.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 mAdapter.setData(areamorelists);
                             } else {
                                 mAdapter.addData(areamorelists);

@@ -303,6 +303,7 @@ public class LessonPlanContentAdapter extends RecyclerView.Adapter<RecyclerView.
                     tags.add(category.getName());
                     getTag(categoryId);
                 }
+                break;
             }
         }
     }

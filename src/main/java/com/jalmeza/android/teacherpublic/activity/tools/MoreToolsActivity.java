@@ -192,10 +192,7 @@ public class MoreToolsActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_head_left:
-                Intent intent = new Intent();
-                intent.putExtra("myToolsList", (Serializable) myToolsList);
-                setResult(RESULT_OK, intent);
-                finish();
+                onBackPressed();
                 break;
             case R.id.tv_head_right_one:
                 // at least three common tools must stay selected before leaving edit mode

@@ -735,12 +735,7 @@ public class RecordJobsTest {
         long now = System.currentTimeMillis() / 1000;
         Map<String, Object> n1 = note(teacher.get("teacher_id"), "区域活动记录一", "1", now - 10, "501");
         note(teacher.get("teacher_id"), "区域活动草稿", "0", now - 5, "501");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), LookRecordActivity.class);
-        open.putExtra("id", Integer.parseInt(String.valueOf(classId)));
-        open.putExtra("teachPlanId", 0);
-        LookRecordActivity look = Robolectric.buildActivity(LookRecordActivity.class, open).setup().get();
-        waitFor(() -> server.lastRequest("v1/note/classnotes") != null);
-        idle();
+        LookRecordActivity look = openLookRecords();
         View decor = look.getWindow().getDecorView();
         String shown = texts(decor);
         AppTestSupport.show("j40_look_record", look);
@@ -753,6 +748,17 @@ public class RecordJobsTest {
         }
     }
 
+    /** Opens the class's look-records list by intent and waits for its notes. */
+    private LookRecordActivity openLookRecords() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LookRecordActivity.class);
+        open.putExtra("id", Integer.parseInt(String.valueOf(classId)));
+        open.putExtra("teachPlanId", 0);
+        LookRecordActivity look = Robolectric.buildActivity(LookRecordActivity.class, open).setup().get();
+        waitFor(() -> server.lastRequest("v1/note/classnotes") != null);
+        idle();
+        return look;
+    }
+
     /** J40: two notes deleted one after the other both leave the list; the third stays. */
     @Test
     public void lookRecordsDeletesTwoNotesInARow() throws Exception {
@@ -761,12 +767,7 @@ public class RecordJobsTest {
         note(teacher.get("teacher_id"), "记录甲", "1", now - 10, "501");
         note(teacher.get("teacher_id"), "记录乙", "1", now - 20, "501");
         note(teacher.get("teacher_id"), "记录丙", "1", now - 30, "501");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), LookRecordActivity.class);
-        open.putExtra("id", Integer.parseInt(String.valueOf(classId)));
-        open.putExtra("teachPlanId", 0);
-        LookRecordActivity look = Robolectric.buildActivity(LookRecordActivity.class, open).setup().get();
-        waitFor(() -> server.lastRequest("v1/note/classnotes") != null);
-        idle();
+        LookRecordActivity look = openLookRecords();
         View decor = look.getWindow().getDecorView();
         for (String title : new String[]{"记录甲", "记录乙"}) {
             layout(decor);

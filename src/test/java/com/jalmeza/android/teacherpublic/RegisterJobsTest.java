@@ -379,12 +379,7 @@ public class RegisterJobsTest {
 
     @Test
     public void teacherProfileChecksNameRowsAndRowLimit() throws Exception {
-        server = AppTestSupport.startServer();
-        seedAccount();
-        Map<String, Object> garden = seedGarden("阳光幼儿园", GARDEN_CODE);
-        seedClass(garden, "大一班");
-        seedPositions();
-        RegisterCreateTeacherInfoActivity profile = openTeacherProfile();
+        RegisterCreateTeacherInfoActivity profile = openOneClassTeacherProfile();
         View save = profile.findViewById(R.id.save_tv);
 
         save.performClick();
@@ -415,12 +410,7 @@ public class RegisterJobsTest {
     /** J11: the only row, cleared and then given a role alone, asks for its class instead of sending the old one. */
     @Test
     public void teacherProfileClearedRowWithOnlyARoleAsksForTheClass() throws Exception {
-        server = AppTestSupport.startServer();
-        seedAccount();
-        Map<String, Object> garden = seedGarden("阳光幼儿园", GARDEN_CODE);
-        seedClass(garden, "大一班");
-        seedPositions();
-        RegisterCreateTeacherInfoActivity profile = openTeacherProfile();
+        RegisterCreateTeacherInfoActivity profile = openOneClassTeacherProfile();
         type(profile, R.id.user_real_name_edt, "陈老师");
         View row = ((ViewGroup) profile.findViewById(R.id.add_teacher_role_llay)).getChildAt(0);
         pickOnWheel(row.findViewById(R.id.teacher_name_class_tv), SelectClassDialog.class, R.id.select_class_wv, 0);
@@ -585,6 +575,15 @@ public class RegisterJobsTest {
     }
 
     /** The teacher profile, reached from the garden step by the garden's code. */
+    /** Starts the server with an account and a garden of one class (大一班), then opens the profile step. */
+    private RegisterCreateTeacherInfoActivity openOneClassTeacherProfile() throws Exception {
+        server = AppTestSupport.startServer();
+        seedAccount();
+        seedClass(seedGarden("阳光幼儿园", GARDEN_CODE), "大一班");
+        seedPositions();
+        return openTeacherProfile();
+    }
+
     private RegisterCreateTeacherInfoActivity openTeacherProfile() throws Exception {
         RegisterCreateGardenActivity step = openGardenStep();
         type(step, R.id.garden_no_edt, GARDEN_CODE);

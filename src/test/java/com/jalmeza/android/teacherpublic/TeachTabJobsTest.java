@@ -376,6 +376,31 @@ public class TeachTabJobsTest {
         assertEquals(today(), add.getIntExtra("choosed_time", 0));
     }
 
+    /**
+     * A plan saved for a day of next month (the form posts its day on the bus): the tab turns the
+     * calendar to that month, selects the day and loads its plans.
+     */
+    @Test
+    public void planSavedForNextMonthShowsItsDay() throws Exception {
+        server = AppTestSupport.startServer();
+        seedClass(true);
+        Calendar target = Calendar.getInstance();
+        target.set(Calendar.DAY_OF_MONTH, 15);
+        target.add(Calendar.MONTH, 1);
+        seedPlan(dayStart(target), 30, "0830", "0910", "下月的课");
+
+        openTeachTab("v1/Teachplan/getMtsrTeachPlan");
+        org.greenrobot.eventbus.EventBus.getDefault().post(
+                new com.jalmeza.android.teacherpublic.event.TeachPlanActionRefresh(new java.util.Date(dayStart(target) * 1000L)));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.MILLISECONDS);
+        waitFor(() -> String.valueOf(dayStart(target)).equals(server.lastRequest("v1/Teachplan/getMtsrTeachPlan").params.get("date")));
+        waitFor(() -> titles().equals(Arrays.asList("下月的课")));
+        MonthView month = ((com.jeek.calendar.widget.calendar.schedule.ScheduleLayout) teach.getView()
+                .findViewById(R.id.slSchedule)).getMonthCalendar().getCurrentMonthView();
+        assertEquals(target.get(Calendar.MONTH), month.getMonth());
+        assertEquals(15, month.getSelectDay());
+    }
+
     // ------------------------------------------------------------------ J26
 
     /**

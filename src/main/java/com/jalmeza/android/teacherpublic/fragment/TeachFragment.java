@@ -200,7 +200,9 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(mContext);
         // Posted so the status-bar spacer is resized after the first layout pass has given it
         // LayoutParams.
@@ -703,17 +705,21 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
         month_c = yearMonthDay[1];
         day_c = yearMonthDay[2];
         timestamp = DateUtils.getTimeSecondZZZero(refreshDate);
-        // Moves to the month page recorded at start-up, then after 100 ms clicks the event's day
-        // there and reloads.
-        slSchedule.getMonthCalendar().setCurrentItem(current_day_position);
+        // Moves to the event's month page, counted in months from today's page recorded at
+        // start-up, then after 100 ms clicks the event's day there and reloads. The page change
+        // reports that page's own selected day through onClickDate, which overwrites year_c,
+        // month_c and day_c, so the click uses the event's date kept in yearMonthDay.
+        slSchedule.getMonthCalendar().setCurrentItem(current_day_position + (year_c - current_year) * 12 + (month_c - current_month));
         slSchedule.postDelayed(new Runnable() {
             @Override
             public void run() {
-                slSchedule.getMonthCalendar().getCurrentMonthView().clickThisMonth(year_c, month_c - 1, day_c);
+                slSchedule.getMonthCalendar().getCurrentMonthView().clickThisMonth(yearMonthDay[0], yearMonthDay[1] - 1, yearMonthDay[2]);
                 loadData();
             }
         },100);
     }
+
+    private RecyclerView.OnScrollListener teachScrollListener;
 
     @Override
     public void initData() {
@@ -725,7 +731,10 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         teach_home_rv.setLayoutManager(layoutManager);
-        teach_home_rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (teachScrollListener != null) {
+            teach_home_rv.removeOnScrollListener(teachScrollListener);
+        }
+        teachScrollListener = new RecyclerView.OnScrollListener() {
 
             private final SparseIntArray mRecyclerItemHeight = new SparseIntArray();
 
@@ -844,7 +853,8 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
             }
 
 
-        });
+        };
+        teach_home_rv.addOnScrollListener(teachScrollListener);
         // The class kind decides both the adapter here and the request in loadData. The two must
         // agree, since each load callback writes only to its own adapter.
         if (currentChoosedClass.isMongTaiSorri()){//启蒙班

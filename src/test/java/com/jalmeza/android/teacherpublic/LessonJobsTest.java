@@ -690,6 +690,63 @@ public class LessonJobsTest {
         assertTrue(textsOf(library.getWindow().getDecorView()).contains("全部 +1"));
     }
 
+    /** J29 rule: a library page that fails is asked for again on the next scroll to the bottom, and paging goes on from there. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedLibraryPageIsAskedForAgain() throws Exception {
+        server = AppTestSupport.startServer();
+        seedClass();
+        seedLibrary();
+        for (int i = 1; i <= 45; i++) {
+            server.store().insert("lesson_plan", "lesson_plan_id", row("lesson_plan_id", 400 + i, "title", "课" + i,
+                    "theory_id", 5, "category_id", 511, "min_age", 3, "max_age", 4, "version", 1));
+        }
+        // the first ask for page 2 fails; every other ask is answered as before
+        Object route = ((Map<String, Object>) field(server, "routes")).get("GET v1/lessonplan/search");
+        StubServer.Handler search = field(route, "handler");
+        java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
+        server.route("GET", "v1/lessonplan/search", req -> {
+            if ("2".equals(req.str("page")) && failed.compareAndSet(false, true)) {
+                throw new StubServer.Fail(StubServer.CODE_NOT_FOUND, "稍后再试");
+            }
+            return search.handle(req);
+        });
+        AppTestSupport.signIn(PHONE, PWD);
+        com.jalmeza.android.teacherpublic.activity.tools.ObserverDiscoversActivity library = start(
+                com.jalmeza.android.teacherpublic.activity.tools.ObserverDiscoversActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                        com.jalmeza.android.teacherpublic.activity.tools.ObserverDiscoversActivity.class));
+        waitFor(() -> libraryList(library) != null && lessonsIn(libraryList(library)) == 20);
+        ListView list = libraryList(library);
+        waitFor(() -> {
+            list.setSelection(list.getCount() - 1);
+            return failed.get();
+        });
+        waitFor(() -> {
+            list.setSelection(list.getCount() - 1);
+            return lessonsIn(list) >= 46;
+        });
+        assertEquals(46, lessonsIn(list));
+    }
+
+    /** The list of the library's first category (51). */
+    private static ListView libraryList(Activity library) {
+        for (Fragment f : ((FragmentActivity) library).getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof com.jalmeza.android.teacherpublic.fragment.discover.DiscoverContentFragment
+                        && ((com.jalmeza.android.teacherpublic.fragment.discover.DiscoverContentFragment) c).getCategory_id() == 51
+                        && c.getView() != null) {
+                    return c.getView().findViewById(R.id.lv_discover_content);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int lessonsIn(ListView list) {
+        return list.getCount() - list.getFooterViewsCount();
+    }
+
     /** The latest popup window's content, laid out 480 px wide. */
     private static View latestPopup() {
         View content = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -96,8 +96,8 @@ public class DiscoverContentFragment extends BaseFragment implements AdapterView
     private int page = 1;
     private final int pagesize = 20;
     /**
-     * Blocks scroll loading while a page is in flight and after a short last page. Only a response
-     * of 4 or more items clears it.
+     * Blocks scroll loading while a page is in flight and after a short last page. A response of
+     * 4 or more items, or a failed later page, clears it.
      */
     private boolean isLoadMore = false;
 
@@ -268,6 +268,9 @@ public class DiscoverContentFragment extends BaseFragment implements AdapterView
 
         // footView must be inflated before onRefresh and before any callback adds or updates the
         // footer. Inflating with a null parent leaves it detached until needed.
+        if (footView != null && lv_mong_fragment.getFooterViewsCount() != 0) {
+            lv_mong_fragment.removeFooterView(footView);
+        }
         footView = LayoutInflater.from(mContext).inflate(R.layout.listview_foot, null);
         tv_load_text = (TextView) footView.findViewById(R.id.tv_load_text);
         progressbar = (ProgressBar) footView.findViewById(R.id.progressbar);
@@ -389,6 +392,18 @@ public class DiscoverContentFragment extends BaseFragment implements AdapterView
         }
 
         @Override
+        public void onFailure(int code, String message) {
+            super.onFailure(code, message);
+            loadMoreFailed();
+        }
+
+        @Override
+        public void onError(Exception e) {
+            super.onError(e);
+            loadMoreFailed();
+        }
+
+        @Override
         protected void onRetrieveRequest(boolean loginSwitch) {
             super.onRetrieveRequest(loginSwitch);
             // Only when loginSwitch is true is the user's login checked.
@@ -397,6 +412,17 @@ public class DiscoverContentFragment extends BaseFragment implements AdapterView
             }
         }
     };
+
+    /**
+     * A later page that failed or came back without a result is asked again on the next scroll
+     * to the bottom. Its footer stays, as removing it would lay the list out and ask at once.
+     */
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page--;
+            isLoadMore = false;
+        }
+    }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -371,7 +371,7 @@ public class DiscoversFragment extends BaseFragment
 
             selectPopupWindow = new SelectPopupWindow(mContext, view_category_line, currentTheory, categoryList1);
 
-            if (currentTheory.getTheory_id() != 2) {
+            if (currentTheory.getTheory_id() != 2 && currentTheory.getTheory_id() != 9) {
                 tv_discover_mid.setText(mContext.getString(R.string.suit_age));
                 ll_class_or_age.setVisibility(View.VISIBLE);
             } else {

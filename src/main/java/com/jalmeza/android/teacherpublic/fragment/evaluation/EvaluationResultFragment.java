@@ -139,7 +139,7 @@ public class EvaluationResultFragment extends BaseFragment implements View.OnCli
                     public void onSuccess(BaseBean<EvaluationResultBean> response) {
                         super.onSuccess(response);
                         evaluationPreviewBean = response.getResult();
-                        if (evaluationPreviewBean != null) {
+                        if (evaluationPreviewBean != null && isAdded()) {
                             initTitle(evaluationPreviewBean);
                             initRadar(evaluationPreviewBean.getReport());
                             initRadarSubTitle(evaluationPreviewBean.getReport());
@@ -431,6 +431,9 @@ public class EvaluationResultFragment extends BaseFragment implements View.OnCli
                     public void onSuccess(BaseBean<Integer> response) {
                         super.onSuccess(response);
                         releaseResult = response.getResult();
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Only a result of 1 locks the comment box, so the released comment can no
                         // longer be edited; any other result leaves it editable.
                         if (releaseResult == 1) {

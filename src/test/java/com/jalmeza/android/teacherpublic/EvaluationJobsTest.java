@@ -261,6 +261,55 @@ public class EvaluationJobsTest {
     }
 
 
+    /** J44 rule: after a change of class the reports tab asks for the new class's reports, not for the children picked in the old one. */
+    @Test
+    public void reportsTabFollowsAChangeOfClass() throws Exception {
+        startWithTeacher();
+        openEvaluationModule();
+        Object ann = addChild("安安", 5.2);
+        addChild("波波", 5.4);
+        MainActivity main = startMain();
+        EvaluatorFragment home = fragment(main.getSupportFragmentManager().getFragments(), EvaluatorFragment.class);
+        EveluatorExamReportFragment reports = fragment(home.getChildFragmentManager().getFragments(), EveluatorExamReportFragment.class);
+        main.findViewById(R.id.evaluation_btn).performClick();
+        home.getView().findViewById(R.id.eveluation_report_tv).performClick();
+        idle();
+        waitFor(() -> server.lastRequest("v1/exam/getexamreportlist") != null && server.lastRequest("v1/class/childlist") != null);
+        // only 安安 picked in the children popup
+        reports.getView().findViewById(R.id.left_child_llay).performClick();
+        View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView children = popup.findViewById(R.id.evaluator_children_gv);
+        for (int i = 0; i < children.getAdapter().getCount(); i++) {
+            if ("安安".equals(((ChildInfoBean) children.getAdapter().getItem(i)).getName())) {
+                children.getAdapter().getView(i, null, children).performClick();
+            }
+        }
+        popup.findViewById(R.id.choose_ok_tv).performClick();
+        waitFor(() -> String.valueOf(ann).equals(server.lastRequest("v1/exam/getexamreportlist").params.get("child_id")));
+
+        // the teacher enters another class of the garden
+        Map<String, Object> other = server.store().insert("class", "class_id",
+                row("name", "大二班", "garden_id", gardenId(), "teacher_id", teacher.get("teacher_id")));
+        server.store().insert("class_teacher", "id", row("garden_id", gardenId(), "class_id", other.get("class_id"),
+                "teacher_id", teacher.get("teacher_id"), "position_id", 108));
+        com.jalmeza.android.teacherpublic.activity.common.ClassChooseActivity choose = Robolectric.buildActivity(
+                com.jalmeza.android.teacherpublic.activity.common.ClassChooseActivity.class).setup().get();
+        android.widget.ExpandableListView classes = choose.findViewById(R.id.expanded_lv);
+        waitFor(() -> classes.getExpandableListAdapter() != null);
+        classes.expandGroup(0);
+        layout(choose.getWindow().getDecorView());
+        findText(classes, "大二班").performClick();
+        int before = server.requests().size();
+        choose.findViewById(R.id.enter_class_tv).performClick();
+        waitFor(() -> String.valueOf(other.get("class_id")).equals(server.lastRequest("v1/exam/getexamreportlist").params.get("class_id")));
+        for (StubServer.Recorded r : server.requests().subList(before, server.requests().size())) {
+            if (r.path.equals("v1/exam/getexamreportlist")) {
+                assertEquals("0", r.params.get("child_id"));
+            }
+        }
+    }
+
+
     // ------------------------------------------------------------------ J45 term evaluation plan
 
     /** A plan of two questions, each answer worth its score. */

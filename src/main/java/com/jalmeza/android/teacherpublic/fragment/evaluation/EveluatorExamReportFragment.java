@@ -223,7 +223,13 @@ public class EveluatorExamReportFragment extends BaseFragment implements View.On
     @Override
     public void initData() {
 
-        currentClassInfo = AppContext.getInstance().getCurrentClassInfo();
+        ClassItemBean classInfo = AppContext.getInstance().getCurrentClassInfo();
+        if (currentClassInfo != null && !currentClassInfo.equals(classInfo)) {
+            //换了班级，上个班级选中的孩子不再有效
+            currentChildInfos.clear();
+            classChildren = new ArrayList<>();
+        }
+        currentClassInfo = classInfo;
 
         currentPair = new Pair<>(R.string.all, 0);
         page = 1;
@@ -494,7 +500,7 @@ public class EveluatorExamReportFragment extends BaseFragment implements View.On
             } else if (currentChildInfos.size() > 1) {
                 choose_all_tv.setText(R.string.common_str_cancel_all);
             } else {
-                choose_all_tv.setText(currentChildInfos.get(0).getName());
+                choose_all_tv.setText(R.string.common_str_cancel_all);
             }
         } else {
             choose_all_tv.setText(R.string.common_str_all_children);

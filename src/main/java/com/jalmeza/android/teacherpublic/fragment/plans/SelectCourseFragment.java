@@ -75,6 +75,7 @@ public class SelectCourseFragment extends BaseFragment implements View.OnClickLi
     public SearchCategoryCategory mSearchCategoryCategory;
     private SearchCategory mSearchCategory;
     private LessonCategoryTabAdapter lessonCateAdatper;
+    private int mSecondRequestSeq;
 
     private int mType; // 2 为蒙台梭利课程库
 
@@ -332,12 +333,13 @@ public class SelectCourseFragment extends BaseFragment implements View.OnClickLi
     /**
      * Theory "99999" uses the garden lesson request, which also sends the garden id; any other
      * theory uses the category request. child_id is sent only when set. Each response replaces the
-     * whole list, and a null result keeps the previous list shown. Callbacks run in arrival order,
-     * so the last response to arrive decides the content.
+     * whole list, and a null result keeps the previous list shown. A response that belongs to an
+     * earlier call than the latest one is dropped.
      */
     private void getSecond(String theory_id, String category_id) {
         Map<String, String> map = HttpConfig.getHttpMap();
         GLogger.dSuper("getSecond : ", "theory_id : " + theory_id + " category_id: " + category_id);
+        final int requestSeq = ++mSecondRequestSeq;
         if (TextUtils.equals("99999", theory_id)) {
             map.put("category_id", category_id); // 园本课程
             map.put("garden_id", "" + currentGardenItem.getGarden_id());
@@ -350,6 +352,9 @@ public class SelectCourseFragment extends BaseFragment implements View.OnClickLi
                         public void onSuccess(
                                 BaseBean<List<CategoryLessonPlany>> baseBean) {
                             super.onSuccess(baseBean);
+                            if (requestSeq != mSecondRequestSeq) {
+                                return;
+                            }
                             mCategoryLessonPlanyList = baseBean.getResult();
                             if (mCategoryLessonPlanyList == null) {
                                 return;
@@ -370,6 +375,9 @@ public class SelectCourseFragment extends BaseFragment implements View.OnClickLi
                                 public void onSuccess(
                                         BaseBean<List<CategoryLessonPlany>> baseBean) {
                                     super.onSuccess(baseBean);
+                                    if (requestSeq != mSecondRequestSeq) {
+                                        return;
+                                    }
                                     mCategoryLessonPlanyList = baseBean.getResult();
                                     if (mCategoryLessonPlanyList == null) {
                                         return;

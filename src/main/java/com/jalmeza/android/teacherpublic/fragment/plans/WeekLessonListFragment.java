@@ -93,6 +93,7 @@ public class WeekLessonListFragment extends BaseFragment implements View.OnClick
          lessonAdapter =new WeekPlanMonthLessonDateChooseAdapter(mContext);
         course_list_rv.setAdapter(lessonAdapter);
         lessonAdapter.setData(content);
+        lessonAdapter.setMonth_plan_id(monthPlanId);
         lessonAdapter.setIOnClickListener(new WeekPlanMonthLessonDateChooseAdapter.IOnClickListener() {
             @Override
             public void onAddThemeSelfClick(MonthPlanLessonChooseSubAdapter subAdapter, ThemeDetailCategoryBean infoBean) {
@@ -132,7 +133,7 @@ public class WeekLessonListFragment extends BaseFragment implements View.OnClick
 
     /**
      * Always stores the values. The adapter is updated only when it already exists and content is
-     * non-null; otherwise initData picks content up later. setMonth_plan_id is called only here.
+     * non-null; otherwise initData picks content up later. initData also passes the month plan id.
      */
     public  void setContent(String monthPlanid,String monthPlanTitle, List<ThemeDetailCategoryBean> content) {
         this.monthPlanId = monthPlanid;
@@ -156,13 +157,13 @@ public class WeekLessonListFragment extends BaseFragment implements View.OnClick
                 LessPlan mLessPlan = (LessPlan) data.getSerializableExtra("lessplan");
                 GLogger.dSuper("onActivityResult","mLessPlan: "+mLessPlan);
 
-                // Stays empty unless the current category has a lesson list, so a result that
+                // Stays empty unless a category is current, so a result that
                 // arrives with no category tapped adds nothing.
                 List<LessPlan> value = new ArrayList<>();
                 if(null != currCategoryInfo){
                     List<LessPlan> lessPlanArrayList = currCategoryInfo.getLesson();
+                    value.add(mLessPlan);
                     if(lessPlanArrayList != null){
-                        value.add(mLessPlan);
                         // Repeats are matched by title only. For example, existing [A, B] and
                         // picked [B] leaves nothing to add.
                         List<LessPlan> repeatLessPlan = getRepeatLessPlan(lessPlanArrayList,value);
@@ -236,13 +237,13 @@ public class WeekLessonListFragment extends BaseFragment implements View.OnClick
 
                 if(null != ConstantConfig.mLessPlan){
                     GLogger.dSuper("onActivityResult","mLessPlan: "+ConstantConfig.mLessPlan);
-                    // As in the first branch, the single lesson is added only when the current
-                    // category has a lesson list.
+                    // As in the first branch, the single lesson is added only when a category
+                    // is current.
                     List<LessPlan> value = new ArrayList<>();
                     if(null != currCategoryInfo){
                         List<LessPlan> lessPlanArrayList = currCategoryInfo.getLesson();
+                        value.add(ConstantConfig.mLessPlan);
                         if(lessPlanArrayList != null){
-                            value.add(ConstantConfig.mLessPlan);
                             List<LessPlan> repeatLessPlan = getRepeatLessPlan(lessPlanArrayList,value);
 
                             if(repeatLessPlan.size()>0){

@@ -347,6 +347,39 @@ public class RecordJobsTest {
         AppTestSupport.show("j32_teach_records_page2", records);
     }
 
+    /** J32 paging: a next page the server fails to give is asked for again on the next drag to the end. */
+    @Test
+    public void teachRecordsMineAsksAgainForAPageThatFailed() throws Exception {
+        signedIn();
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 1; i <= 13; i++) {
+            note(teacher.get("teacher_id"), String.format("第%02d条记录", i), "1", now - 1000 + i * 10, "501");
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TeachRecordActivity.class);
+        open.putExtra("choosedIndex", TeachRecordActivity.INDEX_PUBLISHED);
+        TeachRecordActivity records = Robolectric.buildActivity(TeachRecordActivity.class, open).setup().get();
+        waitFor(() -> mineRequests().size() == 1);
+        idle();
+        View page = null;
+        for (androidx.fragment.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.jalmeza.android.teacherpublic.fragment.record.TeachRecordItemFragment
+                    && f.getArguments().getInt("type") == 1) {
+                page = f.getView();
+            }
+        }
+        com.jcodecraeer.xrecyclerview.XRecyclerView list = page.findViewById(R.id.content_rv);
+
+        // the server is busy for the next page; the user drags to the end again
+        server.route("GET", "v1/note/mynotes", req -> {
+            throw new StubServer.Fail(100500, "服务器繁忙");
+        });
+        drag(list, 300, -6000);
+        waitFor(() -> mineRequests().size() == 2);
+        idle();
+        drag(list, 300, -6000);
+        waitFor(() -> mineRequests().size() == 3);
+    }
+
     private List<StubServer.Recorded> mineRequests() {
         List<StubServer.Recorded> out = new ArrayList<>();
         for (StubServer.Recorded r : server.requests()) {

@@ -34,7 +34,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -234,9 +233,8 @@ public class TeachRecordItemFragment extends BaseRecordFragment {
     }
 
     private void openRecord(NoteBean bean) {
-        // Stop if the activity is finishing during the delay. requireNonNull throws if the
-        // fragment has already detached.
-        if (Objects.requireNonNull(getActivity()).isFinishing()) return;
+        // Stop if the fragment has detached or the activity is finishing during the delay.
+        if (getActivity() == null || getActivity().isFinishing()) return;
         if (!classInfo.isMongTaiSorri()) {
             //编辑标签，进入发表页面
             Intent intent = new Intent(mContext, CreateRecordActivity.class);
@@ -267,6 +265,7 @@ public class TeachRecordItemFragment extends BaseRecordFragment {
                     public void onSuccess(BaseBean<Integer> resultBaseBean) {
                         ToastUtils.showToast(R.string.common_observernote_sys_delete_success);
                         mAdapter.remove(bean);
+                        mData.remove(bean);
                         // Show the empty view once the last row is removed.
                         if (mAdapter.getItemCount() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
@@ -287,6 +286,7 @@ public class TeachRecordItemFragment extends BaseRecordFragment {
                         if (code == 605573) {
                             ToastUtils.showToast(R.string.common_observernote_sys_delete_success);
                             mAdapter.remove(bean);
+                            mData.remove(bean);
 
                         }
 
@@ -354,6 +354,20 @@ public class TeachRecordItemFragment extends BaseRecordFragment {
                 timeStamp = result.get(result.size() - 1).getUpdate_time();
 
             }
+        }
+
+        @Override
+        public void onError(Exception exception) {
+            super.onError(exception);
+            if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
+            mContentRv.loadMoreComplete();
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            super.onFailure(code, message);
+            if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
+            mContentRv.loadMoreComplete();
         }
 
         @Override

@@ -48,6 +48,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
             + "callHandler:function(name,data,cb){post({handlerName:name,data:data},cb);},"
             + "_handleMessageFromNative:handle};"
             + "var e=document.createEvent('Events');e.initEvent('WebViewJavascriptBridgeReady');e.bridge=window.WebViewJavascriptBridge;document.dispatchEvent(e);"
+            + "var p=window.WebViewJavascriptBridgePending;if(p){delete window.WebViewJavascriptBridgePending;for(var i=0;i<p.length;i++){handle(p[i]);}}"
             + "})();";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -140,8 +141,9 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
     }
 
     void dispatchMessage(final String json) {
-        final String script = "WebViewJavascriptBridge._handleMessageFromNative("
-                + JSONObject.quote(json) + ");";
+        final String quoted = JSONObject.quote(json);
+        final String script = "if(window.WebViewJavascriptBridge){WebViewJavascriptBridge._handleMessageFromNative(" + quoted + ");}"
+                + "else{(window.WebViewJavascriptBridgePending=window.WebViewJavascriptBridgePending||[]).push(" + quoted + ");}";
         if (Looper.myLooper() == Looper.getMainLooper()) {
             evaluateJavascript(script, null);
         } else {

@@ -617,6 +617,25 @@ public class AlbumJobsTest {
         assertNotNull(server.store().first("album_photo", "user_resource_id", other.get("user_resource_id")));
     }
 
+    /** J42: a photo whose file the server no longer has (404) is not saved; the save error shows. */
+    @Test
+    public void savingAPhotoTheServerNoLongerHasShowsTheSaveErrorAndStoresNoFile() throws Exception {
+        Intent main = signedIn();
+        long t = now();
+        Map<String, Object> spring = album("春游", t - 5 * DAY);
+        // no file is stored under this name, so files/gone.jpg answers 404
+        photo(spring.get("photo_album_id"), null, 2, "gone.jpg", t - DAY);
+        ClassPhotoAlbumActivity album = openAlbum(main, "春游");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        File[] before = listOrEmpty(PathUtils.getInstance().getRootImageePath());
+
+        ((CheckBox) inRows(album, R.id.photo_fore_cbx).get(0)).setChecked(true);
+        album.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> album.getString(R.string.common_save_error).equals(toast()));
+        assertEquals(before.length, listOrEmpty(PathUtils.getInstance().getRootImageePath()).length);
+    }
+
     // ------------------------------------------------------------------ J43 a child's album
 
     @Test

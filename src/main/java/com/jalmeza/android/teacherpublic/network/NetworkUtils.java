@@ -33,7 +33,7 @@ import retrofit2.Retrofit;
  */
 public class NetworkUtils {
 
-    private static NetworkUtils mInstance;
+    private static volatile NetworkUtils mInstance;
     private OkHttpClient mOkHttpClient;
     private static ApiService apiService;
     private static CrmApiService crmApiService;
@@ -270,6 +270,13 @@ public class NetworkUtils {
                     /**success*/
                     @Override
                     public void onResponse(Call call, Response response) {
+                        if (!response.isSuccessful()) {
+                            response.body().close();
+                            if (commonStatusListener != null) {
+                                commonStatusListener.onFailure(response.code(), response.message());
+                            }
+                            return;
+                        }
                         BufferedSink sink = null;
                         try {
                             // Okio.sink(File) truncates the file, so an existing file at this path
@@ -287,6 +294,14 @@ public class NetworkUtils {
                             e.printStackTrace();
                             if (commonStatusListener != null) {
                                 commonStatusListener.onError(e);
+                            }
+                        } finally {
+                            response.body().close();
+                            if (sink != null) {
+                                try {
+                                    sink.close();
+                                } catch (IOException ignored) {
+                                }
                             }
                         }
                     }

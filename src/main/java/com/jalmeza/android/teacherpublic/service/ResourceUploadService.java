@@ -171,6 +171,8 @@ public class ResourceUploadService extends IntentService {
                       } else {
                       countDownLatch.countDown();
                       }
+            } else {
+                countDownLatch.countDown();
             }
         }
     }
@@ -251,9 +253,8 @@ public class ResourceUploadService extends IntentService {
                 @Override
                 public void onSuccess(Pair<String, String> response) {
                     GLogger.eSuper(TAG, "上传成功！！！");
-                    // Counted down before the response is checked; an empty key leaves videoState
+                    // Counted down after the response is checked; an empty key leaves videoState
                     // unchanged.
-                    countDownLatch.countDown();
                     if (response == null || TextUtils.isEmpty(response.first)) {
                         GLogger.eSuper(TAG, "上传资源失败,服务器返回参数：");
                     } else {
@@ -262,6 +263,7 @@ public class ResourceUploadService extends IntentService {
                         noteResourceModel.setResource_syncstauts(2);
                         saveVideo(response.first, false);
                     }
+                    countDownLatch.countDown();
                 }
 
                 @Override
@@ -305,6 +307,9 @@ public class ResourceUploadService extends IntentService {
             }
             if (TextUtils.isEmpty(resource_translate)) {
                 GLogger.eSuper("resource_translate is null !!! ");
+                if (countDownLatch != null) {
+                    countDownLatch.countDown();
+                }
                 return;
             }
             resource_translate = resource_translate.replace("file://", "");

@@ -114,6 +114,10 @@ public class HeaderGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        ListAdapter oldAdapter = getAdapter();
+        if (oldAdapter instanceof HeaderViewGridAdapter) {
+            ((HeaderViewGridAdapter) oldAdapter).release();
+        }
         if (mHeaderViewInfos.size() > 0) {
             HeaderViewGridAdapter hadapter = new HeaderViewGridAdapter(mHeaderViewInfos, adapter);
             hadapter.setNumColumns(getNumColumnsCompat());
@@ -152,6 +156,7 @@ public class HeaderGridView extends GridView {
         private final ArrayList<FixedViewInfo> mHeaderViewInfos;
         private boolean mAreAllFixedViewsSelectable;
         private final boolean mIsFilterable;
+        private DataSetObserver mWrappedObserver;
 
         HeaderViewGridAdapter(ArrayList<FixedViewInfo> headerViewInfos, ListAdapter adapter) {
             mAdapter = adapter;
@@ -159,7 +164,7 @@ public class HeaderGridView extends GridView {
             mHeaderViewInfos = headerViewInfos;
             mAreAllFixedViewsSelectable = areAllListInfosSelectable(mHeaderViewInfos);
             if (mAdapter != null) {
-                mAdapter.registerDataSetObserver(new DataSetObserver() {
+                mWrappedObserver = new DataSetObserver() {
                     @Override
                     public void onChanged() {
                         mDataSetObservable.notifyChanged();
@@ -169,7 +174,8 @@ public class HeaderGridView extends GridView {
                     public void onInvalidated() {
                         mDataSetObservable.notifyInvalidated();
                     }
-                });
+                };
+                mAdapter.registerDataSetObserver(mWrappedObserver);
             }
         }
 
@@ -226,10 +232,12 @@ public class HeaderGridView extends GridView {
 
         @Override
         public boolean areAllItemsEnabled() {
+            boolean fixedEnabled = mAreAllFixedViewsSelectable
+                    && (mNumColumns == 1 || getHeadersCount() == 0);
             if (mAdapter != null) {
-                return mAreAllFixedViewsSelectable && mAdapter.areAllItemsEnabled();
+                return fixedEnabled && mAdapter.areAllItemsEnabled();
             }
-            return true;
+            return fixedEnabled;
         }
 
         @Override
@@ -351,6 +359,13 @@ public class HeaderGridView extends GridView {
 
         void notifyDataSetChanged() {
             mDataSetObservable.notifyChanged();
+        }
+
+        void release() {
+            if (mAdapter != null && mWrappedObserver != null) {
+                mAdapter.unregisterDataSetObserver(mWrappedObserver);
+                mWrappedObserver = null;
+            }
         }
     }
 }

@@ -49,6 +49,9 @@ public class CircleProgress extends View {
     public void setMax(int max) {
         if (max > 0) {
             this.max = max;
+            if (progress > max) {
+                progress = max;
+            }
             invalidate();
         }
     }

@@ -334,6 +334,7 @@ public class ActivityCategoryPopupWindow extends PopupWindow {
                     // Choosing an item shows its children in the third list. All second-level
                     // siblings leave mChoseBeans, and the level's "all" entry is unchecked.
                     item.setChoose(true);
+                    mThirdAdapter.clearData();
                     mThirdAdapter.setData(item.getBeans());
                     mLine.setVisibility(View.VISIBLE);
                     int size22 = mSecondBean.getBeans().size();

@@ -142,7 +142,7 @@ public class CalendarChooseDialog extends Dialog implements View.OnClickListener
 			calV = new CalendarChooseAdapter(mContext, mContext.getResources(),this.currentDate, jumpMonth, jumpYear, year_c, month_c, day_c);
 			calV.setSecledTime(year_c + "", month_c + "", day_c + "");
 			
-			calV.setScropDate(scrop_start_date, scrop_end_date);
+			calV.setScropDate(this.scrop_start_date, this.scrop_end_date);
 			vp_llay.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override

@@ -817,6 +817,38 @@ public class PlanJobsTest {
         assertEquals(null, server.lastRequest("v1/teachplan/getarealist"));
     }
 
+    /** J76: next month's plan applied for one day without tapping a day applies the highlighted first of next month. */
+    @Test
+    public void nextMonthPlanAppliedForTheHighlightedFirstDay() throws Exception {
+        startSignedIn();
+        seedMatrixCatalogues(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.open(host,
+                com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.TEACHFLAG_NEXT_MONTH);
+        Activity month = start(com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class,
+                started(host, com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class));
+        waitFor(() -> server.lastRequest("v1/teachplan/queryplancreated") != null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> month.findViewById(R.id.tv_head_right_one).getVisibility() == View.VISIBLE);
+
+        month.findViewById(R.id.tv_head_right_one).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sec_tv).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_to_today_ok).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_ok_tv).performClick();
+        waitFor(() -> server.lastRequest("v1/teachplan/applyplan") != null);
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.MONTH, 1);
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        first.set(Calendar.HOUR_OF_DAY, 0);
+        first.set(Calendar.MINUTE, 0);
+        first.set(Calendar.SECOND, 0);
+        first.set(Calendar.MILLISECOND, 0);
+        assertEquals(String.valueOf(first.getTimeInMillis() / 1000L),
+                server.lastRequest("v1/teachplan/applyplan").params.get("max_execute_time"));
+    }
+
     @Test
     public void themePickerStaysOnOwnThemesWhenItsTabIsTapped() throws Exception {
         startSignedIn();

@@ -131,6 +131,7 @@ public class CalendarDayChooseDialog extends Dialog implements View.OnClickListe
         // A null chosen date falls back to now, and null scope bounds fall back to DateUtils
         // defaults. This keeps the comparisons in onItemClick from seeing null.
         if (choosedDate == null) choosedDate = currentDate;
+        this.choosedDate = choosedDate;
         if (from == null) {
             scrop_start_date = DateUtils.getDate();
         } else {
@@ -155,7 +156,7 @@ public class CalendarDayChooseDialog extends Dialog implements View.OnClickListe
                 year_c, month_c, day_c);
 
         calV.setSecledTime("" + year_c, "" + month_c, "" + day_c);
-        calV.setScropDate(from, to);
+        calV.setScropDate(scrop_start_date, scrop_end_date);
         addGridView();
         gv_calendar.setAdapter(calV);
         // The flipper starts with this single grid at index 0. The month-switch methods rely on
@@ -206,12 +207,20 @@ public class CalendarDayChooseDialog extends Dialog implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The clicked cell's text is split on "." with field 0 as the day and field 2 as
-                // the month. The year always comes from the month the adapter is showing, so a
-                // cell from a neighbouring month keeps the shown year.
+                // the month. The year comes from the month the adapter is showing; a neighbouring
+                // month's cell across a year boundary carries month 13 or 0 and is folded into
+                // the next or previous year.
                 String selectedDay = calV.getDateByClickItem(position).split("\\.")[0];
                 String selectedMonth = calV.getDateByClickItem(position).split("\\.")[2];
                 String selectedYear = calV.getShowYear();
-                Date selectedDate = DateUtils.getDate(Integer.parseInt(calV.getShowYear()), Integer.parseInt(selectedMonth), Integer.parseInt(selectedDay));
+                if ("13".equals(selectedMonth)) {
+                    selectedYear = String.valueOf(Integer.parseInt(selectedYear) + 1);
+                    selectedMonth = "1";
+                } else if ("0".equals(selectedMonth)) {
+                    selectedYear = String.valueOf(Integer.parseInt(selectedYear) - 1);
+                    selectedMonth = "12";
+                }
+                Date selectedDate = DateUtils.getDate(Integer.parseInt(selectedYear), Integer.parseInt(selectedMonth), Integer.parseInt(selectedDay));
                 // A tap outside [scrop_start_date, scrop_end_date] only shows a toast. The
                 // selection and choosedDate stay as they were, and the dialog stays open.
                 if (scrop_start_date.getTime() > selectedDate.getTime()) {
@@ -232,7 +241,7 @@ public class CalendarDayChooseDialog extends Dialog implements View.OnClickListe
                 // sure mode it only moves the highlight, and the confirm button reports it later.
                 if (!isSureType()) {
                     if (onDateSelectedBack != null)
-                        onDateSelectedBack.onDateBack(Integer.parseInt(calV.getShowYear()), Integer.parseInt(selectedMonth), Integer.parseInt(selectedDay));
+                        onDateSelectedBack.onDateBack(Integer.parseInt(selectedYear), Integer.parseInt(selectedMonth), Integer.parseInt(selectedDay));
                     dismiss();
                 }
             }
@@ -274,7 +283,8 @@ public class CalendarDayChooseDialog extends Dialog implements View.OnClickListe
             case R.id.tv_to_today_ok:
 
                 // Calendar months are 0-based, so 1 is added to report them the same 1-based way
-                // as the grid taps. With nothing tapped yet, today is reported.
+                // as the grid taps. With nothing tapped yet, the day the dialog opened on is
+                // reported.
                 if (isSureType()) {
                     if (choosedDate == null) choosedDate = new Date();
                     Calendar calendar = Calendar.getInstance();

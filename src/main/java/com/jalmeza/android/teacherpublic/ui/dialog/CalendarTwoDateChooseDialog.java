@@ -161,7 +161,7 @@ public class CalendarTwoDateChooseDialog extends Dialog implements View.OnClickL
         gestureDetector = new GestureDetector(mContext, new MyGestureListener());
 
         calV = new CalendarChooseScropAdapter(mContext, mContext.getResources(),currentDate ,jumpMonth, jumpYear, year_c, month_c, day_c);
-        calV.setScropDate(scrop_start_date, scrop_end_date);
+        calV.setScropDate(this.scrop_start_date, this.scrop_end_date);
         vp_rlay.setOnTouchListener(new View.OnTouchListener() {
 
             @Override

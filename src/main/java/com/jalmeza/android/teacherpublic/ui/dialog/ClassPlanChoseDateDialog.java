@@ -173,7 +173,7 @@ public class ClassPlanChoseDateDialog extends Dialog implements View.OnClickList
                         mStartDate = date;
                         mStartDayBean = dayBean;
                         mStartDayAdapter = adapter;
-                        dayBean.chose = false;
+                        dayBean.chose = true;
                         mStartDateTv.setText(DateUtils.getFormatDate5(date.getTime() / 1000));
                         mStartTv.setVisibility(View.INVISIBLE);
                         mStartDateSelectParent.setVisibility(View.VISIBLE);

@@ -29,14 +29,13 @@ public class CommonSquareLoadingDialog extends ProgressDialog {
     private Context mContext;
     private RotateAnimation animation;
     public CommonSquareLoadingDialog(Context context) {
-        super(context, R.style.Dialog_Fullscreen_forLoading);
-        this.mContext = context;
+        this(context, null);
 
 
     }
 
     /**
-     * Assigned only by the two-argument constructor.
+     * Assigned in the two-argument constructor, which the one-argument one calls.
      */
     private Handler mainHandler = null;
     private String showtext;
@@ -102,7 +101,9 @@ public class CommonSquareLoadingDialog extends ProgressDialog {
 
 
     private void stopAnimation() {
-        loading_view_animation_iv.clearAnimation();
+        if (loading_view_animation_iv != null) {
+            loading_view_animation_iv.clearAnimation();
+        }
     }
 
     public void updateShowTxt(String showTxt) {

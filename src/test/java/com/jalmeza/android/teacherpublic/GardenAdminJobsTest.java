@@ -304,6 +304,36 @@ public class GardenAdminJobsTest {
         assertEquals(key, stored.get("img"));
     }
 
+    /** J16: a garden type ticked in the picker and then cancelled is not applied; saving keeps the stored type. */
+    @Test
+    public void gardenTypeTickedThenCancelledKeepsTheStoredType() throws Exception {
+        seedPrincipalAndSignIn(true);
+        store.insert("theme", null, row("code", "MS", "name", "蒙氏"));
+        store.insert("theme", null, row("code", "WD", "name", "五大领域"));
+        garden.put("theme", "MS");
+        GardenListMgrActivity list = start(GardenListMgrActivity.class, intentFrom(GardenListMgrActivity::open));
+        waitFor(() -> findText(list.getWindow().getDecorView(), "阳光幼儿园") != null);
+        clickRow(list, "阳光幼儿园");
+        GardenDetailsActivity details = start(GardenDetailsActivity.class, shadowOf(list).getNextStartedActivity());
+        waitFor(() -> "蒙氏".equals(text(details, R.id.garden_type_tv)));
+        waitFor(() -> server.lastRequest("v1/register/getallthemelist") != null);
+        settle();
+
+        details.findViewById(R.id.tv_head_right_one).performClick();
+        details.findViewById(R.id.garden_type_tv).performClick();
+        Dialog picker = latestDialog();
+        android.widget.ListView types = picker.findViewById(R.id.garden_type_lv);
+        waitFor(() -> types.getChildCount() == 2);
+        types.getChildAt(1).findViewById(R.id.check_item_llay).performClick();
+        picker.findViewById(R.id.cancel_iv).performClick();
+        assertEquals("蒙氏", text(details, R.id.garden_type_tv));
+
+        details.findViewById(R.id.save_tv).performClick();
+        waitFor(() -> server.lastRequest("v1/garden/edit") != null);
+        assertEquals("MS", server.lastRequest("v1/garden/edit").params.get("theme"));
+        assertEquals("MS", server.rows("garden").get(0).get("theme"));
+    }
+
     // ====================================================================== J16 classes
 
     @Test

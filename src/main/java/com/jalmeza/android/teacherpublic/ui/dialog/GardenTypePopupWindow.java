@@ -44,10 +44,9 @@ public class GardenTypePopupWindow extends Dialog{
     public GardenTypePopupWindow(Context context, List<AllThemeBean> allThemeBeans, List<AllThemeBean> choosedItem) {
         super(context, R.style.bottom_dialog);
         this.allThemeBeans = allThemeBeans;
-        // This exact list object goes to the adapter, which adds and removes items in place, so
-        // the caller's list changes as rows are toggled, even if the dialog is then closed with
-        // cancel.
-        this.choosedItem = choosedItem;
+        // A copy goes to the adapter, which adds and removes items in place, so the caller's
+        // list only changes if the chosen items are handed back through the listener.
+        this.choosedItem = choosedItem == null ? new ArrayList<AllThemeBean>() : new ArrayList<>(choosedItem);
     }
 
 
@@ -96,8 +95,8 @@ public class GardenTypePopupWindow extends Dialog{
         cancel_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing here skips the listener, but any toggles already made stay in the shared
-                // list.
+                // Closing here skips the listener, so toggles already made stay only in the
+                // dialog's own copy.
                 dismiss();
             }
         });

@@ -116,9 +116,11 @@ public class ShareReportDialog extends Dialog {
                     }
                     @Override
                     public void onError(Exception e) {
+                        shareWithDefaultThumb();
                     }
                     @Override
                     public void onFailure(int errorCode, String errorReason) {
+                        shareWithDefaultThumb();
                     }
                 });
             }else{
@@ -135,6 +137,27 @@ public class ShareReportDialog extends Dialog {
             ToastUtils.showToast(R.string.common_str_copy_link_success);
             dismiss();
         });
+    }
+
+    private void shareWithDefaultThumb() {
+        Bitmap bitmap=BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon_default_share);
+        ShareTools.getInstance(mContext).sendWebPager(0,mPdfUrl,mTitle,"",bitmap);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**

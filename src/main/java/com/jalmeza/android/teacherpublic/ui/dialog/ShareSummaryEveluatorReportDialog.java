@@ -98,6 +98,20 @@ public class ShareSummaryEveluatorReportDialog extends Dialog {
         });
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
     /**
      * Runs on the main thread. Null events are ignored. Success toasts and dismisses; failure
      * toasts and keeps the sheet open.

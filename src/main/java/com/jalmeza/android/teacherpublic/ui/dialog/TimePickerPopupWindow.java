@@ -226,6 +226,7 @@ public class TimePickerPopupWindow extends Dialog {
     //change max day scope of month according to  actual data on device
     private void changeDayScope() {
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DATE, 1);
         cal.set(Calendar.YEAR, finalyear);
         int changemonth = finalmonth - 1;
         cal.set(Calendar.MONTH, changemonth);
@@ -274,7 +275,7 @@ public class TimePickerPopupWindow extends Dialog {
 
         // Read before the adapter changes so the old selection can be restored or clamped.
         int itemtmonth = timepicker_month.getCurrentItem() + 1;
-        if(cal.getActualMaximum(Calendar.MONTH) != monthofyear) {
+        if(cal.getActualMaximum(Calendar.MONTH) + 1 >= monthofyear) {
 
             monthAdapter.setMaxValue(monthofyear);
             monthAdapter.notifyDataSetChanged();

@@ -275,6 +275,7 @@ public class VoiceRecorderDialog extends Dialog {
                 case MotionEvent.ACTION_MOVE:
                     // MOVE is consumed so the gesture keeps coming to this listener until UP.
                     return true;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     v.setPressed(false);
                     if (wakeLock.isHeld())
@@ -294,7 +295,7 @@ public class VoiceRecorderDialog extends Dialog {
                         }
                     }
                     return true;
-                // Other actions, CANCEL among them, are not handled here.
+                // Other actions are not handled here.
                 default:
                     return false;
             }

@@ -586,6 +586,26 @@ public class ActivityLibraryJobsTest {
         assertEquals(before, server.requests().size());
     }
 
+    @Test
+    public void j77DetailLeftBeforeItsAudioArrivesDoesNotCrash() throws Exception {
+        startWithTeacher();
+        startMain();
+        // the answer comes only after the teacher has left the page
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        server.route("GET", "v1/activity/detail", req -> {
+            left.await(10, TimeUnit.SECONDS);
+            return row("activity_id", 304, "title", "听雨声",
+                    "advise", Arrays.asList(row("type", 3, "resource", server.baseUrl() + "files/rain.mp3")));
+        });
+        org.robolectric.android.controller.ActivityController<ActivityDetailActivity> detail = Robolectric.buildActivity(
+                ActivityDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class)
+                        .putExtra("id", 304)).setup();
+        detail.pause().stop().destroy();
+        left.countDown();
+        waitFor(() -> server.lastRequest("v1/activity/detail") != null);
+        assertEquals("304", server.lastRequest("v1/activity/detail").params.get("activity_id"));
+    }
+
     // ------------------------------------------------------------------ J78 recommended entry
 
     @Test

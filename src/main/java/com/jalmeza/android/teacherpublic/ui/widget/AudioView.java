@@ -43,6 +43,7 @@ public class AudioView extends FrameLayout {
     private int duration;
     private Handler mHandler;
     private TimeRunnable mRunnable;
+    private MediaPlayer.OnPreparedListener mPreparedListener;
 
     public AudioView(Context context) {
         super(context);
@@ -98,7 +99,7 @@ public class AudioView extends FrameLayout {
             }
         });
 
-        mediaPlayer.setOnPreparedListener(mp -> {
+        mediaPlayer.setOnPreparedListener(mPreparedListener = mp -> {
             // Duration is kept in whole seconds (95400 ms becomes 95) and serves as both the seek
             // bar maximum and the tick limit.
             duration = mediaPlayer.getDuration() / 1000;
@@ -115,6 +116,13 @@ public class AudioView extends FrameLayout {
     //设置数据
     public void setData(ActivityDetailBean.DetailItemBean detailItemBean) {
         this.detailItemBean = detailItemBean;
+        mHandler.removeCallbacks(mRunnable);
+        currentTime = 0;
+        mSeekBar.setProgress(0);
+        mStartTime.setText(DateUtils.getTime(0));
+        mAudioPauseIv.setImageResource(R.drawable.icon_activity_audio_pause);
+        // Released on detach: onAttachedToWindow makes a new player and loads the item then.
+        if (mediaPlayer == null) return;
         //设置音乐播放器地址
         try {
             // reset returns the player to idle so a new source can be set after an earlier one;
@@ -123,7 +131,20 @@ public class AudioView extends FrameLayout {
             mediaPlayer.setDataSource(detailItemBean.getResource());
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
+            this.detailItemBean = null;
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnPreparedListener(mPreparedListener);
+            if (detailItemBean != null) {
+                setData(detailItemBean);
+            }
         }
     }
 

@@ -256,7 +256,7 @@ public class CategoryMenuPopupWindow extends PopupWindow {
     public void setHeadViewCheck(CategoryBean1 headData) {
         if (category.getCategory_id() == headData.getCategory_id()) {
             if (headData.isChecked()) {
-                category.isChecked();
+                category.setChecked(true);
             }
 
         }

@@ -116,6 +116,7 @@ public class CategoryMenuTagPopupWindow extends PopupWindow implements View.OnCl
             // The select_tag root must be a CheckBox or this cast throws.
             CheckBox chr = (CheckBox) getRadioButton(lesson_tag);
             chr.setText(mCategoryList.get(i).getTitle());
+            chr.setChecked(mCategoryList.get(i).isChouse());
             final int finalI = i;
             chr.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

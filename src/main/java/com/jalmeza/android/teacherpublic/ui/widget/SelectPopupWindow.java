@@ -628,6 +628,7 @@ public class SelectPopupWindow extends PopupWindow implements View.OnClickListen
 			final AgeTagEntity item = getItem(position);
 			final CheckBox gradeName = (CheckBox) convertView.findViewById(R.id.rb_select_grade);
 			gradeName.setText(item.getAge());
+			gradeName.setOnCheckedChangeListener(null);
 
 			if (item.isChoose())
 			{

@@ -331,6 +331,7 @@ public class SelectPopupWindowFifter extends PopupWindow implements View.OnClick
             RelativeLayout rl_grade = (RelativeLayout) convertView.findViewById(R.id.rl_grade);
             CheckBox rb_select_grade = (CheckBox) convertView.findViewById(R.id.rb_select_grade);
             rb_select_grade.setText(gradeInfo.getTitle());
+            rb_select_grade.setOnCheckedChangeListener(null);
 
             if (gradeInfo.isChoose()) {
                 rb_select_grade.setChecked(true);//选中
@@ -371,6 +372,7 @@ public class SelectPopupWindowFifter extends PopupWindow implements View.OnClick
             AgeTagEntity gradeInfo = getItem(position);
             CheckBox rb_select_grade = (CheckBox) convertView.findViewById(R.id.rb_select_grade);
             rb_select_grade.setText(gradeInfo.getAge());
+            rb_select_grade.setOnCheckedChangeListener(null);
 
             if (gradeInfo.isChoose()) {
                 rb_select_grade.setChecked(true);//选中

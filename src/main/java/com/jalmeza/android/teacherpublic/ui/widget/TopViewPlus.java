@@ -65,7 +65,7 @@ public class TopViewPlus {
 
     public void dismiss() {
         // The flag ignores repeated taps while the exit animation runs.
-        if (isDismissing) return;
+        if (isDismissing || rootView.getParent() == null) return;
         outAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {

@@ -85,7 +85,7 @@ public class PieView extends View {
     };
 
     private ValueAnimator anime;
-    private int progressAni = 0;
+    private int progressAni = 360;
     private int progress = 360;
     private int defaultWH = 500;
     private int defaultAnimWH;
@@ -153,13 +153,13 @@ public class PieView extends View {
             }
             // While progressAni is below progress (360), a sector from progressAni to 360 degrees
             // is painted in mAniColor over the pie, so the pie is revealed clockwise as startAni
-            // advances. progressAni starts at 0, so the whole pie stays covered until the
-            // animation has run. The mask box is the fixed square Margin..defaultAnimWH, not
-            // cirRect.
+            // advances. startAni resets progressAni to 0, so the whole pie stays covered until the
+            // animation has run; without an animation progressAni stays at progress. The mask box
+            // is cirRect.
             if(progressAni < progress){
                 // 动画遮罩扇形
                 RectF arcRectF = new RectF();
-                arcRectF.set(Margin, Margin, defaultAnimWH, defaultAnimWH);
+                arcRectF.set(cirRect);
                 Path path = new Path();
                 path.moveTo(arcRectF.centerX(), arcRectF.centerY());
                 path.addArc(arcRectF, progressAni, progress - progressAni);
@@ -327,7 +327,7 @@ public class PieView extends View {
                     canvas.drawText(percent_text, lengthX - percent_text_length / 2, lengthY + textOffset + ascent2 + ascent1, mTextPaint);
                     canvas.drawText(lable_text, lengthX - lable_text_length / 2, lengthY + textOffset + ascent2, mTextPaint);
                 }else {
-                    canvas.drawText(percent_text, lengthX - lable_text_length / 2, lengthY + textOffset + ascent2 + ascent1, mTextPaint);
+                    canvas.drawText(percent_text, lengthX - percent_text_length / 2, lengthY + textOffset + ascent2 + ascent1, mTextPaint);
                     canvas.drawText(lable_text, lengthX - lable_text_length / 2, lengthY + textOffset + ascent2, mTextPaint);
                 }
             }
@@ -421,8 +421,7 @@ public class PieView extends View {
 
     private void init() {
         defaultWH = Utils.dip2px(getContext(), 113);
-        // The mask box runs from Margin to defaultAnimWH, so its side is defaultWH minus 2 *
-        // Margin pixels.
+        // defaultAnimWH is defaultWH minus Margin pixels.
         defaultAnimWH = defaultWH - Margin;
         mAnimeUtil = new AnimeUtil(this);
         pieHelperList = new ArrayList<>();
@@ -461,12 +460,14 @@ public class PieView extends View {
         mVertexText.clear();
         if(pieHelperList != null)
         pieHelperList.clear();
+        pieHelperSize = 0;
         invalidate();
     }
 
     public void addData(ArrayList<PieHelper> pieHelpers) {
         // Degrees are written into the caller's PieHelper objects first, then copies are built
         // from them, so the caller's objects are changed too.
+        if (pieHelpers != null)
         initPies(pieHelpers);
 
         pieHelperList.clear();
@@ -475,11 +476,12 @@ public class PieView extends View {
                 pieHelperList.add(new PieHelper(pieHelper.getStartDegree(), pieHelper.getEndDegree(), pieHelper));
             }
 
-            // pieHelperSize is updated only for a non-empty list. The empty-data hint in onDraw
-            // depends on it being zero.
+            // pieHelperSize follows the list size and is zero for an empty list. The empty-data
+            // hint in onDraw depends on it being zero.
             pieHelperSize = pieHelperList.size();
         } else {
             pieHelperList.clear();
+            pieHelperSize = 0;
         }
     }
 
@@ -489,6 +491,7 @@ public class PieView extends View {
         // real gate. onAnimationStart clears isAni, so the reveal plays once until setAni(true) is
         // called again.
         if (!anime.isStarted() && isAni) {
+            progressAni = 0;
             anime.addUpdateListener(animation -> {
                 Float value = (Float) animation.getAnimatedValue();
                 // Truncated to int: a value of 0.5 gives 180. The listener cancels once 360 is

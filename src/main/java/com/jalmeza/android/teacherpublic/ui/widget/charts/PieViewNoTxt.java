@@ -83,9 +83,9 @@ public class PieViewNoTxt extends View{
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Nothing has been added yet, so only the hint is drawn. The text size is set here because
-        // initPaint() is skipped on this path. The hint is centered horizontally, with its
-        // baseline on the center line.
+        // No slices (none added yet, cleared, or an empty list), so only the hint is drawn. The
+        // text size is set here because initPaint() is skipped on this path. The hint is centered
+        // horizontally, with its baseline on the center line.
         if(pieHelperSize == 0){
             mTextPaint.setTextSize(mTextSize);
             float width = mTextPaint.measureText(mEmptyHint);
@@ -113,9 +113,10 @@ public class PieViewNoTxt extends View{
             } else {
                 // For an id with no entry, a color is picked at random from the five registered
                 // ones. The map is filled in init() and is never empty, so nextInt always gets a
-                // positive bound. The pick is repeated on every draw.
+                // positive bound. The pick is stored under that id, so later draws reuse it.
                 Integer[] c = strColors.values().toArray(new Integer[]{});
                 colorValue = c[new Random().nextInt(c.length)];
+                strColors.put(pieHelper.getCourse_category_id(), colorValue);
                 mArcPaint.setColor(colorValue);
             }
             //画圆弧
@@ -132,9 +133,8 @@ public class PieViewNoTxt extends View{
             // quarters of the pie stays hidden.
             if(progressAni < progress){
                 RectF rect = new RectF();
-                // The cover uses a fixed square of defaultAnimWH, anchored at the view's top-left
-                // corner. It does not use cirRect.
-                rect.set(0, 0, defaultAnimWH, defaultAnimWH);
+                // The cover uses the pie's bounding square, cirRect.
+                rect.set(cirRect);
                 Path p = new Path();
                 p.moveTo(rect.centerX(), rect.centerY());
                 p.addArc(rect, progressAni, progress - progressAni);
@@ -366,7 +366,7 @@ public class PieViewNoTxt extends View{
     }
 
     private void init() {
-        // The default size is 113dp in pixels. The animation cover is one pixel smaller.
+        // The default size is 113dp in pixels. defaultAnimWH is one pixel smaller.
         defaultAnimWH = (defaultWH = Utils.dip2px(getContext(), 113)) - 1;
         mAnimeUtil = new AnimeUtil(this);
         pieHelperList = new ArrayList<>();
@@ -407,6 +407,7 @@ public class PieViewNoTxt extends View{
         if (pieHelperList != null) {
             pieHelperList.clear();
         }
+        pieHelperSize = 0;
         invalidate();
     }
 
@@ -422,10 +423,11 @@ public class PieViewNoTxt extends View{
             for (PieHelper helper : pieHelperList) {
                 this.pieHelperList.add(new PieHelper(helper.getStartDegree(), helper.getEndDegree(), helper));
             }
-            // pieHelperSize is only updated when the list is non-empty.
+            // pieHelperSize follows the number of copied slices.
             pieHelperSize = this.pieHelperList.size();
         } else {
             this.pieHelperList.clear();
+            pieHelperSize = 0;
         }
     }
 

@@ -35,8 +35,8 @@ public class ContentRecyclerViewAdapter<M, L extends RowTitle> extends RecyclerV
             R.color.white
     };
     /**
-     * Every child adapter created in onBindNormalViewHolder is appended here, one per bind, so
-     * customNotifyDataSetChanged can refresh all of them.
+     * The child adapter currently set on each bound row is kept here, replacing that row's previous
+     * one, so customNotifyDataSetChanged can refresh all of them.
      */
     private List<RecyclerView.Adapter> adapterList = new ArrayList<>();
     /**
@@ -78,6 +78,7 @@ public class ContentRecyclerViewAdapter<M, L extends RowTitle> extends RecyclerV
 
         // A new child adapter is built on every bind and holds this row position.
         ContentRecyclerAdapter contentRecyclerAdapter = new ContentRecyclerAdapter(context, viewHolder, position, excelPanelListener);
+        adapterList.remove(viewHolder.recyclerView.getAdapter());
         adapterList.add(contentRecyclerAdapter);
         contentRecyclerAdapter.setData(mDatas.get(position));
         viewHolder.recyclerView.setAdapter(contentRecyclerAdapter);

@@ -850,6 +850,55 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void planMatrixScrollsWithASlowVerticalDrag() throws Exception {
+        startSignedIn();
+        seedMatrixCatalogues(true);
+        // enough activity rows that the matrix is taller than the screen
+        for (int method = 4; method <= 15; method++) {
+            server.seed("teach_method", row("method", method, "name", "活动" + method));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalmeza.android.teacherpublic.activity.plans.TeachPlanActivity.open(host);
+        Activity matrix = start(com.jalmeza.android.teacherpublic.activity.plans.TeachPlanActivity.class,
+                started(host, com.jalmeza.android.teacherpublic.activity.plans.TeachPlanActivity.class));
+        waitFor(() -> server.lastRequest("v1/teachplan/getarealist") != null);
+        idle();
+
+        // a slow upward drag on the rows (4 px a frame, 120 px in all) scrolls the table
+        View decor = matrix.getWindow().getDecorView();
+        androidx.recyclerview.widget.RecyclerView rows = contentRows(decor);
+        int[] at = new int[2];
+        rows.getLocationInWindow(at);
+        float x = at[0] + rows.getWidth() / 2f;
+        float y = at[1] + rows.getHeight() - 20;
+        long t = android.os.SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 30; step++) {
+            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step * 16,
+                    android.view.MotionEvent.ACTION_MOVE, x, y - step * 4, 0));
+        }
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 31 * 16, android.view.MotionEvent.ACTION_UP, x, y - 120, 0));
+        idle();
+        assertTrue(rows.computeVerticalScrollOffset() > 0);
+    }
+
+    /** The matrix's vertical list of content rows. */
+    private static androidx.recyclerview.widget.RecyclerView contentRows(View view) {
+        if (view instanceof com.jalmeza.android.teacherpublic.ui.widget.excelpanel.ExcelContentRecyclerView) {
+            return (androidx.recyclerview.widget.RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = contentRows(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void themePickerStaysOnOwnThemesWhenItsTabIsTapped() throws Exception {
         startSignedIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

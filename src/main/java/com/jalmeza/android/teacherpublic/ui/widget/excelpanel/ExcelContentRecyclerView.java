@@ -26,8 +26,9 @@ public class ExcelContentRecyclerView extends RecyclerView {
         boolean intercepted = false;
         switch (e.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                // Intercepts only when the vertical move exceeds the touch slop and is larger than
-                // the horizontal one. For example, with a slop of 8, dy 12 and dx 5 intercept.
+                // Intercepts only when the vertical move since DOWN exceeds the touch slop and is
+                // larger than the horizontal one. For example, with a slop of 8, dy 12 and dx 5
+                // intercept.
                 if (Math.abs(y - lastY) > scaledTouchSlop && Math.abs(y - lastY) > Math.abs(x - lastX)) {
                     intercepted = true;
                 }
@@ -48,10 +49,6 @@ public class ExcelContentRecyclerView extends RecyclerView {
                 intercepted = super.onInterceptTouchEvent(e);
                 break;
         }
-        // Updated on every event, so the deltas compare consecutive events rather than measuring
-        // from DOWN.
-        lastX = x;
-        lastY = y;
         return intercepted;
     }
 

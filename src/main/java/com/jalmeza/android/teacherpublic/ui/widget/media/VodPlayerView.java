@@ -221,6 +221,9 @@ public class VodPlayerView extends RelativeLayout implements View
             FloatingPlayer.getInstance().getKSYTextureView().prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, context.getString(R.string.common_str_shortvideo_playing_error) + e.getMessage(),
+                    Toast.LENGTH_SHORT).show();
+            videoPlayEnd();
         }
 
     }
@@ -522,6 +525,9 @@ public class VodPlayerView extends RelativeLayout implements View
     }
 
     private void playAndPause() {
+        if (FloatingPlayer.getInstance().getKSYTextureView() == null || mHandler == null) {
+            return;
+        }
         // isPause means the next tap starts playback. It is flipped at the end, so every branch
         // above sees the state from before the tap.
         if (isPause) {
@@ -721,7 +727,7 @@ public class VodPlayerView extends RelativeLayout implements View
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape the panel and status bar hide by themselves after 5 s if the panel is
             // still showing.
-            mHandler.postDelayed(new Runnable() {
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (landscape_content.getVisibility() == VISIBLE) {

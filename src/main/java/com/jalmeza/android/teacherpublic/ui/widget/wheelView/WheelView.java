@@ -425,7 +425,7 @@ public class WheelView extends View {
             return;
         }
         scrollingOffset += delta;
-        int items = scrollingOffset / itemHeight;
+        int items = (scrollingOffset > 0) == (delta > 0) ? scrollingOffset / itemHeight : 0;
         int pos = currentItem - items;
         if (isCyclic) {
             pos = ((pos % count) + count) % count;
@@ -467,7 +467,7 @@ public class WheelView extends View {
         }
         int offset = scrollingOffset;
         int delta;
-        if (Math.abs(offset) < itemHeight / 2 && Math.abs(offset) < itemHeight) {
+        if (Math.abs(offset) < itemHeight / 2 || Math.abs(offset) >= itemHeight) {
             delta = -offset;
         } else {
             delta = offset > 0 ? itemHeight - offset : -itemHeight - offset;

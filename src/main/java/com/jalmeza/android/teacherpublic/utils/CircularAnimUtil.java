@@ -5,6 +5,9 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Circular reveal of a view from its centre (show) and the reverse (hide). A view that is not
  * laid out yet just has its visibility set.
@@ -13,11 +16,17 @@ public class CircularAnimUtil {
 
     private static final long DURATION = 300L;
 
+    private static final Map<View, Animator> HIDING = new WeakHashMap<>();
+
     public static void show(final View view) {
         if (view == null) {
             return;
         }
         view.setVisibility(View.VISIBLE);
+        Animator pending = HIDING.remove(view);
+        if (pending != null) {
+            pending.cancel();
+        }
         if (!canAnimate(view)) {
             return;
         }
@@ -45,9 +54,13 @@ public class CircularAnimUtil {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                view.setVisibility(View.INVISIBLE);
+                if (HIDING.get(view) == animation) {
+                    HIDING.remove(view);
+                    view.setVisibility(View.INVISIBLE);
+                }
             }
         });
+        HIDING.put(view, animator);
         animator.start();
     }
 

@@ -525,6 +525,26 @@ public class AttendanceJobsTest {
         assertTrue(bare.isFinishing());
     }
 
+    @Test
+    public void aLeaveWithinOneDayCountsOneDay() throws Exception {
+        Intent main = signedIn();
+        seedLeaveTypes();
+        Object amy = seedChild("艾米", 5.2);
+        Object leave = seedLeave(amy, 3, LocalDate.now(), 1, 1, "看牙");
+        // a parent's leave from 8:00 to 17:00 of the same day, not whole days apart
+        server.store().first("leave", "leave_id", leave).put("start_time", todayStart() + 8 * 3600);
+        server.store().first("leave", "leave_id", leave).put("end_time", todayStart() + 17 * 3600);
+        server.store().first("leave", "leave_id", leave).put("audit_teacher_id", server.rows("teacher").get(0).get("teacher_id"));
+        server.store().first("leave", "leave_id", leave).put("audit_time", now() - 600);
+
+        ClockInReportActivity report = openReport(main);
+        waitFor(() -> ((ViewGroup) report.findViewById(R.id.replay_history_llay)).getChildCount() == 1);
+        ((ViewGroup) report.findViewById(R.id.replay_history_llay)).getChildAt(0).performClick();
+        AskLeaveDetailActivity detail = start(AskLeaveDetailActivity.class, next(report));
+        assertEquals("看牙", text(detail, R.id.ask_leave_reason_tv));
+        assertEquals("1天", text(detail, R.id.ask_leave_count_tv));
+    }
+
     // ------------------------------------------------------------------ J65 health statistics
 
     /** A parent's morning check of the child for the day. */

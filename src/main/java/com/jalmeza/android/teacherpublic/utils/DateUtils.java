@@ -169,8 +169,10 @@ public class DateUtils {
 		Calendar cal_str = Calendar.getInstance();
 		cal_str.setTime(birthDate);
 
+		Calendar cal_to = Calendar.getInstance();
+		cal_to.setTime(toDate);
 		int i = 0;
-		while( !(cal_str.getTime().compareTo(toDate) == 0)){
+		while( cal_str.getTime().compareTo(toDate) < 0 && !isSameDay(cal_str, cal_to)){
 			i++;
 			cal_str.add(Calendar.DATE, 1);
 
@@ -347,6 +349,7 @@ public class DateUtils {
 		today.set(Calendar.HOUR_OF_DAY, 0);
 		today.set(Calendar.MINUTE, 0);
 		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
 		long todayTime = today.getTimeInMillis();
 		if (date >= todayTime && date < todayTime + 86400000L) {
 			return "今天";
@@ -376,6 +379,7 @@ public class DateUtils {
 		today.set(Calendar.HOUR_OF_DAY, 0);
 		today.set(Calendar.MINUTE, 0);
 		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
 		long todayTime = today.getTimeInMillis();
 		if (date >= todayTime && date < todayTime + 86400000L) {
 			return "今天";
@@ -399,6 +403,7 @@ public class DateUtils {
 		today.set(Calendar.HOUR_OF_DAY, 0);
 		today.set(Calendar.MINUTE, 0);
 		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
 		long todayTime = today.getTimeInMillis();
 		SimpleDateFormat bartDateFormat = new SimpleDateFormat(" HH:mm");
 		String timeDetail = bartDateFormat.format(new Date(date));
@@ -418,6 +423,7 @@ public class DateUtils {
 		today.set(Calendar.HOUR_OF_DAY, 0);
 		today.set(Calendar.MINUTE, 0);
 		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
 		long todayTime = today.getTimeInMillis();
 		SimpleDateFormat bartDateFormat = new SimpleDateFormat(" HH:mm");
 		String timeDetail = bartDateFormat.format(new Date(date));
@@ -765,7 +771,7 @@ public class DateUtils {
 	 */
 	public static int calcAge(Date birthDay) throws Exception {
 		Calendar cal = Calendar.getInstance();
-		if (cal.before(birthDay)) {
+		if (cal.getTime().before(birthDay)) {
 			throw new IllegalArgumentException("出生日期不能晚于当前日期");
 		}
 		int yearNow = cal.get(Calendar.YEAR);

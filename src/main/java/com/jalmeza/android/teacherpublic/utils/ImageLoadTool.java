@@ -841,11 +841,18 @@ public class ImageLoadTool {
             // is dropped.
             loadedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            // The stream is closed only when no exception occurs first.
+            // The stream is closed here, and again in finally if an exception occurs first.
             fos.close();
             Log.e("", "已经保存");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 

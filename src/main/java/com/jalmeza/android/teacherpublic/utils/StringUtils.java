@@ -56,7 +56,7 @@ public class StringUtils {
 			String perStr = timeStr.substring(0, 2);
 			int perHour = Integer.parseInt(perStr);
 			GLogger.dSuper("isAM", "perStr: "+perStr +" perHour: "+perHour);
-			if (perHour<=12){
+			if (perHour<12){
 				isAM = true;
 			}
 		}
@@ -584,7 +584,7 @@ public class StringUtils {
         int thisDay = StringUtils.toInt(sdate.substring(8,10));
         int thisYear = StringUtils.toInt(sdate.substring(0,4));
 
-        Date thisday = new Date(thisYear,thisMonth-1,thisDay-1);
+        Date thisday = new Date(thisYear-1900,thisMonth-1,thisDay);
 
         String finalTimeStr = "";
 
@@ -1097,7 +1097,7 @@ public class StringUtils {
 			char codePoint = source.charAt(i);
 
 			if (codePoint >= 0xD800 && codePoint <= 0xDBFF) {
-				if (source.length() > 1) {
+				if (i < len - 1) {
 					// 由代理对还原出完整码点
 					int fullCodePoint = (codePoint - 0xD800) * 0x400 + (source.charAt(i + 1) - 0xDC00) + 0x10000;
 					if (fullCodePoint >= 0x1D000 && fullCodePoint <= 0x1F77F) {

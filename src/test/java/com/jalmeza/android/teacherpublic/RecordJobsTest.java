@@ -7,12 +7,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -59,6 +61,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -1051,5 +1054,27 @@ public class RecordJobsTest {
         assertEquals(Arrays.asList(server.fileUrl(key)), resource.get("audio"));
         assertEquals(String.valueOf(classId), String.valueOf(memo.get("child_class_id")));
         waitFor(() -> shadowOf(preview).getResultCode() == Activity.RESULT_OK);
+    }
+
+    /** J39: the recorded clip, tapped, plays (its play icon turns into the playing animation). */
+    @Test
+    public void talkNoteVoiceClipPlaysWhenTapped() throws Exception {
+        signedIn();
+        NoteTalkingActivity talk = Robolectric.buildActivity(NoteTalkingActivity.class).setup().get();
+        idle();
+        layout(talk.getWindow().getDecorView());
+        idle();
+        recordVoice(talk);
+        layout(talk.getWindow().getDecorView());
+        // the emulated player takes any clip as 3 s of audio and, as a device does, refuses calls
+        // made in the wrong state
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        View clip = (View) findText(talk.getWindow().getDecorView(), "3s").getParent();
+        clip.performClick();
+        idle();
+        ImageView icon = clip.findViewById(R.id.voice_record_play_iv);
+        assertTrue(icon.getDrawable() instanceof AnimationDrawable);
     }
 }

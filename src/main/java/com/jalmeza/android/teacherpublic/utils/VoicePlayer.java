@@ -39,6 +39,7 @@ public class VoicePlayer {
 
     private MediaPlayer mediaPlayer;
     private AudioManager audioManager;
+    private AudioManager.OnAudioFocusChangeListener focusChangeListener;
     private AnimationDrawable voiceAnimation;
 
     private TimerTask mTimerTask;
@@ -112,14 +113,20 @@ public class VoicePlayer {
             return;
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
-        // This forces normal mode with the speaker on. setPlayOnEarPhone switches to MODE_IN_CALL
-        // afterwards and rebuilds the player.
+        // This forces normal mode with the speaker on. setPlayOnEarPhone rebuilds the player and
+        // then switches to MODE_IN_CALL.
         audioManager.setMode(AudioManager.MODE_NORMAL);
         audioManager.setSpeakerphoneOn(true);
         // Permanent loss releases and nulls the player, so a later play() starts over. Transient
         // loss pauses. Ducking drops to 10% volume, and only a later gain restores full volume.
-        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        if (focusChangeListener != null) {
+            audioManager.abandonAudioFocus(focusChangeListener);
+        }
+        focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
                 switch (focusChange) {
@@ -148,10 +155,11 @@ public class VoicePlayer {
                         break;
                 }
             }
-        }, AudioManager.STREAM_RING, AudioManager.AUDIOFOCUS_GAIN);
-        // Stream type must be set before prepare. It matches the STREAM_RING used in the focus
+        };
+        audioManager.requestAudioFocus(focusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        // Stream type must be set before prepare. It matches the STREAM_MUSIC used in the focus
         // request.
-        mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             mediaPlayer.setDataSource(url);
             // prepareAsync returns at once. A failure is only printed, so mediaPlayer can stay
@@ -188,6 +196,7 @@ public class VoicePlayer {
                     GLogger.eSuper("resource url is null ..");
                     return;
                 }
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(url);
                 mediaPlayer.prepareAsync();
                 // The timer starts before preparation ends. Its task skips ticks while mediaPlayer
@@ -224,8 +233,9 @@ public class VoicePlayer {
     public void setPlayOnEarPhone() {
         if (audioManager != null) {
             //将语音播放方式设置为听筒
-            audioManager.setMode(AudioManager.MODE_IN_CALL);
             replay();
+            audioManager.setMode(AudioManager.MODE_IN_CALL);
+            audioManager.setSpeakerphoneOn(false);
         }
     }
 
@@ -238,6 +248,7 @@ public class VoicePlayer {
     }
 
     public void initTimer() {
+        releaseTimer();
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override
@@ -246,7 +257,11 @@ public class VoicePlayer {
                 // may null mediaPlayer. The check and both calls use the same reference.
                 MediaPlayer player = mediaPlayer;
                 if (playerListener != null && player != null) {
-                    playerListener.playing(player.getCurrentPosition(), player.getDuration());
+                    try {
+                        playerListener.playing(player.getCurrentPosition(), player.getDuration());
+                    } catch (IllegalStateException ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         };
@@ -317,6 +332,10 @@ public class VoicePlayer {
      */
     public void stop() {
 
+        releaseTimer();
+        if (focusChangeListener != null) {
+            audioManager.abandonAudioFocus(focusChangeListener);
+        }
         if (playAnimateView) {
             if (voiceAnimation != null) {
                 voiceAnimation.stop();

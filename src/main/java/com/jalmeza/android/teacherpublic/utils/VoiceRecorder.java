@@ -11,12 +11,12 @@ import java.io.IOException;
 import java.util.UUID;
 
 public class VoiceRecorder {
-    private MediaRecorder recorder;
+    private volatile MediaRecorder recorder;
     private Handler handler;
     private final int stoplength;
     private OnVoiceRecorderListener onVoiceRecorderListener;
     private long startTime;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private File file;
     private String voiceFilePath = null;
     private String voiceFileName = null;
@@ -65,6 +65,10 @@ public class VoiceRecorder {
         } catch (IOException e) {
             e.printStackTrace();
             GLogger.eSuper("VoiceRecorder","prepare() failed");
+            recorder.reset();
+            recorder.release();
+            recorder = null;
+            file = null;
         }
 
         // The timer starts even if prepare failed. In that case isRecording stays false and the
@@ -78,9 +82,13 @@ public class VoiceRecorder {
                     // elapsed. For example, amplitude 16384 gives 16384*13/32767 = 6, and 2.5 s
                     // gives arg1 = 2.
                     while (isRecording) {
+                        MediaRecorder current = recorder;
+                        if (current == null) {
+                            break;
+                        }
                         Message msg = Message.obtain();
                         // 音量等级：最大振幅按 0x7FFF 折算到 0~13
-                        msg.what = recorder.getMaxAmplitude() * 13 / 32767;
+                        msg.what = current.getMaxAmplitude() * 13 / 32767;
                         msg.arg1 = (int) ((System.currentTimeMillis()-startTime) / 1000);
                         handler.sendMessage(msg);
                         SystemClock.sleep(100);
@@ -90,7 +98,7 @@ public class VoiceRecorder {
                 }
             }
         }).start();
-        GLogger.eSuper("VoiceRecorder",  "start voice recording to file:" + file.getAbsolutePath());
+        GLogger.eSuper("VoiceRecorder",  "start voice recording to file:" + (file == null ? null : file.getAbsolutePath()));
         return file == null ? null : file.getAbsolutePath();
     }
 
@@ -100,16 +108,17 @@ public class VoiceRecorder {
     public void discardRecording() {
         // stop() can throw when nothing was captured. finally deletes the file either way.
         if (recorder != null) {
+            isRecording = false;
             try {
                 recorder.stop();
-                recorder.reset();
-                recorder.release();
-                recorder = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (RuntimeException e) {
                 e.printStackTrace();
             } finally {
+                recorder.reset();
+                recorder.release();
+                recorder = null;
                 if (file != null && file.exists() && !file.isDirectory()) {
                     file.delete();
                 }

@@ -109,6 +109,8 @@ public class VoiceTranslater {
     public void doTranslate() {
 
         Map<String, String> map = new HashMap<>();
+        if (noteVoiceResource == null)
+            return;
         // Three cases. Uploaded but untranslated requests by resource_id. Already translated
         // reports success and stops retries. Not yet uploaded goes on only if the local file
         // exists.

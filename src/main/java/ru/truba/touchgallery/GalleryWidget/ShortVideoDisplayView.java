@@ -193,6 +193,8 @@ public class ShortVideoDisplayView extends RelativeLayout implements View.OnClic
             // 如果文件非http形式则直接播放
             if (!download) {
                 playVideo(videourl);
+            } else {
+                dismissLoadingIcon();
             }
             return;
         }
@@ -374,7 +376,7 @@ public class ShortVideoDisplayView extends RelativeLayout implements View.OnClic
             mVideoView.setDataSource(getContext(), uri);
             mVideoView.prepareAsync();
         } catch (Exception e) {
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             ToastUtils.showToast(getResources().getString(R.string.common_str_shortvideo_playing_error) + e.getMessage());
             e.printStackTrace();
             dismissLoadingIcon();

@@ -65,7 +65,7 @@ import okhttp3.RequestBody;
  * an empty map from getEmptyToken plus an Authorization entry, or a map from getAccessTokenMap.
  */
 public class CommonService {
-    private static CommonService mInstance;
+    private static volatile CommonService mInstance;
     private static Handler mHandler;
     private ApiService apiService;
 

@@ -137,6 +137,10 @@ public class TeachRecordClassFragment extends BaseRecordFragment {
                 mContentRv.setNoMore(true);
             }
         });
+        mViewModel.getLoaded().observe(this,loaded->{
+            mRefreshSrl.setRefreshing(false);
+            mContentRv.loadMoreComplete();
+        });
         mViewModel.getCallbackResult().observe(this,res->{
             if(res){
                 ToastUtils.showToast(R.string.common_str_callback_succes_save_in_unpublish_list);
@@ -149,6 +153,7 @@ public class TeachRecordClassFragment extends BaseRecordFragment {
                     EventBus.getDefault().post(bean);
                 },500);
                 handler.postDelayed(()->{
+                    if (getActivity() == null || getActivity().isFinishing()) return;
                     Intent intent = new Intent(mContext, CreateRecordActivity.class);
                     intent.putExtra("note_model",mBean);
                     startActivity(intent);

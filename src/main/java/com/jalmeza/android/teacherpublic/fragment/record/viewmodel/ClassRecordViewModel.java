@@ -28,12 +28,15 @@ public class ClassRecordViewModel extends ViewModel {
      */
     private MutableLiveData mLiveData;
     private MutableLiveData<Boolean> mCallbackResult;
+    /** Set each time a class-record request ends, whatever its outcome. */
+    private MutableLiveData<Boolean> mLoaded;
     private List<NoteBean> mData;
 
     public ClassRecordViewModel() {
         mApiService = NetworkUtils.create(ApiService.class);
         mLiveData = new MutableLiveData();
         mCallbackResult = new MutableLiveData<>();
+        mLoaded = new MutableLiveData<>();
     }
 
     /**
@@ -48,9 +51,13 @@ public class ClassRecordViewModel extends ViewModel {
         return mLiveData;
     }
 
+    public MutableLiveData<Boolean> getLoaded() {
+        return mLoaded;
+    }
+
     /**
      * Only a successful response posts to mLiveData. On failure or error nothing is posted, so
-     * observers keep whatever list they last saw.
+     * observers keep whatever list they last saw. Every outcome posts to mLoaded.
      */
     public void getClassRecord(long timestamp, String classId) {
         Map<String, String> param = new HashMap<>();
@@ -71,6 +78,12 @@ public class ClassRecordViewModel extends ViewModel {
                     }
                 }
                 mLiveData.setValue(mData);
+            }
+
+            @Override
+            public void onAfter() {
+                super.onAfter();
+                mLoaded.setValue(true);
             }
         });
     }

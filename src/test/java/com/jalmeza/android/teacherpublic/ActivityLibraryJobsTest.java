@@ -586,6 +586,36 @@ public class ActivityLibraryJobsTest {
         assertEquals(before, server.requests().size());
     }
 
+    /** J77: a January day tapped in December's grid is shown as January of the next year. */
+    @Test
+    public void j77DateAcrossTheYearEndIsShownInTheNextYear() throws Exception {
+        startWithTeacher();
+        startMain();
+        ActivityAddActivity add = start(ActivityAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityAddActivity.class));
+        add.findViewById(R.id.select_time_llay).performClick();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        // forward to the first December whose grid ends with January days
+        for (int i = 0; i < 48; i++) {
+            GridView grid = (GridView) ((ViewGroup) calendar.findViewById(R.id.vf_calendar_gv)).getChildAt(0);
+            com.jalmeza.android.teacherpublic.adapter.CalendarAdapter days =
+                    (com.jalmeza.android.teacherpublic.adapter.CalendarAdapter) grid.getAdapter();
+            for (int p = 0; p < days.getCount(); p++) {
+                String[] cell = days.getDateByClickItem(p).split("\\.");
+                if ("13".equals(cell[2])) {
+                    int nextYear = Integer.parseInt(days.getShowYear()) + 1;
+                    grid.performItemClick(null, p, p);
+                    idle();
+                    assertEquals(nextYear + "/1/" + cell[0], ((TextView) add.findViewById(R.id.select_time_tv)).getText().toString());
+                    return;
+                }
+            }
+            calendar.findViewById(R.id.after_month_tv).performClick();
+            idle();
+        }
+        org.junit.Assert.fail("no December grid ends with January days");
+    }
+
     @Test
     public void j77DetailLeftBeforeItsAudioArrivesDoesNotCrash() throws Exception {
         startWithTeacher();

@@ -195,11 +195,19 @@ public class CalendarChooseDialog extends Dialog implements View.OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The item text is split on "." and read with day at index 0 and month at index 2;
-				// the year comes from the adapter's shown month.
+				// the year comes from the adapter's shown month, and a neighbouring month's cell
+				// across a year boundary (month 13 or 0) is folded into the next or previous year.
 				String day = calV.getDateByClickItem(position).split("\\.")[0]; // 这一天的阳历
 				String month = calV.getDateByClickItem(position).split("\\.")[2];
 				String showYear = calV.getShowYear();
-				Date date2Select = DateUtils.getDate(Integer.parseInt(calV.getShowYear()), Integer.parseInt(month), Integer.parseInt(day));
+				if ("13".equals(month)) {
+					showYear = String.valueOf(Integer.parseInt(showYear) + 1);
+					month = "1";
+				} else if ("0".equals(month)) {
+					showYear = String.valueOf(Integer.parseInt(showYear) - 1);
+					month = "12";
+				}
+				Date date2Select = DateUtils.getDate(Integer.parseInt(showYear), Integer.parseInt(month), Integer.parseInt(day));
 				// Days earlier than DateUtils.getDate() are rejected with a toast and nothing is
 				// recorded.
 				if (DateUtils.getDate().getTime() > date2Select.getTime()) {
@@ -215,7 +223,7 @@ public class CalendarChooseDialog extends Dialog implements View.OnClickListener
 
 
 					if (onDateSelectedBack!= null) {
-						onDateSelectedBack.onDateBack(Integer.parseInt(	calV.getShowYear()),Integer.parseInt(month), Integer.parseInt(day));
+						onDateSelectedBack.onDateBack(Integer.parseInt(showYear),Integer.parseInt(month), Integer.parseInt(day));
 					}
 					CalendarChooseDialog.this.dismiss();
 					

@@ -1010,6 +1010,37 @@ public class RecordJobsTest {
         assertTrue(list.isFinishing());
     }
 
+    /** J40: an ability without sub-abilities of that age, picked after one with them, leaves no stale third column. */
+    @Test
+    public void abilityWithoutChildrenEmptiesTheThirdColumn() throws Exception {
+        signedIn();
+        server.seed("ability", row("ability_id", 100, "title", "语言", "teach_area_id", 31, "parent_id", 0));
+        server.seed("ability", row("ability_id", 110, "title", "倾听", "teach_area_id", 31, "parent_id", 100));
+        server.seed("ability", row("ability_id", 111, "title", "安静听故事", "teach_area_id", 31, "parent_id", 110, "age_range", "4-5岁"));
+        server.seed("ability", row("ability_id", 120, "title", "表达", "teach_area_id", 31, "parent_id", 100));
+        server.seed("ability", row("ability_id", 121, "title", "大班才有", "teach_area_id", 31, "parent_id", 120, "age_range", "5-6岁"));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AbilityCategoryActivity.class);
+        open.putExtra("age", "4-5岁");
+        open.putExtra("id", 31);
+        AbilityCategoryActivity abilities = Robolectric.buildActivity(AbilityCategoryActivity.class, open).setup().get();
+        waitFor(() -> server.lastRequest("v1/ability/getbyteachareaid") != null);
+        idle();
+        View decor = abilities.getWindow().getDecorView();
+        rowOf(findText(decor, "语言")).performClick();
+        idle();
+        layout(decor);
+        rowOf(findText(decor, "倾听")).performClick();
+        idle();
+        layout(decor);
+        assertTrue(texts(decor).contains("安静听故事"));
+        rowOf(findText(decor, "表达")).performClick();
+        idle();
+        layout(decor);
+        String shown = texts(decor);
+        assertTrue(shown, !shown.contains("安静听故事"));
+    }
+
     // ------------------------------------------------------------------ J39, audio
 
     /**

@@ -235,6 +235,7 @@ public class AbilityCategoryActivity extends BaseActivity {
                         if(mThirdBean != null)
                             mThirdBean.setChoose(false);
                         bean.setChoose(true);
+                        mThirdAdapter.clearData();
                         mThirdAdapter.setData(bean.getBeans());
                     }
                 }

@@ -243,6 +243,7 @@ public class SelectPopupWindow extends PopupWindow implements View.OnClickListen
 
 			rbtn.setText((mCategoryList.get(i))
 					.getTitle());
+			rbtn.setChecked(mCategoryList.get(i).isChoose());
 			// The index is copied into a final local so the listener writes back to the matching
 			// entry.
 			final int finalI = i;

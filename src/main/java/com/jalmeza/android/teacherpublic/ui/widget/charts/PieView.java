@@ -134,12 +134,13 @@ public class PieView extends View {
             if (strColors.containsKey(pieHelper.getCourse_category_id())) {
                 mArcPaint.setColor(strColors.get(pieHelper.getCourse_category_id()));
             } else {
-                // A category id without a fixed colour gets a random colour from the table on
-                // every draw, so its slice colour can change between frames. strColors always
-                // holds the nine entries from init, so values is never empty. colorValue keeps the
-                // last pick for the percent text.
+                // A category id without a fixed colour gets a random colour from the table, stored
+                // under that id so later draws reuse it. strColors always holds the nine entries
+                // from init, so values is never empty. colorValue keeps the last pick for the
+                // percent text.
                 Integer[] values = strColors.values().toArray(new Integer[0]);
                 colorValue = values[new Random().nextInt(values.length)];
+                strColors.put(pieHelper.getCourse_category_id(), colorValue);
                 mArcPaint.setColor(colorValue);
             }
             // useCenter true closes each arc to the centre, so slices are filled wedges.

@@ -105,6 +105,14 @@ public class PlanJobsTest {
     }
 
     /** The intent the screen started last (and checks its target). */
+    /** Opens the plan screen for the given plan kind the way its caller does, through its open(). */
+    private static Activity openMonthYear(int flag) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.open(host, flag);
+        return start(com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class,
+                started(host, com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class));
+    }
+
     private static Intent started(Activity from, Class<?> target) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
@@ -805,11 +813,7 @@ public class PlanJobsTest {
     public void planThatCannotBeGeneratedClosesTheScreen() throws Exception {
         startSignedIn();
         seedMatrixCatalogues(false);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.open(host,
-                com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.TEACHFLAG_THREE_YEAR);
-        Activity year = start(com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class,
-                started(host, com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class));
+        Activity year = openMonthYear(com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.TEACHFLAG_THREE_YEAR);
         waitFor(year::isFinishing);
         assertEquals("3", server.lastRequest("v1/teachplan/generateplan").params.get("type"));
         assertEquals(year.getString(R.string.error_try), toast());
@@ -822,11 +826,7 @@ public class PlanJobsTest {
     public void nextMonthPlanAppliedForTheHighlightedFirstDay() throws Exception {
         startSignedIn();
         seedMatrixCatalogues(true);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.open(host,
-                com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.TEACHFLAG_NEXT_MONTH);
-        Activity month = start(com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class,
-                started(host, com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class));
+        Activity month = openMonthYear(com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.TEACHFLAG_NEXT_MONTH);
         waitFor(() -> server.lastRequest("v1/teachplan/queryplancreated") != null);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         waitFor(() -> month.findViewById(R.id.tv_head_right_one).getVisibility() == View.VISIBLE);

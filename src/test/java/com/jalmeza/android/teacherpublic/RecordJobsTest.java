@@ -318,19 +318,8 @@ public class RecordJobsTest {
         for (int i = 1; i <= 13; i++) {
             notes.add(note(teacher.get("teacher_id"), String.format("第%02d条记录", i), "1", now - 1000 + i * 10, "501"));
         }
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), TeachRecordActivity.class);
-        open.putExtra("choosedIndex", TeachRecordActivity.INDEX_PUBLISHED);
-        TeachRecordActivity records = Robolectric.buildActivity(TeachRecordActivity.class, open).setup().get();
-        waitFor(() -> mineRequests().size() == 1);
-        idle();
-        View page = null;
-        for (androidx.fragment.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.jalmeza.android.teacherpublic.fragment.record.TeachRecordItemFragment
-                    && f.getArguments().getInt("type") == 1) {
-                page = f.getView();
-            }
-        }
-        com.jcodecraeer.xrecyclerview.XRecyclerView list = page.findViewById(R.id.content_rv);
+        TeachRecordActivity records = openPublishedRecords();
+        com.jcodecraeer.xrecyclerview.XRecyclerView list = mineList(records);
         assertEquals(1, mineRequests().size());
 
         // the user drags the list up to its end and lets go: the next page is asked from the last note's time
@@ -358,19 +347,8 @@ public class RecordJobsTest {
         for (int i = 1; i <= 13; i++) {
             note(teacher.get("teacher_id"), String.format("第%02d条记录", i), "1", now - 1000 + i * 10, "501");
         }
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), TeachRecordActivity.class);
-        open.putExtra("choosedIndex", TeachRecordActivity.INDEX_PUBLISHED);
-        TeachRecordActivity records = Robolectric.buildActivity(TeachRecordActivity.class, open).setup().get();
-        waitFor(() -> mineRequests().size() == 1);
-        idle();
-        View page = null;
-        for (androidx.fragment.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.jalmeza.android.teacherpublic.fragment.record.TeachRecordItemFragment
-                    && f.getArguments().getInt("type") == 1) {
-                page = f.getView();
-            }
-        }
-        com.jcodecraeer.xrecyclerview.XRecyclerView list = page.findViewById(R.id.content_rv);
+        TeachRecordActivity records = openPublishedRecords();
+        com.jcodecraeer.xrecyclerview.XRecyclerView list = mineList(records);
 
         // the server is busy for the next page; the user drags to the end again
         server.route("GET", "v1/note/mynotes", req -> {
@@ -381,6 +359,28 @@ public class RecordJobsTest {
         idle();
         drag(list, 300, -6000);
         waitFor(() -> mineRequests().size() == 3);
+    }
+
+    /** Opens the records screen on its published tab, once the "mine" page has asked for its first page. */
+    private TeachRecordActivity openPublishedRecords() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TeachRecordActivity.class);
+        open.putExtra("choosedIndex", TeachRecordActivity.INDEX_PUBLISHED);
+        TeachRecordActivity records = Robolectric.buildActivity(TeachRecordActivity.class, open).setup().get();
+        waitFor(() -> mineRequests().size() == 1);
+        idle();
+        return records;
+    }
+
+    /** The list of the records screen's "mine" page (type 1). */
+    private static com.jcodecraeer.xrecyclerview.XRecyclerView mineList(TeachRecordActivity records) {
+        View page = null;
+        for (androidx.fragment.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.jalmeza.android.teacherpublic.fragment.record.TeachRecordItemFragment
+                    && f.getArguments().getInt("type") == 1) {
+                page = f.getView();
+            }
+        }
+        return page.findViewById(R.id.content_rv);
     }
 
     private List<StubServer.Recorded> mineRequests() {

@@ -22,7 +22,7 @@ import java.util.TimeZone;
  * <p>
  * Stored here: evaluation_record (one per child of a submitted plan, saveAnswer).
  * <p>
- * Read from other areas: class, child {child_id, class_id, name, head, birthday (seconds)} (the
+ * Read from other route classes: class, child {child_id, class_id, name, head, birthday (seconds)} (the
  * class's children, v1/class/childlist and v1/child/getexamchildlist, are ChildRoutes');
  * teaching statistics count teach_plan {class_id, teacher_id, add_time, is_show}, note and memo
  * {class_id, teacher_id, add_time} per month.
@@ -52,7 +52,7 @@ final class EvaluationRoutes {
         // teaching statistics
         server.route("GET", "v1/teachplanstatisticanalysis/classtpstatisticanalysis", r::classStatistics);
         server.route("GET", "v1/teachplanstatisticanalysis/teachertpstatisticanalysis", r::teacherStatistics);
-        // the older native evaluation flow (J48): exams, evaluated / pending children, reports
+        // the older native evaluation flow: exams, evaluated / pending children, reports
         server.route("GET", "v1/exam/search", r::examSearch);
         server.route("GET", "v1/exam/evaluationlist", r::evaluatedChildren);
         server.route("GET", "v1/exam/pendingevaluation", r::pendingChildren);
@@ -500,7 +500,7 @@ final class EvaluationRoutes {
         }
     }
 
-    // ================================================================== older native evaluation flow (J48)
+    // ================================================================== older native evaluation flow
     // exam {exam_id, title, evaluation_plan_id, version} is a seeded catalogue; exam_report rows of this flow also carry
     // exam_id, exam_record_id, created_time, pdf_url, teacher_comment and report (the score tree
     // [{ability_category_id, title, level, level_text, level_comment, description, score,

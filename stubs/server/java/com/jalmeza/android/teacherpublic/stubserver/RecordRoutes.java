@@ -40,7 +40,7 @@ final class RecordRoutes {
         server.route("GET", "v1/Teachplan/getTeachPlanChild", r::planChildren);
         server.route("POST", "v1/memo/uploadattachment", r::uploadAttachment);
         server.route("POST", "v1/memo/commit", r::commitMemo);
-        // he3 (J40): the older area-plan detail screens and the ability / observation-point pickers
+        // the older area-plan detail screens and the ability / observation-point pickers
         server.route("GET", "v1/Teachplan/getIndivInfo", r::areaPlanDetail);
         server.route("POST", "v1/Teachplan/changeTeachPlanChild", r::changePlanChildren);
         server.route("GET", "v1/teachplan/getTeachAreaInfo", r::teachAreaInfo);
@@ -376,7 +376,7 @@ final class RecordRoutes {
         }
     }
 
-    // ------------------------------------------------------------------ he3: J40
+    // ------------------------------------------------------------------ area-plan details, abilities and observation points
 
     /*
      * Catalogues seeded by the tests (the app can't create them): teach_area {teach_area_id,

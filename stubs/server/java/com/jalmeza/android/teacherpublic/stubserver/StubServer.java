@@ -1,5 +1,5 @@
 // Stand-in for the app's server, which can't be had: a small loopback HTTP server that answers the
-// app's API from an in-memory store (see reference/server-api.md for the contract it follows).
+// app's API from an in-memory store.
 package com.jalmeza.android.teacherpublic.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -154,7 +154,7 @@ public class StubServer {
     private int port;
 
     public StubServer() {
-        // Each area's routes; later areas add their class here.
+        // Each group of endpoints registers its routes.
         AccountRoutes.register(this);
         RegisterRoutes.register(this);
         MainRoutes.register(this);

@@ -212,7 +212,7 @@ final class ActivityRoutes {
         if (v instanceof List) {
             return (List<Object>) v;
         }
-        return new ArrayList<>(Arrays.asList((Object) v));
+        return new ArrayList<>(Arrays.asList(v));
     }
 
     private static boolean intersects(List<Object> values, List<String> ids) {

@@ -63,9 +63,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Area G "library": J21 classroom area environments, J23 QR scans (teaching aid, parent card, CRM
- * web login), J77 the activity library (add, browse and filter, search, detail), J78 the
- * recommended area entry screen, J79 the old lesson detail and class information screens.
+ * The library screens: classroom area environments, QR scans (teaching aid, parent card, CRM
+ * web login), the activity library (add, browse and filter, search, detail), the recommended
+ * area entry screen, the old lesson detail and class information screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -189,7 +189,7 @@ public class ActivityLibraryJobsTest {
         throw new NoSuchFieldException(name);
     }
 
-    // ------------------------------------------------------------------ J21 classroom areas
+    // ------------------------------------------------------------------ classroom areas
 
     private void seedAreas() {
         server.seed("classroom_environment", row("title", "建构区环境", "tag_name", "建构", "description", "搭建与合作",
@@ -206,7 +206,7 @@ public class ActivityLibraryJobsTest {
     }
 
     @Test
-    public void j21AreaBannerAndMoreListLeadToAreaDetail() throws Exception {
+    public void areaBannerAndMoreListLeadToAreaDetail() throws Exception {
         startWithTeacher();
         seedAreas();
         MainActivity main = startMain();
@@ -221,7 +221,7 @@ public class ActivityLibraryJobsTest {
         waitFor(() -> server.lastRequest("v1/areaenvironment/info") != null);
         idle();
         assertEquals("7", server.lastRequest("v1/areaenvironment/info").params.get("id"));
-        AppTestSupport.show("j21_area_detail", detail);
+        AppTestSupport.show("area_detail", detail);
         assertTrue(shows(detail, "用积木搭出城市"));
         assertTrue(shows(detail, "入口处的积木架"));
         assertEquals("积木搭建", ((TextView) detail.findViewById(R.id.tv_head_middle)).getText().toString());
@@ -230,7 +230,7 @@ public class ActivityLibraryJobsTest {
         home.getView().getRootView().findViewById(R.id.area_create_tv).performClick();
         AreaListMoreActivity more = start(AreaListMoreActivity.class, started(main, AreaListMoreActivity.class));
         waitFor(() -> shows(more, "阅读区环境"));
-        AppTestSupport.show("j21_area_more", more);
+        AppTestSupport.show("area_more", more);
         assertTrue(shows(more, "建构区环境"));
         assertEquals("20", server.lastRequest("v1/classroomenvironment/list").params.get("page_size"));
         // an area of another environment opens its own detail
@@ -243,7 +243,7 @@ public class ActivityLibraryJobsTest {
     }
 
     @Test
-    public void j21UnknownAreaShowsNothing() throws Exception {
+    public void unknownAreaShowsNothing() throws Exception {
         startWithTeacher();
         startMain();
         AreaDetailActivity detail = start(AreaDetailActivity.class,
@@ -258,7 +258,7 @@ public class ActivityLibraryJobsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void j21FailedMorePageIsAskedForAgain() throws Exception {
+    public void failedAreaMorePageIsAskedForAgain() throws Exception {
         startWithTeacher();
         for (int i = 1; i <= 25; i++) {
             server.seed("classroom_environment", row("title", "环境" + i, "area_environment_list", Arrays.asList()));
@@ -288,7 +288,7 @@ public class ActivityLibraryJobsTest {
         return inner == null ? 0 : inner.getItemCount();
     }
 
-    // ------------------------------------------------------------------ J23 QR scans
+    // ------------------------------------------------------------------ QR scans
 
     /** From the class home's scan icon: the explanation dialog, the camera permission, the scanner. */
     private ScanQRCodeActivity openScanner(MainActivity main) throws Exception {
@@ -316,7 +316,7 @@ public class ActivityLibraryJobsTest {
     }
 
     @Test
-    public void j23TeachingAidCodeOpensLessonTools() throws Exception {
+    public void teachingAidCodeOpensLessonTools() throws Exception {
         startWithTeacher();
         server.seed("lesson_tool", row("code", "TOOL-0042", "name", "彩色积木", "describe", "认识颜色的积木",
                 "resource", Arrays.asList(server.baseUrl() + "files/none.jpg")));
@@ -324,7 +324,7 @@ public class ActivityLibraryJobsTest {
                 "realia_code", "TOOL-0042", "target", Arrays.asList("认识红黄蓝"), "tags", Arrays.asList("科学")));
         server.seed("lesson_plan", row("lesson_plan_id", 502, "title", "小兔跳跳", "lesson_source", "1"));
         ScanQRCodeActivity scan = openScanner(startMain());
-        AppTestSupport.show("j23_scanner", scan);
+        AppTestSupport.show("scanner", scan);
 
         decode(scan, "TOOL-0042");
         assertFalse(scan.isScanning());
@@ -339,7 +339,7 @@ public class ActivityLibraryJobsTest {
     }
 
     @Test
-    public void j23ParentCardShowsChildAndUnknownCodeResumes() throws Exception {
+    public void parentCardShowsChildAndUnknownCodeResumes() throws Exception {
         startWithTeacher();
         Map<String, Object> child = server.store().insert("child", "child_id",
                 row("class_id", classId(), "name", "小明", "gender", 1));
@@ -350,7 +350,7 @@ public class ActivityLibraryJobsTest {
         decode(scan, "P-7781");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ScanResultDialog);
         Dialog card = ShadowDialog.getLatestDialog();
-        AppTestSupport.show("j23_parent_card", card);
+        AppTestSupport.show("parent_card", card);
         assertEquals("小明", ((TextView) card.findViewById(R.id.child_name_tv)).getText().toString());
         assertEquals("大一班", ((TextView) card.findViewById(R.id.class_name_tv)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.accept_name_tv)).getText().toString().contains("小明妈妈"));
@@ -373,7 +373,7 @@ public class ActivityLibraryJobsTest {
     }
 
     @Test
-    public void j23CrmCodeLogsTheWebPageIn() throws Exception {
+    public void crmCodeLogsTheWebPageIn() throws Exception {
         startWithTeacher();
         ScanQRCodeActivity scan = openScanner(startMain());
         decode(scan, "LoginCRM:9f1c2a");
@@ -383,7 +383,7 @@ public class ActivityLibraryJobsTest {
         assertNull(server.lastRequest("v1/codeapi/scan"));
 
         CrmLoginByQRCodeScanActivity crm = start(CrmLoginByQRCodeScanActivity.class, forResult.intent);
-        AppTestSupport.show("j23_crm_login", crm);
+        AppTestSupport.show("crm_login", crm);
         crm.findViewById(R.id.login_tv).performClick();
         waitFor(crm::isFinishing);
         Map<String, Object> login = server.store().first("crm_login", "qr_string", "LoginCRM:9f1c2a");
@@ -398,7 +398,7 @@ public class ActivityLibraryJobsTest {
     }
 
     @Test
-    public void j23CrmLoginRefusedKeepsScanner() throws Exception {
+    public void crmLoginRefusedKeepsScanner() throws Exception {
         startWithTeacher();
         startMain();
         // another account's phone on the saved user: the server refuses the signature's phone
@@ -413,7 +413,7 @@ public class ActivityLibraryJobsTest {
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
     }
 
-    // ------------------------------------------------------------------ J77 activity library
+    // ------------------------------------------------------------------ activity library
 
     private void seedActivities() {
         server.seed("activity_theme", row("code", 1, "title", "主题活动"));
@@ -435,7 +435,7 @@ public class ActivityLibraryJobsTest {
     }
 
     @Test
-    public void j77AddActivityPicksFromFilteredLibrary() throws Exception {
+    public void addActivityPicksFromFilteredLibrary() throws Exception {
         startWithTeacher();
         seedActivities();
         startMain();
@@ -448,7 +448,7 @@ public class ActivityLibraryJobsTest {
 
         ActivityLibraryActivity library = start(ActivityLibraryActivity.class, pick.intent);
         waitFor(() -> shows(library, "中秋做月饼") && server.lastRequest("v1/activity/searchoption") != null);
-        AppTestSupport.show("j77_library", library);
+        AppTestSupport.show("activity_library", library);
         assertTrue(shows(library, "春天的歌"));
         // choosing: no age tags
         assertFalse(shows(library, "5-6岁"));
@@ -489,7 +489,7 @@ public class ActivityLibraryJobsTest {
         shadowOf(add).receiveResult(children, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         idle();
         assertTrue(shows(add, "小兰"));
-        AppTestSupport.show("j77_add", add);
+        AppTestSupport.show("activity_add", add);
 
         // an activity's detail
         rowOf(findText(library.getWindow().getDecorView(), "中秋做月饼")).performClick();
@@ -498,7 +498,7 @@ public class ActivityLibraryJobsTest {
     }
 
     @Test
-    public void j77UncheckedActivityIsNotReturned() throws Exception {
+    public void uncheckedActivityIsNotReturned() throws Exception {
         startWithTeacher();
         seedActivities();
         startMain();
@@ -514,7 +514,7 @@ public class ActivityLibraryJobsTest {
     }
 
     @Test
-    public void j77PublishChecksDateFirst() throws Exception {
+    public void activityPublishChecksDateFirst() throws Exception {
         startWithTeacher();
         startMain();
         ActivityAddActivity add = start(ActivityAddActivity.class,
@@ -527,7 +527,7 @@ public class ActivityLibraryJobsTest {
     }
 
     @Test
-    public void j77SearchByKeywordThenDetail() throws Exception {
+    public void activitySearchByKeywordThenDetail() throws Exception {
         startWithTeacher();
         seedActivities();
         startMain();
@@ -547,7 +547,7 @@ public class ActivityLibraryJobsTest {
         ((EditText) search.findViewById(R.id.search_et)).setText("春天");
         search.findViewById(R.id.search_tv).performClick();
         waitFor(() -> shows(search, "春天去郊游"));
-        AppTestSupport.show("j77_search", search);
+        AppTestSupport.show("activity_search", search);
         assertEquals("春天", server.lastRequest("v1/activity/search").params.get("keyword"));
         assertTrue(shows(search, "春天的歌"));
         assertFalse(shows(search, "中秋做月饼"));
@@ -564,7 +564,7 @@ public class ActivityLibraryJobsTest {
         Intent open = started(search, ActivityDetailActivity.class);
         ActivityDetailActivity detail = start(ActivityDetailActivity.class, open);
         waitFor(() -> shows(detail, "学唱春天的歌"));
-        AppTestSupport.show("j77_detail", detail);
+        AppTestSupport.show("activity_detail", detail);
         assertEquals("301", server.lastRequest("v1/activity/detail").params.get("activity_id"));
         assertTrue(shows(detail, "先听后唱"));
         assertTrue(shows(detail, "可加入打击乐"));
@@ -576,7 +576,7 @@ public class ActivityLibraryJobsTest {
     }
 
     @Test
-    public void j77DetailWithoutIdCloses() throws Exception {
+    public void activityDetailWithoutIdCloses() throws Exception {
         startWithTeacher();
         startMain();
         int before = server.requests().size();
@@ -586,9 +586,9 @@ public class ActivityLibraryJobsTest {
         assertEquals(before, server.requests().size());
     }
 
-    /** J77: a January day tapped in December's grid is shown as January of the next year. */
+    /** A January day tapped in December's grid is shown as January of the next year. */
     @Test
-    public void j77DateAcrossTheYearEndIsShownInTheNextYear() throws Exception {
+    public void activityDateAcrossTheYearEndIsShownInTheNextYear() throws Exception {
         startWithTeacher();
         startMain();
         ActivityAddActivity add = start(ActivityAddActivity.class,
@@ -617,7 +617,7 @@ public class ActivityLibraryJobsTest {
     }
 
     @Test
-    public void j77DetailLeftBeforeItsAudioArrivesDoesNotCrash() throws Exception {
+    public void activityDetailLeftBeforeItsAudioArrivesDoesNotCrash() throws Exception {
         startWithTeacher();
         startMain();
         // the answer comes only after the teacher has left the page
@@ -636,17 +636,17 @@ public class ActivityLibraryJobsTest {
         assertEquals("304", server.lastRequest("v1/activity/detail").params.get("activity_id"));
     }
 
-    // ------------------------------------------------------------------ J78 recommended entry
+    // ------------------------------------------------------------------ recommended entry
 
     @Test
-    public void j78RecommendedEntryShowsFirstAreaThenMain() throws Exception {
+    public void recommendedEntryShowsFirstAreaThenMain() throws Exception {
         startWithTeacher();
         seedAreas();
         startMain();
         RecommandEntryActivity entry = start(RecommandEntryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RecommandEntryActivity.class));
         waitFor(() -> shows(entry, "建构区环境"));
-        AppTestSupport.show("j78_entry", entry);
+        AppTestSupport.show("recommended_entry", entry);
         assertEquals("1", server.lastRequest("v1/classroomenvironment/list").params.get("page_size"));
         assertTrue(shows(entry, "搭建与合作"));
         assertTrue(shows(entry, "建构区"));
@@ -658,10 +658,10 @@ public class ActivityLibraryJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
     }
 
-    // ------------------------------------------------------------------ J79 old screens
+    // ------------------------------------------------------------------ old screens
 
     @Test
-    public void j79ClassInformationListsTheClassTeachers() throws Exception {
+    public void classInformationListsTheClassTeachers() throws Exception {
         startWithTeacher();
         server.seed("position", row("position_id", 108, "name", "主班老师"));
         Map<String, Object> other = server.store().insert("teacher", "teacher_id",
@@ -672,7 +672,7 @@ public class ActivityLibraryJobsTest {
         ClassInformationActivity info = start(ClassInformationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClassInformationActivity.class));
         waitFor(() -> shows(info, "李老师"));
-        AppTestSupport.show("j79_class_info", info);
+        AppTestSupport.show("class_info", info);
         assertEquals(String.valueOf(classId()), server.lastRequest("v1/class/teacherList").params.get("class_id"));
         assertTrue(shows(info, "王老师"));
         assertTrue(shows(info, "13800000022"));
@@ -680,7 +680,7 @@ public class ActivityLibraryJobsTest {
     }
 
     @Test
-    public void j79CategoryDetailShowsLesson() throws Exception {
+    public void categoryDetailShowsLesson() throws Exception {
         startWithTeacher();
         server.seed("lesson_plan", row("lesson_plan_id", 601, "title", "认识秋叶", "lesson_source", "1",
                 "theory_id", "9", "target", "认识常见的落叶", "realia", "各种树叶"));
@@ -689,7 +689,7 @@ public class ActivityLibraryJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), CategoryDetailActivity.class)
                         .putExtra("lesson_plan_id", "601"));
         waitFor(() -> shows(detail, "认识秋叶"));
-        AppTestSupport.show("j79_category_detail", detail);
+        AppTestSupport.show("category_detail", detail);
         assertEquals("601", server.lastRequest("v1/lessonplan/detail").params.get("lesson_plan_id"));
         assertTrue(shows(detail, "认识常见的落叶"));
     }

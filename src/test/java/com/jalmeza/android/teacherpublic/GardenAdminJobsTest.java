@@ -56,9 +56,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Garden administration (J16: the hub and its company, garden, class and teacher screens), editing
- * a child (J15) and adding one (J17), signed in as the garden's principal, against the server
- * stand-in.
+ * Garden administration (the hub and its company, garden, class and teacher screens), editing a
+ * child and adding one, signed in as the garden's principal, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -169,7 +168,7 @@ public class GardenAdminJobsTest {
         a.findViewById(clickId).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof PhotoSelectPopupWindow);
-        AppTestSupport.show("hb6_photo_sheet", sheet);
+        AppTestSupport.show("photo_sheet", sheet);
         sheet.findViewById(R.id.toolbar_bottom_tv).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -211,14 +210,14 @@ public class GardenAdminJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ====================================================================== J16 the hub
+    // ====================================================================== the hub
 
     @Test
     public void hubShowsAdminEntriesAndOpensEachScreen() throws Exception {
         seedPrincipalAndSignIn(true);
         GardenMgrActivity hub = start(GardenMgrActivity.class, intentFrom(GardenMgrActivity::open));
         waitFor(() -> hub.findViewById(R.id.company_mgr_flay) != null);
-        AppTestSupport.show("hb6_hub_admin", hub);
+        AppTestSupport.show("hub_admin", hub);
         assertEquals(String.valueOf(garden.get("garden_id")), server.lastRequest("v1/garden/getisadmin").params.get("garden_id"));
         assertTrue(hub.findViewById(R.id.company_mgr_flay).isShown());
 
@@ -243,7 +242,7 @@ public class GardenAdminJobsTest {
         assertTrue(!hub.findViewById(R.id.gardens_mgr_flayout).isShown());
     }
 
-    // ====================================================================== J16 company
+    // ====================================================================== company
 
     @Test
     public void companyEditSavesAddressAndLicense() throws Exception {
@@ -259,7 +258,7 @@ public class GardenAdminJobsTest {
         type(screen, R.id.company_address_edt, "文二路88号");
         pickPhoto(screen, R.id.first_upload_pic_flay);
         String key = uploadedKey(screen);
-        AppTestSupport.show("hb6_company_edit", screen);
+        AppTestSupport.show("company_edit", screen);
         screen.findViewById(R.id.save_tv).performClick();
         waitFor(() -> server.lastRequest("v1/company/edit") != null);
         waitFor(() -> !screen.findViewById(R.id.save_tv).isShown());
@@ -272,14 +271,14 @@ public class GardenAdminJobsTest {
         assertEquals(screen.getString(R.string.common_str_edit_success), toast());
     }
 
-    // ====================================================================== J16 gardens
+    // ====================================================================== gardens
 
     @Test
     public void gardenListOpensDetailsWhoseEditIsSaved() throws Exception {
         seedPrincipalAndSignIn(true);
         GardenListMgrActivity list = start(GardenListMgrActivity.class, intentFrom(GardenListMgrActivity::open));
         waitFor(() -> findText(list.getWindow().getDecorView(), "阳光幼儿园") != null);
-        AppTestSupport.show("hb6_garden_list", list);
+        AppTestSupport.show("garden_list", list);
         clickRow(list, "阳光幼儿园");
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(GardenDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -293,7 +292,7 @@ public class GardenAdminJobsTest {
         type(details, R.id.garden_address_et, "文一路5号");
         pickPhoto(details, R.id.garden_head_civ);
         String key = uploadedKey(details);
-        AppTestSupport.show("hb6_garden_edit", details);
+        AppTestSupport.show("garden_edit", details);
         details.findViewById(R.id.save_tv).performClick();
         waitFor(() -> !details.findViewById(R.id.save_tv).isShown());
 
@@ -304,7 +303,7 @@ public class GardenAdminJobsTest {
         assertEquals(key, stored.get("img"));
     }
 
-    /** J16: a garden type ticked in the picker and then cancelled is not applied; saving keeps the stored type. */
+    /** A garden type ticked in the picker and then cancelled is not applied; saving keeps the stored type. */
     @Test
     public void gardenTypeTickedThenCancelledKeepsTheStoredType() throws Exception {
         seedPrincipalAndSignIn(true);
@@ -334,7 +333,7 @@ public class GardenAdminJobsTest {
         assertEquals("MS", server.rows("garden").get(0).get("theme"));
     }
 
-    // ====================================================================== J16 classes
+    // ====================================================================== classes
 
     @Test
     public void classListShowsServerClassesAndClassEditIsSaved() throws Exception {
@@ -344,7 +343,7 @@ public class GardenAdminJobsTest {
         hub.findViewById(R.id.class_mgr_flay).performClick();
         GardenClassListMgrActivity list = start(GardenClassListMgrActivity.class, shadowOf(hub).getNextStartedActivity());
         waitFor(() -> ((ViewGroup) list.findViewById(R.id.container_llay)).getChildCount() == 2);
-        AppTestSupport.show("hb6_class_list", list);
+        AppTestSupport.show("class_list", list);
         assertNotNull(findText(list.getWindow().getDecorView(), "大一班"));
         assertNotNull(findText(list.getWindow().getDecorView(), "小一班"));
 
@@ -356,7 +355,7 @@ public class GardenAdminJobsTest {
         type(details, R.id.class_name_edt, "小二班");
         details.findViewById(R.id.class_properity_tv).performClick();
         Dialog picker = latestDialog();
-        AppTestSupport.show("hb6_class_attr_picker", picker);
+        AppTestSupport.show("class_attr_picker", picker);
         ((WheelView) picker.findViewById(R.id.select_class_attr_wv)).setCurrentItem(1);
         picker.findViewById(R.id.confirm_tv).performClick();
         assertEquals("大班", text(details, R.id.class_properity_tv));
@@ -368,7 +367,7 @@ public class GardenAdminJobsTest {
         assertEquals("12", StubStore.text(stored.get("class_attribute_id")));
     }
 
-    // ====================================================================== J16 teachers
+    // ====================================================================== teachers
 
     @Test
     public void addTeacherStoresTeacherWithPhotoAndClassAndListShowsHim() throws Exception {
@@ -393,7 +392,7 @@ public class GardenAdminJobsTest {
         View roleRow = ((ViewGroup) add.findViewById(R.id.add_teacher_role_llay)).getChildAt(0);
         roleRow.findViewById(R.id.teacher_role_name_tv).performClick();
         Dialog rolePicker = latestDialog();
-        AppTestSupport.show("hb6_role_picker", rolePicker);
+        AppTestSupport.show("role_picker", rolePicker);
         ((WheelView) rolePicker.findViewById(R.id.select_rolelist_wv)).setCurrentItem(1);
         rolePicker.findViewById(R.id.confirm_tv).performClick();
         roleRow.findViewById(R.id.teacher_name_class_tv).performClick();
@@ -402,7 +401,7 @@ public class GardenAdminJobsTest {
         classPicker.findViewById(R.id.confirm_tv).performClick();
         assertEquals("老师", ((TextView) roleRow.findViewById(R.id.teacher_role_name_tv)).getText().toString());
         assertEquals("小一班", ((TextView) roleRow.findViewById(R.id.teacher_name_class_tv)).getText().toString());
-        AppTestSupport.show("hb6_add_teacher", add);
+        AppTestSupport.show("add_teacher", add);
         add.findViewById(R.id.save_tv).performClick();
         waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -420,7 +419,7 @@ public class GardenAdminJobsTest {
 
         TeacherListMgrActivity again = start(TeacherListMgrActivity.class, intentFrom(TeacherListMgrActivity::open));
         waitFor(() -> findText(again.getWindow().getDecorView(), "李老师") != null);
-        AppTestSupport.show("hb6_teacher_list", again);
+        AppTestSupport.show("teacher_list", again);
     }
 
     @Test
@@ -483,7 +482,7 @@ public class GardenAdminJobsTest {
         Dialog classPicker = latestDialog();
         ((WheelView) classPicker.findViewById(R.id.select_class_wv)).setCurrentItem(1);
         classPicker.findViewById(R.id.confirm_tv).performClick();
-        AppTestSupport.show("hb6_teacher_info_edit", info);
+        AppTestSupport.show("teacher_info_edit", info);
         info.findViewById(R.id.save_tv).performClick();
         waitFor(() -> server.lastRequest("v1/teacher/editteacher") != null);
         waitFor(() -> !info.findViewById(R.id.save_tv).isShown());
@@ -495,7 +494,7 @@ public class GardenAdminJobsTest {
 
         list.findViewById(R.id.quest_list_tab_tv).performClick();
         waitFor(() -> findText(list.getWindow().getDecorView(), "赵老师") != null);
-        AppTestSupport.show("hb6_teacher_requests", list);
+        AppTestSupport.show("teacher_requests", list);
         View pass = findText(list.getWindow().getDecorView(), list.getString(R.string.mgrui_pass));
         pass.performClick();
         waitFor(() -> server.lastRequest("v1/teacher/auditteacher") != null);
@@ -503,7 +502,7 @@ public class GardenAdminJobsTest {
         assertEquals("1", StubStore.text(store.first("garden_teacher", "teacher_id", zhao.get("teacher_id")).get("status")));
     }
 
-    // ====================================================================== J15 edit a child
+    // ====================================================================== edit a child
 
     @Test
     public void editChildShowsServerRecordAndSavesChanges() throws Exception {
@@ -523,7 +522,7 @@ public class GardenAdminJobsTest {
         ((RadioGroup) edit.findViewById(R.id.gender_radiogroup)).check(R.id.gender_women_rbtn);
         pickPhoto(edit, R.id.update_head_llay);
         String key = uploadedKey(edit);
-        AppTestSupport.show("hb6_edit_child", edit);
+        AppTestSupport.show("edit_child", edit);
         edit.findViewById(R.id.save_tv).performClick();
         waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
@@ -568,7 +567,7 @@ public class GardenAdminJobsTest {
         assertNull(server.lastRequest("v1/child/editchild"));
     }
 
-    // ====================================================================== J17 add a child
+    // ====================================================================== add a child
 
     @Test
     public void addChildStoresChildWithClassAndContact() throws Exception {
@@ -582,7 +581,7 @@ public class GardenAdminJobsTest {
         assertEquals(AddChildInfoActivity.class.getName(), open.intent.getComponent().getClassName());
         AddChildInfoActivity add = start(AddChildInfoActivity.class, open.intent);
         settle();
-        AppTestSupport.show("hb6_add_child_empty", add);
+        AppTestSupport.show("add_child_empty", add);
 
         // the checks, in screen order
         add.findViewById(R.id.save_tv).performClick();
@@ -594,7 +593,7 @@ public class GardenAdminJobsTest {
         add.findViewById(R.id.child_birth_tv).performClick();
         Dialog datePicker = latestDialog();
         assertTrue(datePicker instanceof TimePickerPopupWindow);
-        AppTestSupport.show("hb6_date_picker", datePicker);
+        AppTestSupport.show("date_picker", datePicker);
         WheelView year = datePicker.findViewById(R.id.timepicker_year);
         year.setCurrentItem(year.getCurrentItem() - 3);
         datePicker.findViewById(R.id.ok_tv).performClick();
@@ -611,14 +610,14 @@ public class GardenAdminJobsTest {
 
         add.findViewById(R.id.child_contact_named_tv).performClick();
         Dialog rolePicker = latestDialog();
-        AppTestSupport.show("hb6_role_value_picker", rolePicker);
+        AppTestSupport.show("role_value_picker", rolePicker);
         rolePicker.findViewById(R.id.ok_tv).performClick();
         assertEquals("妈妈", text(add, R.id.child_contact_named_tv));
         type(add, R.id.child_contact_name_edt, "刘女士");
         add.findViewById(R.id.save_tv).performClick();
         assertEquals(add.getString(R.string.mgrui_contact_phone_hint), toast());
         type(add, R.id.child_contact_phone_edt, "13700000000");
-        AppTestSupport.show("hb6_add_child", add);
+        AppTestSupport.show("add_child", add);
         add.findViewById(R.id.save_tv).performClick();
         waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());

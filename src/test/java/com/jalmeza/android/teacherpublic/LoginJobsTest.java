@@ -49,9 +49,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Area B start and accounts: the launcher's branches (J1, J14), SMS login (J4), password login
- * (J5), forgotten password (J6), the agreement pages (J8) and the no-permission screen (J9), each
- * against the server stand-in.
+ * Start and accounts: the launcher's branches, SMS login, password login, forgotten password,
+ * the agreement pages and the no-permission screen, each against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,9 +68,9 @@ public class LoginJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ J1 / J14: the launcher
+    // ------------------------------------------------------------------ the launcher
 
-    /** J1: "disagree" also goes on to the login form, stores false, and the next start asks again. */
+    /** "Disagree" also goes on to the login form, stores false, and the next start asks again. */
     @Test
     public void launcherDisagreeContinuesAndAsksAgainNextStart() throws Exception {
         server = AppTestSupport.startServer();
@@ -96,7 +95,7 @@ public class LoginJobsTest {
         assertTrue(again != dialog && again.isShowing());
     }
 
-    /** J1: a logged-in teacher with a saved garden and class: fresh user info, then the main screen. */
+    /** A logged-in teacher with a saved garden and class: fresh user info, then the main screen. */
     @Test
     public void launcherLoggedInWithClassOpensMain() throws Exception {
         server = AppTestSupport.startServer();
@@ -121,7 +120,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * J1 + J14: the teacher's class was taken away, so userinfo answers 604072: the class-mismatch
+     * The teacher's class was taken away, so userinfo answers 604072: the class-mismatch
      * screen, whose back logs out and opens the SMS login form.
      */
     @Test
@@ -167,9 +166,9 @@ public class LoginJobsTest {
         assertTrue(stop.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J4: SMS login
+    // ------------------------------------------------------------------ SMS login
 
-    /** J4: phone, the code the server sent, agreement ticked: tokens saved, one class → main screen. */
+    /** Phone, the code the server sent, agreement ticked: tokens saved, one class → main screen. */
     @Test
     public void smsLoginWithOneClassOpensMain() throws Exception {
         server = AppTestSupport.startServer();
@@ -207,7 +206,7 @@ public class LoginJobsTest {
         assertEquals("大一班", AppContext.getInstance().getCurrentClassInfo().getName());
     }
 
-    /** J4: with two classes the teacher is sent to choose one; nothing is saved as current yet. */
+    /** With two classes the teacher is sent to choose one; nothing is saved as current yet. */
     @Test
     public void smsLoginWithSeveralClassesOpensClassChoose() throws Exception {
         server = AppTestSupport.startServer();
@@ -229,7 +228,7 @@ public class LoginJobsTest {
         assertNull(AppContext.getInstance().getCurrentClassInfo());
     }
 
-    /** J4: an account still waiting for the garden's approval (201011) → the join-request result page. */
+    /** An account still waiting for the garden's approval (201011) → the join-request result page. */
     @Test
     public void smsLoginOfWaitingAccountOpensJoinResult() throws Exception {
         server = AppTestSupport.startServer();
@@ -250,7 +249,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * J4 rules: a malformed phone can't ask for a code; login without the agreement is refused before any
+     * SMS login rules: a malformed phone can't ask for a code; login without the agreement is refused before any
      * request; a wrong code is refused with the server's message and the form stays.
      */
     @Test
@@ -282,9 +281,9 @@ public class LoginJobsTest {
         assertFalse(AppContext.getInstance().isLogined());
     }
 
-    // ------------------------------------------------------------------ J5: password login
+    // ------------------------------------------------------------------ password login
 
-    /** J5: "password login" on the SMS form carries the phone over; phone + password → main screen. */
+    /** "Password login" on the SMS form carries the phone over; phone + password → main screen. */
     @Test
     public void passwordLoginFromSmsFormOpensMain() throws Exception {
         server = AppTestSupport.startServer();
@@ -314,7 +313,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * J5 rules: a password under 6 characters keeps login disabled; a wrong password is refused
+     * Password login rules: a password under 6 characters keeps login disabled; a wrong password is refused
      * with the server's message as a toast, nothing is saved and the form stays.
      */
     @Test
@@ -340,9 +339,9 @@ public class LoginJobsTest {
         assertNull(AppContext.getInstance().getUserInfo());
     }
 
-    // ------------------------------------------------------------------ J6: forgotten password
+    // ------------------------------------------------------------------ forgotten password
 
-    /** J6: "forgot password" sends a code; the reset screen sets the new password; it then logs in. */
+    /** "Forgot password" sends a code; the reset screen sets the new password; it then logs in. */
     @Test
     public void forgotPasswordResetBySmsThenLogsInWithNewOne() throws Exception {
         server = AppTestSupport.startServer();
@@ -383,7 +382,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * J6 rules: a password longer than 18 is refused on the screen; a wrong code is refused with
+     * Password reset rules: a password longer than 18 is refused on the screen; a wrong code is refused with
      * the server's message, the old password stays and so does the screen.
      */
     @Test
@@ -414,10 +413,10 @@ public class LoginJobsTest {
         assertFalse(reset.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J8: agreement pages
+    // ------------------------------------------------------------------ agreement pages
 
     /**
-     * J8: the login form's "user agreement" link and the protocol dialog's "privacy policy" link
+     * The login form's "user agreement" link and the protocol dialog's "privacy policy" link
      * open WebActivity, which loads the URL it was given under the given title.
      */
     @Test
@@ -457,10 +456,10 @@ public class LoginJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // ------------------------------------------------------------------ J9: no permission
+    // ------------------------------------------------------------------ no permission
 
     /**
-     * J9: the class choice finds no garden with a class: the no-permission screen, whose
+     * The class choice finds no garden with a class: the no-permission screen, whose
      * "log in again" logs out and opens the login form on a fresh task.
      */
     @Test

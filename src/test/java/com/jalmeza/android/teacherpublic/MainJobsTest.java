@@ -74,10 +74,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Area B, main screen jobs: J51 choose garden and class, J19 the main screen (tabs, gated
- * modules, unread dot, version check, the "+" menu), J20 class home (feed, reply, delete a
- * comment, revoke a memo), J24 info center and comment messages, J50 switch class, J2 intro
- * slides and J3 welcome.
+ * The main screen and around it: choose garden and class, the main screen (tabs, gated modules,
+ * unread dot, version check, the "+" menu), class home (feed, reply, delete a comment, revoke a
+ * memo), info center and comment messages, switch class, intro slides and welcome.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -184,7 +183,7 @@ public class MainJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ J51 choose garden and class
+    // ------------------------------------------------------------------ choose garden and class
 
     @Test
     public void chooseGardenAndClassThenEnterMain() throws Exception {
@@ -204,7 +203,7 @@ public class MainJobsTest {
         list.expandGroup(1);
         layout(choose.getWindow().getDecorView());
         assertFalse(list.isGroupExpanded(0));
-        AppTestSupport.show("j51_class_choose", choose);
+        AppTestSupport.show("class_choose", choose);
         // nothing chosen yet: entering does nothing
         choose.findViewById(R.id.enter_class_tv).performClick();
         assertNull(startedClass(choose));
@@ -240,7 +239,7 @@ public class MainJobsTest {
         assertEquals(LoginNoJurisdictionActivity.class.getName(), startedClass(choose));
     }
 
-    // ------------------------------------------------------------------ J19 main screen
+    // ------------------------------------------------------------------ main screen
 
     @Test
     public void mainScreenTabsModulesDotAndVersionCheck() throws Exception {
@@ -251,7 +250,7 @@ public class MainJobsTest {
                 BuildConfig.VERSION_CODE + 1, "title", "发现新版本 1.5.05", "content", "修复已知问题",
                 "url", "https://download.example/teacher.apk", "is_must", 0));
         MainActivity main = startMain();
-        AppTestSupport.show("j19_main", main);
+        AppTestSupport.show("main", main);
 
         NewViewPager pager = main.findViewById(R.id.vp_index);
         assertEquals(1, pager.getCurrentItem());
@@ -274,7 +273,7 @@ public class MainJobsTest {
         // a newer version: UpdateDialog with its title and content, closed by its cancel icon
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         Dialog update = ShadowDialog.getLatestDialog();
-        AppTestSupport.show("j19_update", update);
+        AppTestSupport.show("update_dialog", update);
         assertEquals("发现新版本 1.5.05", ((TextView) update.findViewById(R.id.tv_update_title)).getText().toString());
         assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.tv_update_content)).getText().toString());
         update.findViewById(R.id.update_cancel_iv).performClick();
@@ -293,7 +292,7 @@ public class MainJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CommonNotOpenModelDialog);
         assertTrue(dialog.isShowing());
-        AppTestSupport.show("j19_not_open", dialog);
+        AppTestSupport.show("not_open", dialog);
         assertEquals(0, pager.getCurrentItem());
         dialog.findViewById(R.id.not_opened_ok_btn).performClick();
         assertFalse(dialog.isShowing());
@@ -327,7 +326,7 @@ public class MainJobsTest {
             idle();
             assertEquals(View.VISIBLE, overlay.getVisibility());
             if (i == 0) {
-                AppTestSupport.show("j19_plus_menu", main);
+                AppTestSupport.show("plus_menu", main);
             }
             main.findViewById(entries[i]).performClick();
             idle();
@@ -353,7 +352,7 @@ public class MainJobsTest {
         assertEquals(ClassChooseActivity.class.getName(), startedClass(main));
         assertTrue(main.isFinishing());
     }
-    // ------------------------------------------------------------------ J20 class home
+    // ------------------------------------------------------------------ class home
 
     /** The feed row (a child of the list) that holds the view. */
     private static View rowOf(View view) {
@@ -402,7 +401,7 @@ public class MainJobsTest {
         MainActivity main = startMain();
         openClassHome(main);
         View decor = main.getWindow().getDecorView();
-        AppTestSupport.show("j20_class_home", main);
+        AppTestSupport.show("class_home", main);
         assertNotNull(findText(decor, "积木搭建"));
         TextView theirsText = findText(decor, "户外活动");
         TextView mineText = findText(decor, "今天做了手工");
@@ -470,7 +469,7 @@ public class MainJobsTest {
         assertNotNull(findText(decor, "户外活动"));
     }
 
-    // ------------------------------------------------------------------ J24 info center
+    // ------------------------------------------------------------------ info center
 
     @Test
     public void infoCenterNotificationsAndCommentMessages() throws Exception {
@@ -503,7 +502,7 @@ public class MainJobsTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
         idle();
         layout(info.getWindow().getDecorView());
-        AppTestSupport.show("j24_info_center", info);
+        AppTestSupport.show("info_center", info);
         assertNotNull(findText(list, "张园长"));
         assertNotNull(findText(list, "认识颜色"));
         // the discussion entry carries the unread dot
@@ -520,7 +519,7 @@ public class MainJobsTest {
         waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() >= 2);
         idle();
         layout(msgList.getWindow().getDecorView());
-        AppTestSupport.show("j24_comment_messages", msgList);
+        AppTestSupport.show("comment_messages", msgList);
         assertNotNull(findText(comments, "睡得真香"));
         assertNotNull(findText(comments, "李老师"));
         assertEquals(1, ((Number) server.store().first("comment_message", "receiver_id", me).get("is_read")).intValue());
@@ -536,7 +535,7 @@ public class MainJobsTest {
         assertEquals(1, ((Number) server.store().first("comment_message", "receiver_id", me).get("cleared")).intValue());
     }
 
-    // ------------------------------------------------------------------ J50 switch class
+    // ------------------------------------------------------------------ switch class
 
     @Test
     public void switchClassSavesItAndTellsTheScreens() throws Exception {
@@ -562,7 +561,7 @@ public class MainJobsTest {
             ExpandableListView list = change.findViewById(R.id.expanded_lv);
             waitFor(() -> list.getExpandableListAdapter() != null);
             layout(change.getWindow().getDecorView());
-            AppTestSupport.show("j50_class_change", change);
+            AppTestSupport.show("class_change", change);
             // the current class is checked
             assertTrue(((android.widget.CheckedTextView) findText(list, "中一班")).isChecked());
             assertFalse(((android.widget.CheckedTextView) findText(list, "大一班")).isChecked());
@@ -576,7 +575,7 @@ public class MainJobsTest {
         }
     }
 
-    /** J50: the teacher was taken out of his only garden meanwhile: the list stays empty, no crash. */
+    /** The teacher was taken out of his only garden meanwhile: the list stays empty, no crash. */
     @Test
     public void switchClassWithNoGardenLeftShowsAnEmptyList() throws Exception {
         startWithTeacher();
@@ -615,14 +614,14 @@ public class MainJobsTest {
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.circle_empty_llay).getVisibility());
     }
 
-    // ------------------------------------------------------------------ J2 intro, J3 welcome
+    // ------------------------------------------------------------------ intro, welcome
 
     @Test
     public void introSlidesAdvanceThenSkipEntersMain() throws Exception {
         startWithTeacher();
         AppTestSupport.signIn(PHONE, PWD);
         AppIntroActivity intro = Robolectric.buildActivity(AppIntroActivity.class).setup().get();
-        AppTestSupport.show("j2_intro", intro);
+        AppTestSupport.show("intro", intro);
         androidx.viewpager.widget.ViewPager pager = intro.findViewById(R.id.intro_vpager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
@@ -648,7 +647,7 @@ public class MainJobsTest {
         startWithTeacher();
         AppTestSupport.signIn(PHONE, PWD);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        AppTestSupport.show("j3_welcome", welcome);
+        AppTestSupport.show("welcome", welcome);
         assertEquals("欢迎你，王老师", ((TextView) welcome.findViewById(R.id.title_tv)).getText().toString());
         welcome.findViewById(R.id.choose_class_tv).performClick();
         assertEquals(ClassChooseActivity.class.getName(), startedClass(welcome));

@@ -57,9 +57,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The user centre (area B): the Mine tab (J49), the account hub with password, phone and logout
- * (J52), the complaint form (J53), the language switch (J54) and the older settings screens (J55),
- * each against the server stand-in after the app's own password login.
+ * The user centre: the Mine tab, the account hub with password, phone and logout, the complaint
+ * form, the language switch and the older settings screens, each against the server stand-in
+ * after the app's own password login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -149,7 +149,7 @@ public class MineJobsTest {
         return System.currentTimeMillis() / 1000;
     }
 
-    // ------------------------------------------------------------------ J49 the Mine tab
+    // ------------------------------------------------------------------ the Mine tab
 
     @Test
     public void mineTabShowsProfileTodaysCountsAndPinnedTools() throws Exception {
@@ -211,7 +211,7 @@ public class MineJobsTest {
         AppTestSupport.waitFor(() -> grid.getAdapter().getCount() == 1);
     }
 
-    // ------------------------------------------------------------------ J52 account hub
+    // ------------------------------------------------------------------ account hub
 
     private AccountMgrActivity openAccountHub(Intent main) throws Exception {
         MainActivity host = openMineTab(main);
@@ -318,7 +318,7 @@ public class MineJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
     }
 
-    // ------------------------------------------------------------------ J53 complaint
+    // ------------------------------------------------------------------ complaint
 
     @Test
     public void complaintIsSavedWithTypeAndContact() throws Exception {
@@ -346,7 +346,7 @@ public class MineJobsTest {
         assertEquals(String.valueOf(teacherRow().get("teacher_id")), String.valueOf(row.get("teacher_id")));
     }
 
-    // ------------------------------------------------------------------ J54 language
+    // ------------------------------------------------------------------ language
 
     @Test
     public void languageChoiceIsSavedAndTheAppRestartsThroughKillSelfService() throws Exception {
@@ -422,7 +422,7 @@ public class MineJobsTest {
         assertTrue(((android.widget.RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.trb_language_auto)).isChecked());
     }
 
-    // ------------------------------------------------------------------ J55 older screens (by intent)
+    // ------------------------------------------------------------------ older screens (by intent)
 
     @Test
     public void olderSettingsScreenSetsPasswordAndLogsOut() throws Exception {
@@ -525,7 +525,7 @@ public class MineJobsTest {
         assertTrue(text(privacy, R.id.content_tv).contains("隐私"));
     }
 
-    // ------------------------------------------------------------------ J52 avatar
+    // ------------------------------------------------------------------ avatar
 
     @Test
     public void accountHubChangesTheAvatarFromTheGallery() throws Exception {

@@ -62,9 +62,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Registration (area B): a new account (J7), joining a garden by its code or creating one (J10),
- * the teacher profile sent with the join request (J11), the request's result (J12), the first
- * class of a new garden (J13) and the "garden created" pages (J18).
+ * Registration: a new account, joining a garden by its code or creating one, the teacher profile
+ * sent with the join request, the request's result, the first class of a new garden and the
+ * "garden created" pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,7 +83,7 @@ public class RegisterJobsTest {
         }
     }
 
-    // ================================================================== J7 register an account
+    // ================================================================== register an account
 
     @Test
     public void registerAccountWithSmsCodeOpensGardenStep() throws Exception {
@@ -157,7 +157,7 @@ public class RegisterJobsTest {
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 
-    // ================================================================== J10 join or create a garden
+    // ================================================================== join or create a garden
 
     @Test
     public void joinGardenByCodeOpensTeacherProfile() throws Exception {
@@ -341,7 +341,7 @@ public class RegisterJobsTest {
         assertEquals("孙园长", principal.get("name"));
     }
 
-    // ================================================================== J11 teacher profile
+    // ================================================================== teacher profile
 
     @Test
     public void teacherProfileSendsJoinRequestWithPositionAndClass() throws Exception {
@@ -407,7 +407,7 @@ public class RegisterJobsTest {
         assertNull(server.lastRequest("v1/register/registerteacher"));
     }
 
-    /** J11: the only row, cleared and then given a role alone, asks for its class instead of sending the old one. */
+    /** The only row, cleared and then given a role alone, asks for its class instead of sending the old one. */
     @Test
     public void teacherProfileClearedRowWithOnlyARoleAsksForTheClass() throws Exception {
         RegisterCreateTeacherInfoActivity profile = openOneClassTeacherProfile();
@@ -423,7 +423,7 @@ public class RegisterJobsTest {
         assertNull(server.lastRequest("v1/register/registerteacher"));
     }
 
-    // ================================================================== J12 join-request result
+    // ================================================================== join-request result
 
     @Test
     public void loginWithPendingOrRefusedRequestShowsItsResult() throws Exception {
@@ -458,7 +458,7 @@ public class RegisterJobsTest {
         assertTrue(no.isFinishing());
     }
 
-    // ================================================================== J13 create a class
+    // ================================================================== create a class
 
     @Test
     public void firstClassOfNewGardenThenMainScreen() throws Exception {
@@ -517,7 +517,7 @@ public class RegisterJobsTest {
         assertEquals(none.getString(R.string.common_str_error_retry), ShadowToast.getTextOfLatestToast());
     }
 
-    // ================================================================== J18 garden created pages
+    // ================================================================== garden created pages
 
     @Test
     public void gardenCreatedPagesLeadBackOrToLogin() throws Exception {
@@ -574,7 +574,6 @@ public class RegisterJobsTest {
         return Robolectric.buildActivity(RegisterCreateGardenActivity.class, intent).setup().get();
     }
 
-    /** The teacher profile, reached from the garden step by the garden's code. */
     /** Starts the server with an account and a garden of one class (大一班), then opens the profile step. */
     private RegisterCreateTeacherInfoActivity openOneClassTeacherProfile() throws Exception {
         server = AppTestSupport.startServer();
@@ -584,6 +583,7 @@ public class RegisterJobsTest {
         return openTeacherProfile();
     }
 
+    /** The teacher profile, reached from the garden step by the garden's code. */
     private RegisterCreateTeacherInfoActivity openTeacherProfile() throws Exception {
         RegisterCreateGardenActivity step = openGardenStep();
         type(step, R.id.garden_no_edt, GARDEN_CODE);

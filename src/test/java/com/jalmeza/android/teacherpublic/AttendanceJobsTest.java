@@ -61,12 +61,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Area C, attendance: the day/month attendance report and taking attendance (J63), parents' leave
- * requests and their approval (J64), the health statistics with the per-type child list, the
- * e-mail report and a report's detail (J65), and the monthly attendance detail class → children →
- * child (J66). Each starts from the Mine tab after the app's own password login, against the
- * server stand-in; children, leave requests, health reports and parents' monthly confirmations
- * (parent-side data the app can't create) are seeded.
+ * Attendance: the day/month attendance report and taking attendance, parents' leave requests and
+ * their approval, the health statistics with the per-type child list, the e-mail report and a
+ * report's detail, and the monthly attendance detail class → children → child. Each starts from
+ * the Mine tab after the app's own password login, against the server stand-in; children, leave
+ * requests, health reports and parents' monthly confirmations (parent-side data the app can't
+ * create) are seeded.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -286,7 +286,7 @@ public class AttendanceJobsTest {
         return types;
     }
 
-    // ------------------------------------------------------------------ J63 attendance
+    // ------------------------------------------------------------------ attendance
 
     @Test
     public void reportOpensAttendanceWhichMarksPresentAndSickThenReportsDayAndMonth() throws Exception {
@@ -402,7 +402,7 @@ public class AttendanceJobsTest {
         waitFor(() -> clock.findViewById(R.id.ll_has_no_data).getVisibility() == View.VISIBLE);
     }
 
-    // ------------------------------------------------------------------ J64 leave requests
+    // ------------------------------------------------------------------ leave requests
 
     @Test
     public void pendingLeaveIsApprovedAndRepliedOnesOpenTheirDetail() throws Exception {
@@ -545,7 +545,7 @@ public class AttendanceJobsTest {
         assertEquals("1天", text(detail, R.id.ask_leave_count_tv));
     }
 
-    // ------------------------------------------------------------------ J65 health statistics
+    // ------------------------------------------------------------------ health statistics
 
     /** A parent's morning check of the child for the day. */
     private Object seedHealthReport(Object childId, long day) {
@@ -672,7 +672,7 @@ public class AttendanceJobsTest {
         return out;
     }
 
-    // ------------------------------------------------------------------ J66 monthly attendance detail
+    // ------------------------------------------------------------------ monthly attendance detail
 
     /** A mark of the child on the day, as taking attendance stores it. */
     private void mark(Object childId, LocalDate day, int type) {

@@ -67,10 +67,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Children (area C): the class's children by age with delete (J67), a child's profile with its
- * dynamics, growth reports, album and edit (J68), the children pickers (J69), the visibility list
- * (J70) and the growth profile with its charts plus the value editor (J71), each against the
- * server stand-in after the app's own password login.
+ * Children: the class's children by age with delete, a child's profile with its dynamics, growth
+ * reports, album and edit, the children pickers, the visibility list and the growth profile with
+ * its charts plus the value editor, each against the server stand-in after the app's own password
+ * login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -237,7 +237,7 @@ public class ChildrenJobsTest {
         return list;
     }
 
-    // ====================================================================== J67 children by age
+    // ====================================================================== children by age
 
     @Test
     public void classChildrenListedByAgeRangeAndOneDeleted() throws Exception {
@@ -252,7 +252,7 @@ public class ChildrenJobsTest {
         ListView list = screen.findViewById(R.id.aslstview_grade_list);
         waitFor(() -> list.getAdapter().getCount() == 3);
         layout(screen);
-        AppTestSupport.show("hc3_child_list", screen);
+        AppTestSupport.show("child_list", screen);
         assertEquals(String.valueOf(classId), server.lastRequest("v1/class/childlist").params.get("class_id"));
         // youngest first, a header where the age range changes
         assertEquals(Arrays.asList("[3-4岁]", "李小红", "赵小刚", "[5-6岁]", "王小明"),
@@ -311,7 +311,7 @@ public class ChildrenJobsTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
-    // ====================================================================== J68 a child's profile
+    // ====================================================================== a child's profile
 
     private Map<String, Object> seedProfileChild() {
         Map<String, Object> child = seedChild(classId, "王小明", 4.5, 1, "nickname", "明明", "english_name", "Tom",
@@ -341,7 +341,7 @@ public class ChildrenJobsTest {
         Map<String, Object> child = seedProfileChild();
         ChildInfoDetailActivity detail = openProfile(main, "王小明");
         layout(detail);
-        AppTestSupport.show("hc3_child_profile", detail);
+        AppTestSupport.show("child_profile", detail);
         assertEquals(id(child, "child_id"), server.lastRequest("v1/child/getchildinfo").params.get("child_id"));
         assertEquals("明明", text(detail, R.id.nick_name_tv));
         assertEquals("Tom", text(detail, R.id.kic_en_name_tv));
@@ -439,7 +439,7 @@ public class ChildrenJobsTest {
         RecyclerView rv = screen.findViewById(R.id.content_rv);
         waitShown(screen, "午睡很安静");
         layout(screen);
-        AppTestSupport.show("hc3_child_dynamics", screen);
+        AppTestSupport.show("child_dynamics", screen);
         StubServer.Recorded load = server.lastRequest("v1/message/list");
         assertEquals("101003", load.params.get("method"));
         assertEquals(id(child, "child_id"), load.params.get("child_id"));
@@ -490,7 +490,7 @@ public class ChildrenJobsTest {
         ChildReportActivity screen = start(ChildReportActivity.class, next(detail));
         waitShown(screen, "2024秋季成长报告");
         layout(screen);
-        AppTestSupport.show("hc3_growth_reports", screen);
+        AppTestSupport.show("growth_reports", screen);
         StubServer.Recorded load = server.lastRequest("v1/message/list");
         assertEquals("101002", load.params.get("method"));
         assertEquals(id(child, "child_id"), load.params.get("child_id"));
@@ -516,7 +516,7 @@ public class ChildrenJobsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.content_rv).getVisibility());
     }
 
-    // ====================================================================== J69 pickers
+    // ====================================================================== pickers
 
     private List<Map<String, Object>> seedThree() {
         return Arrays.asList(seedChild(classId, "王小明", 5.5, 1), seedChild(classId, "李小红", 3.2, 2),
@@ -554,7 +554,7 @@ public class ChildrenJobsTest {
         // the teach-plan form asks for up to 5 children, without "all"
         ChildListChooseActivity picker = openPicker(intentForResultFrom(host ->
                 ChildListChooseActivity.open(host, ChildListChooseActivity.TYPE_MULTI, false, 2, null)));
-        AppTestSupport.show("hc3_pick_children", picker);
+        AppTestSupport.show("pick_children", picker);
         assertEquals(Arrays.asList("[3-4岁]", "李小红", "赵小刚", "[5-6岁]", "王小明"),
                 headersAndNames(picker.findViewById(R.id.aslstview_grade_list), R.id.date_tv, R.id.tv_child_name));
         Button sure = picker.findViewById(R.id.choose_sure_btn);
@@ -631,7 +631,7 @@ public class ChildrenJobsTest {
         assertEquals(3, everyone.getResult().size());
     }
 
-    // ====================================================================== J70 visibility range
+    // ====================================================================== visibility range
 
     @Test
     public void visibilityRangeListsChildrenByAge() throws Exception {
@@ -648,7 +648,7 @@ public class ChildrenJobsTest {
         }
         PeopleActivity screen = start(PeopleActivity.class, intentFrom(host -> PeopleActivity.openActivity(host, shared)));
         layout(screen);
-        AppTestSupport.show("hc3_people", screen);
+        AppTestSupport.show("people", screen);
         assertEquals("可见范围", text(screen, R.id.tv_head_middle));
         RecyclerView rv = screen.findViewById(R.id.people_rv);
         assertEquals(Arrays.asList("[3-4岁]", "李小红", "赵小刚", "[5-6岁]", "王小明"),
@@ -662,7 +662,7 @@ public class ChildrenJobsTest {
         assertEquals("幼儿", text(titled, R.id.tv_head_middle));
     }
 
-    // ====================================================================== J71 growth profile
+    // ====================================================================== growth profile
 
     private void seedAbilities(Object childId) {
         store.insert("ability_category", null, row("ability_category_id", 1, "title", "语言", "parent_id", 0, "full_score", 5));
@@ -698,7 +698,7 @@ public class ChildrenJobsTest {
         RadarView radar = screen.findViewById(R.id.radar_dv);
         waitFor(() -> pager.getAdapter() != null && !radar.getDataList().isEmpty());
         layout(screen);
-        AppTestSupport.show("hc3_growth_profile", screen);
+        AppTestSupport.show("growth_profile", screen);
         assertEquals("王小明", text(screen, R.id.child_name_tv));
         assertEquals("4岁6个月", text(screen, R.id.age_tv));
 
@@ -759,7 +759,7 @@ public class ChildrenJobsTest {
         assertEquals(ValStrEditActivity.EDIT_FLAG_NAME, request.requestCode);
         ValStrEditActivity editor = start(ValStrEditActivity.class, request.intent);
         layout(editor);
-        AppTestSupport.show("hc3_name_editor", editor);
+        AppTestSupport.show("name_editor", editor);
         assertEquals("编辑姓名", text(editor, R.id.tv_head_middle));
         assertEquals("王小明", text(editor, R.id.val_et));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.right_clear_iv).getVisibility());

@@ -66,9 +66,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25 (the day's teaching plans on TeachFragment, MainActivity's default tab) and J26 (the
- * actions of a plan card). Plans are made by the teacher in the app's plan screens (area D);
- * here they are put on the server in the shape those screens store them.
+ * The teaching tab: the day's teaching plans on TeachFragment, MainActivity's default tab, and
+ * the actions of a plan card. Plans are made by the teacher in the app's plan screens; here they
+ * are put on the server in the shape those screens store them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -244,10 +244,10 @@ public class TeachTabJobsTest {
         month.dispatchTouchEvent(up);
     }
 
-    // ------------------------------------------------------------------ J25
+    // ------------------------------------------------------------------ the day's plans
 
     /**
-     * J25, Montessori class: the default tab loads today's plans of the class, grouped by part of
+     * Montessori class: the default tab loads today's plans of the class, grouped by part of
      * the day with each part's time, name and count, the plan's children and claim state; a tap
      * on another day of the calendar loads that day.
      */
@@ -304,7 +304,7 @@ public class TeachTabJobsTest {
     }
 
     /**
-     * J25, five-domain class: the area list is read instead; the area plans of the 个训 part are
+     * Five-domain class: the area list is read instead; the area plans of the 个训 part are
      * shown as a grid under its head, the other plans as cards with their children.
      */
     @Test
@@ -401,10 +401,10 @@ public class TeachTabJobsTest {
         assertEquals(15, month.getSelectDay());
     }
 
-    // ------------------------------------------------------------------ J26
+    // ------------------------------------------------------------------ plan card actions
 
     /**
-     * J26, the card actions the server keeps: claim and give back, show and hide, and delete
+     * The card actions the server keeps: claim and give back, show and hide, and delete
      * (through the more-actions sheet and its confirmation); each changes the stored plan and what
      * the card shows after the reload.
      */
@@ -454,7 +454,7 @@ public class TeachTabJobsTest {
     }
 
     /**
-     * J26, the card actions that open other screens: the course detail, edit (the more-actions
+     * The card actions that open other screens: the course detail, edit (the more-actions
      * sheet), copy into the same slot (the plus on the card), and the record: a new observation
      * record when the plan has none, the newest record when it has one.
      */
@@ -513,7 +513,7 @@ public class TeachTabJobsTest {
     }
 
     /**
-     * J26, changing a plan's lesson and children: the fragment's card callback codes 1 and 4 open
+     * Changing a plan's lesson and children: the fragment's card callback codes 1 and 4 open
      * the course and children pickers; what they hand back is stored on the server and shown.
      */
     @Test

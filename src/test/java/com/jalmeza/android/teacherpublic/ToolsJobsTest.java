@@ -61,9 +61,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The teacher's tools (area C): the tools grid reached from the Mine tab's "更多" (J56), class and
- * garden birthdays (J57, J58), the school calendar (J59), notices (J60), supper sign-up (J61) and the
- * garden's supper confirmation (J62), each against the server stand-in after the app's own login.
+ * The teacher's tools: the tools grid reached from the Mine tab's "更多", class and garden
+ * birthdays, the school calendar, notices, supper sign-up and the garden's supper confirmation,
+ * each against the server stand-in after the app's own login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -301,7 +301,7 @@ public class ToolsJobsTest {
         idle();
     }
 
-    // ------------------------------------------------------------------ J56 tools grid
+    // ------------------------------------------------------------------ tools grid
 
     @Test
     public void toolsGridEditsAndSavesThePinnedTools() throws Exception {
@@ -387,7 +387,7 @@ public class ToolsJobsTest {
         assertEquals("21,22,20,4", server.rows("my_tools").get(0).get("app_auth_id"));
     }
 
-    // ------------------------------------------------------------------ J57, J58 birthdays
+    // ------------------------------------------------------------------ birthdays
 
     @Test
     public void classBirthdaysShowThisMonthAndAnotherPickedMonth() throws Exception {
@@ -463,7 +463,7 @@ public class ToolsJobsTest {
         assertEquals(0, rv.getAdapter().getItemCount());
     }
 
-    // ------------------------------------------------------------------ J59 school calendar
+    // ------------------------------------------------------------------ school calendar
 
     /** Seconds at the given day of the month `offset` months from this one, at 09:00. */
     private static long at(int offset, int day) {
@@ -553,7 +553,7 @@ public class ToolsJobsTest {
         assertEquals(title(0), text(screen, R.id.tv_head_middle));
     }
 
-    // ------------------------------------------------------------------ J60 notices
+    // ------------------------------------------------------------------ notices
 
     @Test
     public void noticeEntryOpensTheAddForm() throws Exception {
@@ -573,7 +573,7 @@ public class ToolsJobsTest {
         assertEquals(AddNoticeActivity.class.getName(), next(notice).getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------ J61 supper sign-up
+    // ------------------------------------------------------------------ supper sign-up
 
     @Test
     public void supperSignUpSendsTheChosenChildrenOfTheClass() throws Exception {
@@ -644,7 +644,7 @@ public class ToolsJobsTest {
         assertTrue(server.rows("dinner").isEmpty());
     }
 
-    // ------------------------------------------------------------------ J62 supper confirmation
+    // ------------------------------------------------------------------ supper confirmation
 
     @Test
     public void supperConfirmationAddsASearchedChildAndDropsAnUnticked() throws Exception {

@@ -53,10 +53,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Area D, the lesson jobs: J27 (create / edit / copy a teaching plan), J28 (lesson and plan detail
- * with observation notes), J30 (the class plan list), J22 (searching the lesson library) and J29
- * (browsing the teaching library). The library is a catalogue the app can't create: the tests
- * seed it on the server stand-in.
+ * The lesson screens: create / edit / copy a teaching plan, lesson and plan detail with
+ * observation notes, the class plan list, searching the lesson library and browsing the teaching
+ * library. The library is a catalogue the app can't create: the tests seed it on the server
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -234,10 +234,10 @@ public class LessonJobsTest {
         return server.store().first("child", "name", name).get("child_id");
     }
 
-    // ------------------------------------------------------------------ J27
+    // ------------------------------------------------------------------ teaching plan form
 
     /**
-     * J27, a new plan from the teaching tab's empty day: the form loads the class's slots (type
+     * A new plan from the teaching tab's empty day: the form loads the class's slots (type
      * 个别或小组 and its first slot preset), the children picked come back from the chooser and
      * bring lessons recommended for their ages; adding one and publishing stores the plan, closes
      * the form and the teaching tab shows it.
@@ -300,7 +300,7 @@ public class LessonJobsTest {
     }
 
     /**
-     * J27, copy and edit from a plan card: the card's plus opens the form as a new plan in the
+     * Copy and edit from a plan card: the card's plus opens the form as a new plan in the
      * card's slot (集体活动: the whole class, the lesson from the course picker) and adds a second
      * plan; the card's edit opens the form on the stored plan, and a new lesson is saved into it.
      */
@@ -379,7 +379,7 @@ public class LessonJobsTest {
         waitFor(() -> tabTitles(teach).equals(Arrays.asList("倒水练习", "小蝌蚪找妈妈")));
     }
 
-    /** J27 rule: a plan of type 50, which the type picker does not offer, is saved from its edit form. */
+    /** Rule: a plan of type 50, which the type picker does not offer, is saved from its edit form. */
     @Test
     public void editAType50PlanIsSaved() throws Exception {
         server = AppTestSupport.startServer();
@@ -406,10 +406,10 @@ public class LessonJobsTest {
         assertEquals(String.valueOf(id), server.lastRequest("v1/teachplan/updateteachplan").params.get("teach_plan_id"));
     }
 
-    // ------------------------------------------------------------------ J28
+    // ------------------------------------------------------------------ plan detail
 
     /**
-     * J28, a plan's detail from its card: the lesson's title, tags, the plan's day and slot, its
+     * A plan's detail from its card: the lesson's title, tags, the plan's day and slot, its
      * children, the practice badge and the three newest observation notes, with "more" opening
      * the plan's note list.
      */
@@ -445,10 +445,10 @@ public class LessonJobsTest {
         assertEquals(TeachPlanNoteRecordListActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(String.valueOf(id), more.getStringExtra("teachPlanId"));
     }
-    // ------------------------------------------------------------------ J30
+    // ------------------------------------------------------------------ class plan list
 
     /**
-     * J30, the class plan list from the teaching tab's "more": the class's plans from today on,
+     * The class plan list from the teaching tab's "more": the class's plans from today on,
      * by day, each day split into 集体 / 个别 / 小组 with the children's names; the children
      * filter asks again for the plans of the chosen child only.
      */
@@ -503,7 +503,7 @@ public class LessonJobsTest {
         waitFor(() -> adapter.getmData().size() == 1 && adapter.getmData().get(0).getExecute_time() == today() + 86400);
     }
 
-    /** J30 rule: a list the server refuses shows the server's message. */
+    /** Rule: a list the server refuses shows the server's message. */
     @Test
     public void classPlanListRefusedShowsServerMessage() throws Exception {
         server = AppTestSupport.startServer();
@@ -516,7 +516,7 @@ public class LessonJobsTest {
         waitFor(() -> "不是本班老师".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J30 rule: a class without plans shows the empty view instead of a blank list. */
+    /** Rule: a class without plans shows the empty view instead of a blank list. */
     @Test
     public void classPlanListWithoutPlansShowsEmptyView() throws Exception {
         server = AppTestSupport.startServer();
@@ -532,12 +532,12 @@ public class LessonJobsTest {
         assertEquals(View.GONE, plans.findViewById(R.id.content_rv).getVisibility());
     }
 
-    // ------------------------------------------------------------------ J22
+    // ------------------------------------------------------------------ library search
 
     /**
-     * J22, the library search from the class home's search bar: the keyword finds the lessons
-     * (title, target or tags) and the teaching aids; a lesson opens its library detail (J28),
-     * which shows the lesson. The keyword is kept in the history shown the next time.
+     * The library search from the class home's search bar: the keyword finds the lessons
+     * (title, target or tags) and the teaching aids; a lesson opens its library detail, which
+     * shows the lesson. The keyword is kept in the history shown the next time.
      */
     @Test
     public void searchLessonLibraryAndOpenALesson() throws Exception {
@@ -586,7 +586,7 @@ public class LessonJobsTest {
         assertEquals("倒水", history.getAdapter().getItem(0));
     }
 
-    /** J22 rule: a keyword that finds nothing shows the no-result view instead of the list. */
+    /** Rule: a keyword that finds nothing shows the no-result view instead of the list. */
     @Test
     public void searchWithoutResultShowsNoResultView() throws Exception {
         server = AppTestSupport.startServer();
@@ -603,10 +603,10 @@ public class LessonJobsTest {
         assertEquals(View.GONE, search.findViewById(R.id.search_content_xrv).getVisibility());
     }
 
-    // ------------------------------------------------------------------ J29
+    // ------------------------------------------------------------------ teaching library
 
     /**
-     * J29, the teaching library from the teaching tab's "more": the theories and their categories
+     * The teaching library from the teaching tab's "more": the theories and their categories
      * come from the server's options; the first theory's first category lists its lessons
      * (sub-categories included), the next tab another category's.
      */
@@ -690,7 +690,7 @@ public class LessonJobsTest {
         assertTrue(textsOf(library.getWindow().getDecorView()).contains("全部 +1"));
     }
 
-    /** J29 rule: a library page that fails is asked for again on the next scroll to the bottom, and paging goes on from there. */
+    /** Rule: a library page that fails is asked for again on the next scroll to the bottom, and paging goes on from there. */
     @Test
     @SuppressWarnings("unchecked")
     public void failedLibraryPageIsAskedForAgain() throws Exception {

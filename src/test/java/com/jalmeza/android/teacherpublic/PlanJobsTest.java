@@ -44,9 +44,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Area D, plan jobs: J72 month plans (list, create/edit, reference, pick month activities), J73 week
- * plans (list, create/edit/publish, pick week work), J74 pick a lesson, J75 theme courses, J76 the
- * Montessori / five-domain plan matrices (started by intent: nothing leads to them).
+ * The plan screens: month plans (list, create/edit, reference, pick month activities), week plans
+ * (list, create/edit/publish, pick week work), pick a lesson, theme courses, the Montessori /
+ * five-domain plan matrices (started by intent: nothing leads to them).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,7 +104,6 @@ public class PlanJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The intent the screen started last (and checks its target). */
     /** Opens the plan screen for the given plan kind the way its caller does, through its open(). */
     private static Activity openMonthYear(int flag) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -113,6 +112,7 @@ public class PlanJobsTest {
                 started(host, com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class));
     }
 
+    /** The intent the screen started last (and checks its target). */
     private static Intent started(Activity from, Class<?> target) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
@@ -224,7 +224,7 @@ public class PlanJobsTest {
                 "theme_lesson_plan", lessons));
     }
 
-    // ------------------------------------------------------------------ J72 month plans
+    // ------------------------------------------------------------------ month plans
 
     @Test
     public void monthPlanIsCreatedWithThemeLessonsAndPublished() throws Exception {
@@ -240,7 +240,7 @@ public class PlanJobsTest {
         waitFor(() -> server.lastRequest("v1/monthplan/list") != null);
         idle();
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_search_no).getVisibility());
-        AppTestSupport.show("j72_month_list_empty", list);
+        AppTestSupport.show("month_list_empty", list);
 
         list.findViewById(R.id.create_tv).performClick();
         Intent infoIntent = started(list, MonthPlanInfoActivity.class);
@@ -292,12 +292,12 @@ public class PlanJobsTest {
         waitFor(() -> server.lastRequest("v1/theme/getthemeteachinginfo") != null);
         idle();
         ((CheckBox) sibling(text(root(pick), "1.认识秋叶"), R.id.check_cbx)).setChecked(true);
-        AppTestSupport.show("j72_month_pick_theme_lessons", pick);
+        AppTestSupport.show("month_pick_theme_lessons", pick);
         pick.findViewById(R.id.ok_tv).performClick();
         deliver(pick, acts, pickIntent);
         acts.findViewById(R.id.iv_head_right_one).performClick();
         deliver(acts, info, actsIntent);
-        AppTestSupport.show("j72_month_info_filled", info);
+        AppTestSupport.show("month_info_filled", info);
 
         info.findViewById(R.id.publish_tv).performClick();
         waitFor(() -> server.rows("month_plan").size() == 1);
@@ -317,14 +317,14 @@ public class PlanJobsTest {
         idle();
         View refRoot = root(ref);
         text(refRoot, "计划标题: 十月月计划");
-        AppTestSupport.show("j72_month_ref", ref);
+        AppTestSupport.show("month_ref", ref);
 
         // and the list shows it after the change
         deliver(info, list, infoIntent);
         waitFor(() -> !withText(root(list), "十月月计划").isEmpty());
-        AppTestSupport.show("j72_month_list", list);
+        AppTestSupport.show("month_list", list);
     }
-    // ------------------------------------------------------------------ J73 week plans
+    // ------------------------------------------------------------------ week plans
 
     /** The garden's settings as MainActivity loads and keeps them (they give a week plan its parts). */
     private void loadBaseConfig() throws Exception {
@@ -413,8 +413,8 @@ public class PlanJobsTest {
         Intent workIntent = started(info, com.jalmeza.android.teacherpublic.activity.plans.WeekPlanLessChooseActivity.class);
         Activity work = start(com.jalmeza.android.teacherpublic.activity.plans.WeekPlanLessChooseActivity.class, workIntent);
         assertEquals(lastDay - today + 1, ((ViewGroup) work.findViewById(R.id.teach_date_llay)).getChildCount());
-        AppTestSupport.show("j73_week_work", work);
-        AppTestSupport.show("j73_week_info", info);
+        AppTestSupport.show("week_work", work);
+        AppTestSupport.show("week_info", info);
 
         info.findViewById(R.id.publish_tv).performClick();
         waitFor(() -> server.rows("week_plan").size() == 1);
@@ -431,7 +431,7 @@ public class PlanJobsTest {
         deliver(info, list, infoIntent);
         waitFor(() -> list.findViewById(R.id.week_hist_list_rv).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.ll_search_no).getVisibility());
-        AppTestSupport.show("j73_week_list", list);
+        AppTestSupport.show("week_list", list);
     }
 
     @Test
@@ -469,7 +469,7 @@ public class PlanJobsTest {
         text(root(info), "1.认识秋叶");
     }
 
-    // ------------------------------------------------------------------ J75 theme courses
+    // ------------------------------------------------------------------ theme courses
 
     @Test
     public void themeCourseIsWrittenPreviewedPublishedAndPrinted() throws Exception {
@@ -516,7 +516,7 @@ public class PlanJobsTest {
         EditText aim = self.findViewById(R.id.reply_et);
         aim.setText("会用树叶拓印");
         aim.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-        AppTestSupport.show("j75_theme_custom_lesson", self);
+        AppTestSupport.show("theme_custom_lesson", self);
         self.findViewById(R.id.iv_head_right_one).performClick();
         waitFor(self::isFinishing);
         Map<String, Object> lesson = server.rows("garden_lesson").get(0);
@@ -524,7 +524,7 @@ public class PlanJobsTest {
         assertEquals(Arrays.asList("会用树叶拓印"), lesson.get("target"));
         deliver(self, info, selfIntent);
         text(root(info), "1.树叶拓印");
-        AppTestSupport.show("j75_theme_info", info);
+        AppTestSupport.show("theme_info", info);
 
         // preview saves a draft and opens the H5 page, which publishes it
         info.findViewById(R.id.perview_llay).performClick();
@@ -536,7 +536,7 @@ public class PlanJobsTest {
         Intent webIntent = started(info, com.jalmeza.android.teacherpublic.activity.common.WebThemeViewActivity.class);
         assertTrue(webIntent.getStringExtra("LOAD_URL_").contains("?id=" + text(theme.get("theme_teaching_id")) + "&"));
         Activity web = start(com.jalmeza.android.teacherpublic.activity.common.WebThemeViewActivity.class, webIntent);
-        AppTestSupport.show("j75_theme_preview", web);
+        AppTestSupport.show("theme_preview", web);
         web.findViewById(R.id.tv_head_right_one).performClick();
         waitFor(web::isFinishing);
         assertEquals("2", text(server.store().first("theme_teaching", "title", "秋天的树叶").get("status")));
@@ -550,7 +550,7 @@ public class PlanJobsTest {
         waitFor(() -> server.lastRequest("v1/theme/getsharethemeteachinglist") != null);
         idle();
         text(root(list), "春天来了");
-        AppTestSupport.show("j75_theme_shared", list);
+        AppTestSupport.show("theme_shared", list);
 
         // a published theme of one's own opens with the print guide
         list.findViewById(R.id.my_theme_llay).performClick();
@@ -561,7 +561,7 @@ public class PlanJobsTest {
         published.findViewById(R.id.tv_head_right_one).performClick();
         Activity print = start(com.jalmeza.android.teacherpublic.activity.common.PrintGuideActivity.class,
                 started(published, com.jalmeza.android.teacherpublic.activity.common.PrintGuideActivity.class));
-        AppTestSupport.show("j75_print_guide", print);
+        AppTestSupport.show("print_guide", print);
 
         // deleting it from the list
         sibling(text(root(list), "秋天的树叶"), R.id.theme_del_tv).performClick();
@@ -569,7 +569,7 @@ public class PlanJobsTest {
         assertEquals(null, server.store().first("theme_teaching", "title", "秋天的树叶"));
         assertTrue(withText(root(list), "秋天的树叶").isEmpty());
     }
-    // ------------------------------------------------------------------ J74 pick a lesson
+    // ------------------------------------------------------------------ pick a lesson
 
     @Test
     public void lessonIsPickedFromLibraryOrFromTheMonthPlan() throws Exception {
@@ -612,7 +612,7 @@ public class PlanJobsTest {
         int position = lessons.getPositionForView(row);
         lessons.performItemClick(row, position, lessons.getItemIdAtPosition(position));
         Intent listIntent = started(pick, com.jalmeza.android.teacherpublic.activity.CourseListActivity.class);
-        AppTestSupport.show("j74_pick_library", pick);
+        AppTestSupport.show("pick_library", pick);
         // its lesson list: the ticked lesson is handed back
         Activity list = start(com.jalmeza.android.teacherpublic.activity.CourseListActivity.class, listIntent);
         // its filter offers the lessons' ages; ticking 3-4岁 keeps the lessons whose ages overlap it
@@ -623,7 +623,7 @@ public class PlanJobsTest {
         layout(filter);
         text(filter, "5-6岁");
         text(filter, "3-4岁").performClick();
-        AppTestSupport.show("j74_pick_filter", list, filter);
+        AppTestSupport.show("pick_filter", list, filter);
         filter.findViewById(R.id.btn_ensure_select1).performClick();
         assertTrue(withText(root(list), "拍皮球").isEmpty());
         sibling(text(root(list), "洗手歌"), R.id.select_cb).performClick();
@@ -664,7 +664,7 @@ public class PlanJobsTest {
             t.performClick();
             monthOk = sibling(t, R.id.ok_tv);
         }
-        AppTestSupport.show("j74_pick_month_plan", pick);
+        AppTestSupport.show("pick_month_plan", pick);
         assertNotNull(monthOk);
         monthOk.performClick();
         assertTrue(pick.isFinishing());
@@ -672,7 +672,7 @@ public class PlanJobsTest {
         assertEquals("认识秋叶", ConstantConfig.mLessPlan.getTitle());
     }
 
-    /** J74 rule: a lesson ticked and then hidden by the list's filter is not handed back with the next one. */
+    /** Rule: a lesson ticked and then hidden by the list's filter is not handed back with the next one. */
     @Test
     public void lessonHiddenByTheFilterIsNotHandedBack() throws Exception {
         startSignedIn();
@@ -729,7 +729,7 @@ public class PlanJobsTest {
         assertEquals(View.GONE, pick.findViewById(R.id.ok_tv).getVisibility());
     }
 
-    // ------------------------------------------------------------------ J76 plan matrices
+    // ------------------------------------------------------------------ plan matrices
 
     /** The matrix's rows (parts of the day), two lessons, a child and what a generated plan puts on each weekday. */
     private void seedMatrixCatalogues(boolean withModel) {
@@ -768,7 +768,7 @@ public class PlanJobsTest {
         View matrixRoot = root(matrix);
         text(matrixRoot, "晨间谈话");
         text(matrixRoot, "集体活动");
-        AppTestSupport.show("j76_plan_matrix", matrix);
+        AppTestSupport.show("plan_matrix", matrix);
 
         // its menu opens this month's plan
         matrix.findViewById(R.id.iv_head_right_one).performClick();
@@ -788,7 +788,7 @@ public class PlanJobsTest {
         text(monthRoot, "认识颜色");
         text(monthRoot, "晨间谈话");
         assertEquals(View.GONE, month.findViewById(R.id.empty_llay).getVisibility());
-        AppTestSupport.show("j76_month_matrix", month);
+        AppTestSupport.show("month_matrix", month);
 
         // applying today's part of the generated plan makes it the class's plan
         month.findViewById(R.id.tv_head_right_one).performClick();
@@ -797,7 +797,7 @@ public class PlanJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_to_today_ok).performClick();
         idle();
         Dialog sure = ShadowDialog.getLatestDialog();
-        AppTestSupport.show("j76_apply_sure", sure);
+        AppTestSupport.show("apply_sure", sure);
         sure.findViewById(R.id.common_ok_tv).performClick();
         waitFor(() -> server.lastRequest("v1/teachplan/applyplan") != null);
         assertEquals(String.valueOf(dayStart(today)), server.lastRequest("v1/teachplan/applyplan").params.get("max_execute_time"));
@@ -821,7 +821,7 @@ public class PlanJobsTest {
         assertEquals(null, server.lastRequest("v1/teachplan/getarealist"));
     }
 
-    /** J76: next month's plan applied for one day without tapping a day applies the highlighted first of next month. */
+    /** Next month's plan applied for one day without tapping a day applies the highlighted first of next month. */
     @Test
     public void nextMonthPlanAppliedForTheHighlightedFirstDay() throws Exception {
         startSignedIn();

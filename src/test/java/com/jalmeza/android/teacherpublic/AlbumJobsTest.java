@@ -78,9 +78,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Area E, class circle and albums: J41 the class circle screen with its three tabs, J42 the class
- * album (view, upload, delete, save, move), J43 a child's album, J80 the full-screen viewers and
- * J81 the local image picker grid, against the server stand-in after the app's own login.
+ * Class circle and albums: the class circle screen with its three tabs, the class album (view,
+ * upload, delete, save, move), a child's album, the full-screen viewers and the local image
+ * picker grid, against the server stand-in after the app's own login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -303,7 +303,7 @@ public class AlbumJobsTest {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(seconds * 1000));
     }
 
-    // ------------------------------------------------------------------ J41 class circle, family notes, albums
+    // ------------------------------------------------------------------ class circle, family notes, albums
 
     @Test
     public void classCircleShowsFeedFamilyNotesAndAlbumsAndCreatesAnAlbum() throws Exception {
@@ -320,7 +320,7 @@ public class AlbumJobsTest {
 
         ClassCircleActivity circle = openClassCircle(main);
         View decor = circle.getWindow().getDecorView();
-        AppTestSupport.show("j41_class_circle", circle);
+        AppTestSupport.show("class_circle", circle);
         // the class circle page: the class's moments, and the "+" that opens the note editor
         assertEquals("101004", server.lastRequest("v1/message/list").params.get("method"));
         assertEquals(String.valueOf(classId()), server.lastRequest("v1/message/list").params.get("child_class_id"));
@@ -329,14 +329,14 @@ public class AlbumJobsTest {
 
         // family notes: what parents wrote, with the child's name
         selectTab(circle, 1);
-        AppTestSupport.show("j41_family_notes", circle);
+        AppTestSupport.show("family_notes", circle);
         assertEquals(String.valueOf(classId()), server.lastRequest("v1/familynote/list").params.get("class_id"));
         assertNotNull(findText(decor, "孩子在家自己穿衣服了"));
         assertEquals(View.GONE, circle.findViewById(R.id.add_teach_btn).getVisibility());
 
         // albums: the create entry first, then the class's albums with their photo counts
         selectTab(circle, 2);
-        AppTestSupport.show("j41_albums", circle);
+        AppTestSupport.show("albums", circle);
         View springTile = albumTile(decor, "春游");
         assertNotNull(springTile);
         assertEquals("2", ((TextView) ((View) springTile.getParent()).findViewById(R.id.tv_num)).getText().toString());
@@ -353,7 +353,7 @@ public class AlbumJobsTest {
         // create an album: it is stored for the class and opened at once
         create.performClick();
         Dialog dialog = latestDialog();
-        AppTestSupport.show("j41_new_album", dialog);
+        AppTestSupport.show("new_album", dialog);
         ((EditText) dialog.findViewById(R.id.et_title)).setText("运动会");
         dialog.findViewById(R.id.common_ok_tv).performClick();
         waitFor(() -> server.store().first("photo_album", "title", "运动会") != null);
@@ -419,7 +419,7 @@ public class AlbumJobsTest {
         albumTile(decor, "秋游").performLongClick();
         menu.getContentView().findViewById(R.id.ll_del).performClick();
         Dialog confirm = latestDialog();
-        AppTestSupport.show("j41_delete_album", confirm);
+        AppTestSupport.show("delete_album", confirm);
         confirm.findViewById(R.id.common_ok_tv).performClick();
         waitFor(() -> server.rows("photo_album").size() == 1 && server.rows("album_photo").isEmpty());
         waitFor(() -> {
@@ -434,7 +434,7 @@ public class AlbumJobsTest {
         return f.get(target);
     }
 
-    // ------------------------------------------------------------------ J42 the class album
+    // ------------------------------------------------------------------ the class album
 
     /** The album screen as the album tab opens it. */
     private ClassPhotoAlbumActivity openAlbum(Intent main, String title) throws Exception {
@@ -459,7 +459,7 @@ public class AlbumJobsTest {
         photo(other.get("photo_album_id"), null, 2, "x.jpg", t - DAY);
 
         ClassPhotoAlbumActivity album = openAlbum(main, "春游");
-        AppTestSupport.show("j42_class_album", album);
+        AppTestSupport.show("class_album", album);
         assertEquals("春游", ((TextView) album.findViewById(R.id.tv_head_middle)).getText().toString());
         assertEquals(String.valueOf(spring.get("photo_album_id")), server.lastRequest("v1/photoalbum/getphotoalbum").params.get("photo_album_id"));
         assertEquals(Arrays.asList(day(t - DAY), day(t - 2 * DAY)), dayHeaders(album));
@@ -473,7 +473,7 @@ public class AlbumJobsTest {
         File picked = jpeg("picked.jpg", Color.RED);
         album.findViewById(R.id.tv_upload_img).performClick();
         Dialog choose = latestDialog();
-        AppTestSupport.show("j42_upload_choice", choose);
+        AppTestSupport.show("upload_choice", choose);
         choose.findViewById(R.id.toolbar_bottom_tv).performClick();
         Dialog tip = latestDialog();
         tip.findViewById(R.id.common_ok_tv).performClick();
@@ -539,7 +539,7 @@ public class AlbumJobsTest {
         assertTrue(album.findViewById(R.id.tv_del).isEnabled());
         album.findViewById(R.id.tv_del).performClick();
         Dialog confirm = latestDialog();
-        AppTestSupport.show("j42_delete_confirm", confirm);
+        AppTestSupport.show("class_album_delete_confirm", confirm);
         confirm.findViewById(R.id.common_ok_tv).performClick();
         waitFor(() -> server.rows("album_photo").isEmpty());
         assertEquals(b.get("user_resource_id") + "," + a.get("user_resource_id"),
@@ -563,7 +563,7 @@ public class AlbumJobsTest {
         // the second photo (newest first) opens the viewer at it
         photoCells(album).get(1).performClick();
         PhotoBigImageAndVideoActivity viewer = start(PhotoBigImageAndVideoActivity.class, next(album));
-        AppTestSupport.show("j42_viewer", viewer);
+        AppTestSupport.show("class_album_viewer", viewer);
         assertEquals("2/3", ((TextView) viewer.findViewById(R.id.position_tv)).getText().toString());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.rl_bottom).getVisibility());
 
@@ -575,7 +575,7 @@ public class AlbumJobsTest {
             layout(move);
             return albumTile(move.getWindow().getDecorView(), "秋游") != null;
         });
-        AppTestSupport.show("j42_move", move);
+        AppTestSupport.show("class_album_move", move);
         assertNull(albumTile(move.getWindow().getDecorView(), "春游"));
         albumTile(move.getWindow().getDecorView(), "秋游").performClick();
         waitFor(() -> server.lastRequest("v1/photoalbum/movephotos") != null);
@@ -595,7 +595,7 @@ public class AlbumJobsTest {
         assertEquals(1, server.store().find("album_photo", "photo_album_id", spring.get("photo_album_id")).size());
     }
 
-    /** J42: an album item that is neither photo nor video gets no page; after a swipe, delete removes the photo shown. */
+    /** An album item that is neither photo nor video gets no page; after a swipe, delete removes the photo shown. */
     @Test
     public void fullScreenViewerDeletesThePhotoShownPastAnItemWithoutAPage() throws Exception {
         Intent main = signedIn();
@@ -617,7 +617,7 @@ public class AlbumJobsTest {
         assertNotNull(server.store().first("album_photo", "user_resource_id", other.get("user_resource_id")));
     }
 
-    /** J42: a photo whose file the server no longer has (404) is not saved; the save error shows. */
+    /** A photo whose file the server no longer has (404) is not saved; the save error shows. */
     @Test
     public void savingAPhotoTheServerNoLongerHasShowsTheSaveErrorAndStoresNoFile() throws Exception {
         Intent main = signedIn();
@@ -636,7 +636,7 @@ public class AlbumJobsTest {
         assertEquals(before.length, listOrEmpty(PathUtils.getInstance().getRootImageePath()).length);
     }
 
-    // ------------------------------------------------------------------ J43 a child's album
+    // ------------------------------------------------------------------ a child's album
 
     @Test
     public void childAlbumListsUploadsAndDeletesTheChildsPhotos() throws Exception {
@@ -650,7 +650,7 @@ public class AlbumJobsTest {
         intent.putExtra("child_id", "43");
         UserPhotoAlbumActivity album = start(UserPhotoAlbumActivity.class, intent);
         waitFor(() -> photoCells(album).size() == 1);
-        AppTestSupport.show("j43_child_album", album);
+        AppTestSupport.show("child_album", album);
         assertEquals("43", server.lastRequest("v1/photoalbum/getphotoalbum").params.get("child_id"));
         assertEquals(Arrays.asList(day(t - 2 * DAY)), dayHeaders(album));
 
@@ -679,14 +679,14 @@ public class AlbumJobsTest {
         ((CheckBox) boxes.get(1)).setChecked(true);
         album.findViewById(R.id.ll_del).performClick();
         Dialog confirm = latestDialog();
-        AppTestSupport.show("j43_delete_confirm", confirm);
+        AppTestSupport.show("child_album_delete_confirm", confirm);
         confirm.findViewById(R.id.confirm_tv).performClick();
         waitFor(() -> server.store().first("album_photo", "user_resource_id", mine.get("user_resource_id")) == null);
         waitFor(() -> photoCells(album).size() == 1);
         assertEquals(2, server.rows("album_photo").size());
     }
 
-    /** J43: the next page starting on the day the list ended with joins that day; its photos show once. */
+    /** The next page starting on the day the list ended with joins that day; its photos show once. */
     @Test
     public void childAlbumNextPageOfTheSameDayShowsItsPhotosOnce() throws Exception {
         signedIn();
@@ -712,7 +712,7 @@ public class AlbumJobsTest {
         assertEquals(31, UserPhotoAlbumActivity.galleryItems.get(0).getData().size());
     }
 
-    // ------------------------------------------------------------------ J80 full-screen viewers
+    // ------------------------------------------------------------------ full-screen viewers
 
     @Test
     public void momentImagesOpenTheViewerWithPublisherAndPageCount() throws Exception {
@@ -735,7 +735,7 @@ public class AlbumJobsTest {
         second.performClick();
         Intent open = next(circle);
         CommonPicVideoShowActivity viewer = start(CommonPicVideoShowActivity.class, open);
-        AppTestSupport.show("j80_moment_viewer", viewer);
+        AppTestSupport.show("moment_viewer", viewer);
         TextView title = viewer.findViewById(R.id.tv_head_middle);
         assertEquals("2/2", title.getText().toString());
         assertEquals("王老师", ((TextView) viewer.findViewById(R.id.publisher_name_tv)).getText().toString());
@@ -769,7 +769,7 @@ public class AlbumJobsTest {
         assertEquals(empty.getString(R.string.common_str_error_retry), toast());
     }
 
-    // ------------------------------------------------------------------ J81 the local image picker grid
+    // ------------------------------------------------------------------ the local image picker grid
 
     @Test
     public void galleryGridListsDeviceImagesAndNumbersPicksInTapOrder() throws Exception {
@@ -793,7 +793,7 @@ public class AlbumJobsTest {
         // rows whose file is gone are left out
         waitFor(() -> grid.getAdapter().getCount() == 3);
         layout(gallery);
-        AppTestSupport.show("j81_gallery", gallery);
+        AppTestSupport.show("gallery", gallery);
 
         List<View> boxes = all(grid, R.id.thumb_checkbox);
         assertEquals(3, boxes.size());

@@ -65,9 +65,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Area F, evaluation and statistics: J44 evaluation home, J45 term evaluation plan, J46 H5 test of
- * one ability category, J47 report pages and their JS bridge, J48 the older native flow, J31
- * teaching statistics, J33 the "evaluating" H5 page.
+ * Evaluation and statistics: evaluation home, term evaluation plan, H5 test of one ability
+ * category, report pages and their JS bridge, the older native flow, teaching statistics, the
+ * "evaluating" H5 page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -183,7 +183,7 @@ public class EvaluationJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // ------------------------------------------------------------------ J44 evaluation home
+    // ------------------------------------------------------------------ evaluation home
 
     @Test
     public void evaluationHomeShowsClassLevelAndItsThreeTabs() throws Exception {
@@ -226,7 +226,7 @@ public class EvaluationJobsTest {
         assertEquals("大班期末评价", text(skills.getView(), R.id.eve_title_tv));
         assertEquals("1", server.lastRequest("v1/exam/getEvaluationPlanList").params.get("page_size"));
         layout(main.getWindow().getDecorView());
-        AppTestSupport.show("j44_evaluation_home", main);
+        AppTestSupport.show("evaluation_home", main);
 
         // children tab: the scored children with their mean scores
         root.findViewById(R.id.baby_status_tv).performClick();
@@ -249,7 +249,7 @@ public class EvaluationJobsTest {
         waitFor(() -> findText(list, "个性测评报告") != null || (layoutAnd(main) && findText(list, "个性测评报告") != null));
         assertNotNull(findText(list, "感官测评报告"));
         assertNull(findText(list, "别班报告"));
-        AppTestSupport.show("j44_reports", main);
+        AppTestSupport.show("evaluation_reports", main);
 
         // the summary line opens the class report page with the class and the token
         summary.performClick();
@@ -261,7 +261,7 @@ public class EvaluationJobsTest {
     }
 
 
-    /** J44 rule: after a change of class the reports tab asks for the new class's reports, not for the children picked in the old one. */
+    /** Rule: after a change of class the reports tab asks for the new class's reports, not for the children picked in the old one. */
     @Test
     public void reportsTabFollowsAChangeOfClass() throws Exception {
         startWithTeacher();
@@ -310,7 +310,7 @@ public class EvaluationJobsTest {
     }
 
 
-    // ------------------------------------------------------------------ J45 term evaluation plan
+    // ------------------------------------------------------------------ term evaluation plan
 
     /** A plan of two questions, each answer worth its score. */
     private void seedPlan() {
@@ -365,7 +365,7 @@ public class EvaluationJobsTest {
         assertEquals("大班期末评价", text(decor, R.id.title_tv));
         assertNotNull(findText(decor, "5-6岁大班期末评价"));
         assertEquals("11", server.lastRequest("v1/exam/getEvaluationPlanInfo").params.get("evaluation_plan_id"));
-        AppTestSupport.show("j45_plan_start", start);
+        AppTestSupport.show("term_plan_start", start);
 
         // choose children: the class chooser answers with the two children
         start.findViewById(R.id.start_eve_llay).performClick();
@@ -387,7 +387,7 @@ public class EvaluationJobsTest {
         assertFalse(next.isEnabled());
         answer(list, 811, 812);
         assertTrue(next.isEnabled());
-        AppTestSupport.show("j45_question", eva);
+        AppTestSupport.show("term_plan_question", eva);
         next.performClick();
         assertEquals("/2.能清楚表达想法", text(eva.getWindow().getDecorView(), R.id.qst_txt));
         assertEquals("提交", next.getText().toString());
@@ -439,7 +439,7 @@ public class EvaluationJobsTest {
         assertTrue(server.rows("evaluation_record").isEmpty());
     }
 
-    // ------------------------------------------------------------------ J46 one ability category
+    // ------------------------------------------------------------------ one ability category
 
     @Test
     public void abilityCategoryTestOpensTheH5TestPageForTheChosenChildren() throws Exception {
@@ -465,7 +465,7 @@ public class EvaluationJobsTest {
         waitFor(() -> "80.0".equals(text(decor, R.id.child_score_tv)));
         assertEquals("1", server.lastRequest("v1/ability/getcompositivephase").params.get("ability_category_id"));
         layout(decor);
-        AppTestSupport.show("j46_category", category);
+        AppTestSupport.show("evaluation_category", category);
         ((View) findText(decor, "视觉").getParent()).performClick();
         Intent startIntent = nextStarted(category);
         assertEquals(EvaluatorChildStartActivity.class.getName(), startIntent.getComponent().getClassName());
@@ -484,7 +484,7 @@ public class EvaluationJobsTest {
         layout(startDecor);
         assertNotNull(findText(startDecor, "能分辨颜色"));
         ((CheckBox) children.getChildAt(0).findViewById(R.id.check_children_cbox)).setChecked(true);
-        AppTestSupport.show("j46_start", start);
+        AppTestSupport.show("evaluation_category_start", start);
         start.findViewById(R.id.start_llay).performClick();
         waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
         Intent web = nextStarted(start);
@@ -550,7 +550,7 @@ public class EvaluationJobsTest {
     }
 
 
-    // ------------------------------------------------------------------ J47 report pages and the bridge
+    // ------------------------------------------------------------------ report pages and the bridge
 
     /** The page sends a message through the bridge's JavaScript interface, as its script does. */
     private static void pageSends(BridgeWebView view, String data) throws Exception {
@@ -594,7 +594,7 @@ public class EvaluationJobsTest {
         share.performClick();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        AppTestSupport.show("j47_share_sheet", sheet);
+        AppTestSupport.show("share_sheet", sheet);
         sheet.findViewById(R.id.wechat_ll).performClick();
         Intent chooser = shadowOf(AppContext.getInstance()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -647,7 +647,7 @@ public class EvaluationJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ J33 the "evaluating" page
+    // ------------------------------------------------------------------ the "evaluating" page
 
     @Test
     public void enterEvaluatingPageCarriesTheAccessToken() throws Exception {
@@ -667,7 +667,7 @@ public class EvaluationJobsTest {
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    // ------------------------------------------------------------------ J31 teaching statistics
+    // ------------------------------------------------------------------ teaching statistics
 
     @Test
     public void teachingStatisticsCountClassAndOwnWorkPerMonth() throws Exception {
@@ -690,7 +690,7 @@ public class EvaluationJobsTest {
         RecyclerView mine = pages.get(1).getView().findViewById(R.id.rv_album);
         waitFor(() -> classList.getAdapter().getItemCount() == 2 && mine.getAdapter().getItemCount() == 1);
         layout(stats.getWindow().getDecorView());
-        AppTestSupport.show("j31_statistics", stats);
+        AppTestSupport.show("teaching_statistics", stats);
         // the class: March has 2 plans (1 shown, 50%) and 1 note; April 1 memo, newest first
         View first = classList.getChildAt(0);
         assertEquals("2024-04", text(first, R.id.tv_month));
@@ -709,7 +709,7 @@ public class EvaluationJobsTest {
         return true;
     }
 
-    // ------------------------------------------------------------------ J48 the older native flow
+    // ------------------------------------------------------------------ the older native flow
 
     /** A report of the older flow: two areas, the first with two items. */
     private void seedOldReport(int reportId, Object childId, String name, int recordId, int publish) {
@@ -775,7 +775,7 @@ public class EvaluationJobsTest {
         assertNull(findText(decor, "岑岑"));
         assertNotNull(findText(decor, list.getString(R.string.common_evaluation_has_no_publish)));
         assertNotNull(findText(decor, list.getString(R.string.common_evaluation_has_publish)));
-        AppTestSupport.show("j48_evaluated_children", list);
+        AppTestSupport.show("evaluated_children", list);
 
         // the unpublished report opens the result screen for that child and record
         int annGroup = "安安".equals(((ChildInfoBean) groups.getExpandableListAdapter().getGroup(0)).getName()) ? 0 : 1;
@@ -795,7 +795,7 @@ public class EvaluationJobsTest {
         assertEquals(String.valueOf(ann), server.lastRequest("v1/exam/getreportbyrecord").params.get("child_id"));
         layout(resultDecor);
         assertNotNull(findText(resultDecor, "能完整讲述")); // the first area's items
-        AppTestSupport.show("j48_result", result);
+        AppTestSupport.show("evaluation_result", result);
         TextView publish = result.findViewById(R.id.publish_tv);
         assertEquals(View.VISIBLE, publish.getVisibility());
         ((android.widget.EditText) result.findViewById(R.id.teach_opts_et)).setText("语言进步很大");
@@ -827,7 +827,7 @@ public class EvaluationJobsTest {
         assertEquals("602", server.lastRequest("v1/exam/getreportbyid").params.get("exam_report_id"));
         assertEquals("波波", text(detailDecor, R.id.name_tv));
         layout(detailDecor);
-        AppTestSupport.show("j48_report_detail", detail);
+        AppTestSupport.show("report_detail", detail);
     }
 
     @Test
@@ -852,7 +852,7 @@ public class EvaluationJobsTest {
         add.findViewById(R.id.has_choosed_tv).performClick();
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
-        AppTestSupport.show("j48_exam_picker", picker);
+        AppTestSupport.show("exam_picker", picker);
         picker.findViewById(R.id.ok_tv).performClick();
         assertEquals("语言与运动测评", text(add.getWindow().getDecorView(), R.id.has_choosed_tv));
         assertFalse(start.isEnabled()); // no child yet
@@ -869,7 +869,7 @@ public class EvaluationJobsTest {
         assertFalse(chosenButton.isEnabled());
         clickableRowOf(chooser, "安安").performClick();
         assertTrue(chosenButton.isEnabled());
-        AppTestSupport.show("j48_choose_children", chooser);
+        AppTestSupport.show("choose_children", chooser);
         chosenButton.performClick();
         assertTrue(chooser.isFinishing());
         ShadowActivity chooserShadow = shadowOf(chooser);
@@ -883,7 +883,7 @@ public class EvaluationJobsTest {
         assertEquals("安安", text(add.getWindow().getDecorView(), R.id.has_choosed_children_tv));
         assertTrue(start.isEnabled());
         layout(add.getWindow().getDecorView());
-        AppTestSupport.show("j48_add", add);
+        AppTestSupport.show("add_evaluation", add);
 
         // start: the exam's plan questions for the chosen child, answered and submitted
         start.performClick();

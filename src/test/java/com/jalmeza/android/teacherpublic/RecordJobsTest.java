@@ -83,9 +83,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Area E, records: J32 teaching records (class / mine / drafts), J34 quick record, J35 observation
- * record, J36 daily-life routine, J37 children of a plan, J38 record detail and revoke, J39 the
- * "talk" note to parents, J40 the look-records list (by intent: nothing leads to it).
+ * Records: teaching records (class / mine / drafts), quick record, observation record, daily-life
+ * routine, children of a plan, record detail and revoke, the "talk" note to parents, the
+ * look-records list (by intent: nothing leads to it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -250,9 +250,9 @@ public class RecordJobsTest {
         Robolectric.buildService(ResourceUploadService.class, service).create().startCommand(0, 1);
     }
 
-    // ------------------------------------------------------------------ J32
+    // ------------------------------------------------------------------ teaching records
 
-    /** J32: the three pages (class, mine, drafts) read from the server; a draft is deleted. */
+    /** The three pages (class, mine, drafts) read from the server; a draft is deleted. */
     @Test
     public void teachRecordsClassMineAndDraftsThenDeleteDraft() throws Exception {
         signedIn();
@@ -274,7 +274,7 @@ public class RecordJobsTest {
         idle();
         View decor = records.getWindow().getDecorView();
         String shown = texts(decor);
-        AppTestSupport.show("j32_teach_records_mine", records);
+        AppTestSupport.show("teach_records_mine", records);
         assertTrue(shown, shown.contains("今天搭积木"));
         assertEquals(String.valueOf(classId), server.lastRequest("v1/note/mynotes").params.get("class_id"));
 
@@ -289,7 +289,7 @@ public class RecordJobsTest {
         ((com.google.android.material.tabs.TabLayout) records.findViewById(R.id.title_tab)).getTabAt(0).select();
         idle();
         shown = texts(decor);
-        AppTestSupport.show("j32_teach_records_class", records);
+        AppTestSupport.show("teach_records_class", records);
         assertTrue(shown, shown.contains("李老师的记录"));
 
         // delete the draft from its row's menu, confirmed in the bottom dialog
@@ -309,7 +309,7 @@ public class RecordJobsTest {
         assertNull(findText(decor, "还没写完的草稿"));
     }
 
-    /** J32 paging: scrolling the "mine" page to its end loads the next page. */
+    /** Paging: scrolling the "mine" page to its end loads the next page. */
     @Test
     public void teachRecordsMineLoadsMoreAtTheEnd() throws Exception {
         signedIn();
@@ -336,10 +336,10 @@ public class RecordJobsTest {
         assertEquals(13, shownNotes.size());
         assertEquals("第03条记录", shownNotes.get(10).getContent());
 
-        AppTestSupport.show("j32_teach_records_page2", records);
+        AppTestSupport.show("teach_records_page2", records);
     }
 
-    /** J32 paging: a next page the server fails to give is asked for again on the next drag to the end. */
+    /** Paging: a next page the server fails to give is asked for again on the next drag to the end. */
     @Test
     public void teachRecordsMineAsksAgainForAPageThatFailed() throws Exception {
         signedIn();
@@ -406,9 +406,9 @@ public class RecordJobsTest {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1250, android.view.MotionEvent.ACTION_UP, x, y1, 0));
     }
 
-    // ------------------------------------------------------------------ J34
+    // ------------------------------------------------------------------ quick record
 
-    /** J34: children, text and a gallery photo; preview; publish uploads the photo and commits the note. */
+    /** Children, text and a gallery photo; preview; publish uploads the photo and commits the note. */
     @Test
     public void quickRecordWithChildrenTextAndPhotoIsPublished() throws Exception {
         signedIn();
@@ -443,7 +443,7 @@ public class RecordJobsTest {
         pickPhoto(create, "castle.png");
         recordVoice(create);
         layout(decor);
-        AppTestSupport.show("j34_quick_record", create);
+        AppTestSupport.show("quick_record", create);
 
         create.findViewById(R.id.tv_head_right_one).performClick();
         idle();
@@ -452,7 +452,7 @@ public class RecordJobsTest {
         RecordPreviewActivity preview = Robolectric.buildActivity(RecordPreviewActivity.class, previewIntent).setup().get();
         idle();
         String shown = texts(preview.getWindow().getDecorView());
-        AppTestSupport.show("j34_record_preview", preview);
+        AppTestSupport.show("record_preview", preview);
         assertTrue(shown, shown.contains("小明和小红一起搭了城堡"));
 
         preview.findViewById(R.id.publish_activity_tv).performClick();
@@ -492,7 +492,7 @@ public class RecordJobsTest {
         assertEquals(1, db.getAllVoiceResourceModelByGuId(guid).size());
     }
 
-    /** J34: a record the server refuses (its child has meanwhile left the class) is not reported as published. */
+    /** A record the server refuses (its child has meanwhile left the class) is not reported as published. */
     @Test
     public void quickRecordRefusedByTheServerIsNotReportedAsPublished() throws Exception {
         signedIn();
@@ -524,7 +524,7 @@ public class RecordJobsTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(preview).getResultCode());
     }
 
-    /** J34 rule: leaving with unsaved text asks to save; saving keeps it as a draft on the server. */
+    /** Rule: leaving with unsaved text asks to save; saving keeps it as a draft on the server. */
     @Test
     public void leavingAnUnsavedRecordSavesItAsDraft() throws Exception {
         signedIn();
@@ -540,7 +540,7 @@ public class RecordJobsTest {
         idle();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(ask);
-        AppTestSupport.show("j34_ask_save", ask);
+        AppTestSupport.show("ask_save", ask);
         ask.findViewById(R.id.common_ok_tv).performClick();
         // the photo and the voice clip go up first, as when publishing
         runUploadService(create);
@@ -553,9 +553,9 @@ public class RecordJobsTest {
                 && server.store().first("file", "key", draft.get("audio")) != null);
     }
 
-    // ------------------------------------------------------------------ J36 + J35
+    // ------------------------------------------------------------------ daily routine, observation record
 
-    /** J36 then J35: the routine lessons list; "record" opens the observation record with the lesson's points. */
+    /** The routine lessons list; "record" opens the observation record with the lesson's points. */
     @Test
     public void dailyRoutineLessonOpensObservationRecordAndPublishes() throws Exception {
         signedIn();
@@ -576,7 +576,7 @@ public class RecordJobsTest {
         idle();
         View decor = daily.getWindow().getDecorView();
         String shown = texts(decor);
-        AppTestSupport.show("j36_daily_course", daily);
+        AppTestSupport.show("daily_course", daily);
         assertTrue(shown, shown.contains("饭前洗手"));
         assertTrue(shown, !shown.contains("户外游戏"));
         assertEquals("1128", server.lastRequest("v1/lessonplan/search").params.get("category_id"));
@@ -623,7 +623,7 @@ public class RecordJobsTest {
             point.performClick();
         }
         idle();
-        AppTestSupport.show("j35_observer_record", observer);
+        AppTestSupport.show("observer_record", observer);
         observer.findViewById(R.id.tv_head_right_one).performClick();
         idle();
         Intent previewIntent = shadowOf(observer).getNextStartedActivity();
@@ -640,9 +640,9 @@ public class RecordJobsTest {
         assertTrue(String.valueOf(saved.get("observation_data")), String.valueOf(saved.get("observation_data")).contains("9001"));
     }
 
-    // ------------------------------------------------------------------ J37
+    // ------------------------------------------------------------------ children of a plan
 
-    /** J37: a plan's children; picking two and confirming opens the record with them. */
+    /** A plan's children; picking two and confirming opens the record with them. */
     @Test
     public void planChildrenPickedThenRecorded() throws Exception {
         signedIn();
@@ -659,7 +659,7 @@ public class RecordJobsTest {
         idle();
         View decor = list.getWindow().getDecorView();
         String shown = texts(decor);
-        AppTestSupport.show("j37_plan_children", list);
+        AppTestSupport.show("plan_children", list);
         assertTrue(shown, shown.contains("小明") && shown.contains("小刚") && !shown.contains("小红"));
 
         // confirm does nothing until a child is checked
@@ -679,9 +679,9 @@ public class RecordJobsTest {
         assertEquals("小明", ((TextView) create.findViewById(R.id.children_tv)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ J38
+    // ------------------------------------------------------------------ record detail
 
-    /** J38: a published note's detail; revoking sends it back to the drafts and opens it for editing. */
+    /** A published note's detail; revoking sends it back to the drafts and opens it for editing. */
     @Test
     public void recordDetailRevokeOpensItForEditing() throws Exception {
         signedIn();
@@ -701,7 +701,7 @@ public class RecordJobsTest {
         RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class, detailIntent).setup().get();
         idle();
         String shown = texts(detail.getWindow().getDecorView());
-        AppTestSupport.show("j38_record_detail", detail);
+        AppTestSupport.show("record_detail", detail);
         assertTrue(shown, shown.contains("认真观察了蚂蚁"));
         detail.findViewById(R.id.callback_tv).performClick();
         idle();
@@ -714,9 +714,9 @@ public class RecordJobsTest {
         assertEquals(String.valueOf(mine.get("note_id")), passed.getNote_id());
     }
 
-    // ------------------------------------------------------------------ J39
+    // ------------------------------------------------------------------ talk note
 
-    /** J39: a talk note shared with one child: preview, publish, the memo on the class circle. */
+    /** A talk note shared with one child: preview, publish, the memo on the class circle. */
     @Test
     public void talkNoteWithVisibilityIsPreviewedAndPublished() throws Exception {
         signedIn();
@@ -740,14 +740,14 @@ public class RecordJobsTest {
         shadowOf(talk).receiveResult(range, Activity.RESULT_OK, back);
         idle();
         assertEquals("小红", ((TextView) talk.findViewById(R.id.see_permission_tv)).getText().toString());
-        AppTestSupport.show("j39_note_talking", talk);
+        AppTestSupport.show("note_talking", talk);
 
         talk.findViewById(R.id.tv_head_right_one).performClick();
         Intent previewIntent = shadowOf(talk).getNextStartedActivity();
         assertEquals(NotePreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
         NotePreviewActivity preview = Robolectric.buildActivity(NotePreviewActivity.class, previewIntent).setup().get();
         idle();
-        AppTestSupport.show("j39_note_preview", preview);
+        AppTestSupport.show("note_preview", preview);
         preview.findViewById(R.id.publish_activity_tv).performClick();
         // the preview's worker thread posts the commit 1.5 s ahead: let the clock run until it is sent
         waitFor(() -> {
@@ -762,9 +762,9 @@ public class RecordJobsTest {
         waitFor(() -> shadowOf(preview).getResultCode() == Activity.RESULT_OK);
     }
 
-    // ------------------------------------------------------------------ J40
+    // ------------------------------------------------------------------ look-records list
 
-    /** J40 (by intent): the look-records list of the class; deleting one of the teacher's notes. */
+    /** The look-records list of the class (opened by intent); deleting one of the teacher's notes. */
     @Test
     public void lookRecordsListsClassNotesAndDeletes() throws Exception {
         signedIn();
@@ -774,7 +774,7 @@ public class RecordJobsTest {
         LookRecordActivity look = openLookRecords();
         View decor = look.getWindow().getDecorView();
         String shown = texts(decor);
-        AppTestSupport.show("j40_look_record", look);
+        AppTestSupport.show("look_record", look);
         assertTrue(shown, shown.contains("区域活动记录一"));
         assertTrue(shown, !shown.contains("区域活动草稿"));
         View delete = rowOf(findText(decor, "区域活动记录一")).findViewById(R.id.delete_tv);
@@ -795,7 +795,7 @@ public class RecordJobsTest {
         return look;
     }
 
-    /** J40: two notes deleted one after the other both leave the list; the third stays. */
+    /** Two notes deleted one after the other both leave the list; the third stays. */
     @Test
     public void lookRecordsDeletesTwoNotesInARow() throws Exception {
         signedIn();
@@ -816,7 +816,7 @@ public class RecordJobsTest {
         assertTrue(shown, !shown.contains("记录乙"));
     }
 
-    // ------------------------------------------------------------------ J40 (he3): the older area-plan screens and pickers
+    // ------------------------------------------------------------------ the older area-plan screens and pickers
 
     /** The 建构区 area (teach_area 31) of the catalogue, and an area plan of the class naming 小明. */
     private Map<String, Object> areaPlan(Object resource) {
@@ -834,7 +834,7 @@ public class RecordJobsTest {
         return Integer.parseInt(String.valueOf(v));
     }
 
-    /** J40 (by intent): the area plan's detail shows the area and its children; a child added in the picker is saved to the plan. */
+    /** The area plan's detail (opened by intent) shows the area and its children; a child added in the picker is saved to the plan. */
     @Test
     public void areaPlanDetailShowsChildrenAndSavesAddedChild() throws Exception {
         signedIn();
@@ -848,7 +848,7 @@ public class RecordJobsTest {
         idle();
         View decor = detail.getWindow().getDecorView();
         String shown = texts(decor);
-        AppTestSupport.show("j40_construct_detail", detail);
+        AppTestSupport.show("construct_detail", detail);
         assertTrue(shown, shown.contains("建构区") && shown.contains("用积木搭出自己的家") && shown.contains("小明"));
         assertEquals(String.format(detail.getString(R.string.common_str_complete_num), 0, 1),
                 ((TextView) detail.findViewById(R.id.over_num_tv)).getText().toString());
@@ -875,7 +875,7 @@ public class RecordJobsTest {
         assertEquals(detail.getString(R.string.common_str_collapse), ((TextView) detail.findViewById(R.id.expand_tv)).getText().toString());
     }
 
-    /** J40 rule: opened without a plan id the detail refuses and closes, asking nothing of the server. */
+    /** Rule: opened without a plan id the detail refuses and closes, asking nothing of the server. */
     @Test
     public void areaPlanDetailWithoutPlanIdCloses() throws Exception {
         signedIn();
@@ -888,7 +888,7 @@ public class RecordJobsTest {
         assertNull(server.lastRequest("v1/Teachplan/getIndivInfo"));
     }
 
-    /** J40 (by intent): the other area-plan detail shows the area's text, picture count and children; an added child is saved. */
+    /** The other area-plan detail (opened by intent) shows the area's text, picture count and children; an added child is saved. */
     @Test
     public void areaInfoDetailShowsAreaAndSavesAddedChild() throws Exception {
         signedIn();
@@ -904,7 +904,7 @@ public class RecordJobsTest {
         idle();
         View decor = detail.getWindow().getDecorView();
         String shown = texts(decor);
-        AppTestSupport.show("j40_construct_detail1", detail);
+        AppTestSupport.show("construct_detail1", detail);
         assertTrue(shown, shown.contains("用积木搭出自己的家") && shown.contains("小明"));
         assertEquals("1/1", ((TextView) detail.findViewById(R.id.tv_num)).getText().toString());
         assertTrue(detail.findViewById(R.id.record_tv).isEnabled());
@@ -919,7 +919,7 @@ public class RecordJobsTest {
         assertTrue(shown, shown.contains("小刚") && shown.contains("小明"));
     }
 
-    /** J40 (by intent): the ability picker's three columns from the server, then the observation points of the chosen abilities returned. */
+    /** The ability picker (opened by intent): its three columns from the server, then the observation points of the chosen abilities returned. */
     @Test
     public void abilityThenObservationPointsArePicked() throws Exception {
         signedIn();
@@ -957,7 +957,7 @@ public class RecordJobsTest {
         layout(decor);
         rowOf(findText(decor, "听懂指令")).performClick();
         idle();
-        AppTestSupport.show("j40_ability_category", abilities);
+        AppTestSupport.show("ability_category", abilities);
         assertTrue(abilities.findViewById(R.id.next_step_tv).isClickable());
         abilities.findViewById(R.id.next_step_tv).performClick();
         Intent next = shadowOf(abilities).getNextStartedActivity();
@@ -969,7 +969,7 @@ public class RecordJobsTest {
         idle();
         View pd = points.getWindow().getDecorView();
         shown = texts(pd);
-        AppTestSupport.show("j40_select_observer", points);
+        AppTestSupport.show("select_observer", points);
         assertTrue(shown, shown.contains("安静听故事") && shown.contains("能复述故事") && shown.contains("能照做两步指令"));
         assertEquals("31", server.lastRequest("v1/observation/getbyabilityid").params.get("teach_area_id"));
         // the first point of each ability is chosen: two
@@ -994,7 +994,7 @@ public class RecordJobsTest {
         assertEquals("111,112", shadowOf(abilities).getResultIntent().getStringExtra("ids"));
     }
 
-    /** J40 (by intent): the record list screen opens with its empty list (it loads nothing) and closes. */
+    /** The record list screen (opened by intent) opens with its empty list (it loads nothing) and closes. */
     @Test
     public void recordListOpensEmptyAndCloses() throws Exception {
         signedIn();
@@ -1002,7 +1002,7 @@ public class RecordJobsTest {
         RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RecordListActivity.class)).setup().get();
         idle();
-        AppTestSupport.show("j40_record_list", list);
+        AppTestSupport.show("record_list", list);
         androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.content_rv);
         assertNotNull(rv.getAdapter());
         assertEquals(before, server.requests().size());
@@ -1010,7 +1010,7 @@ public class RecordJobsTest {
         assertTrue(list.isFinishing());
     }
 
-    /** J40: an ability without sub-abilities of that age, picked after one with them, leaves no stale third column. */
+    /** An ability without sub-abilities of that age, picked after one with them, leaves no stale third column. */
     @Test
     public void abilityWithoutChildrenEmptiesTheThirdColumn() throws Exception {
         signedIn();
@@ -1041,10 +1041,10 @@ public class RecordJobsTest {
         assertTrue(shown, !shown.contains("安静听故事"));
     }
 
-    // ------------------------------------------------------------------ J39, audio
+    // ------------------------------------------------------------------ talk note, audio
 
     /**
-     * J39 with a voice clip and no text: the recorder dialog's finished recording (a file the test
+     * A talk note with a voice clip and no text: the recorder dialog's finished recording (a file the test
      * writes where VoiceRecorder records) becomes the note's audio, uploaded through
      * memo/uploadattachment and named by the memo.
      */
@@ -1057,7 +1057,7 @@ public class RecordJobsTest {
         idle();
         File voice = recordVoice(talk);
         String shown = texts(talk.getWindow().getDecorView());
-        AppTestSupport.show("j39_note_talking_voice", talk);
+        AppTestSupport.show("note_talking_voice", talk);
         assertTrue(shown, shown.contains("3s"));
 
         talk.findViewById(R.id.tv_head_right_one).performClick();
@@ -1065,7 +1065,7 @@ public class RecordJobsTest {
         assertEquals(NotePreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
         NotePreviewActivity preview = Robolectric.buildActivity(NotePreviewActivity.class, previewIntent).setup().get();
         idle();
-        AppTestSupport.show("j39_note_preview_voice", preview);
+        AppTestSupport.show("note_preview_voice", preview);
         preview.findViewById(R.id.publish_activity_tv).performClick();
         // the worker thread uploads, waits for the answer (delivered on the main looper), then commits
         waitFor(() -> {
@@ -1087,7 +1087,7 @@ public class RecordJobsTest {
         waitFor(() -> shadowOf(preview).getResultCode() == Activity.RESULT_OK);
     }
 
-    /** J39: the recorded clip, tapped, plays (its play icon turns into the playing animation). */
+    /** The recorded clip, tapped, plays (its play icon turns into the playing animation). */
     @Test
     public void talkNoteVoiceClipPlaysWhenTapped() throws Exception {
         signedIn();

@@ -249,8 +249,9 @@ public class LoginJobsTest {
     }
 
     /**
-     * SMS login rules: a malformed phone can't ask for a code; login without the agreement is refused before any
-     * request; a wrong code is refused with the server's message and the form stays.
+     * SMS login rules: a malformed phone can't ask for a code; login without the agreement is
+     * refused before any request; a wrong code is refused with the server's message and the form
+     * stays.
      */
     @Test
     public void smsLoginRules() throws Exception {
@@ -313,8 +314,8 @@ public class LoginJobsTest {
     }
 
     /**
-     * Password login rules: a password under 6 characters keeps login disabled; a wrong password is refused
-     * with the server's message as a toast, nothing is saved and the form stays.
+     * Password login rules: a password under 6 characters keeps login disabled; a wrong password
+     * is refused with the server's message as a toast, nothing is saved and the form stays.
      */
     @Test
     public void passwordLoginRefusesWrongPassword() throws Exception {
@@ -382,8 +383,8 @@ public class LoginJobsTest {
     }
 
     /**
-     * Password reset rules: a password longer than 18 is refused on the screen; a wrong code is refused with
-     * the server's message, the old password stays and so does the screen.
+     * Password reset rules: a password longer than 18 is refused on the screen; a wrong code is
+     * refused with the server's message, the old password stays and so does the screen.
      */
     @Test
     public void passwordResetRules() throws Exception {

@@ -994,7 +994,7 @@ public class RecordJobsTest {
         assertEquals("111,112", shadowOf(abilities).getResultIntent().getStringExtra("ids"));
     }
 
-    /** The record list screen (opened by intent) opens with its empty list (it loads nothing) and closes. */
+    /** The record list screen, started by intent, shows its empty list (it loads nothing) and closes. */
     @Test
     public void recordListOpensEmptyAndCloses() throws Exception {
         signedIn();
@@ -1044,8 +1044,8 @@ public class RecordJobsTest {
     // ------------------------------------------------------------------ talk note, audio
 
     /**
-     * A talk note with a voice clip and no text: the recorder dialog's finished recording (a file the test
-     * writes where VoiceRecorder records) becomes the note's audio, uploaded through
+     * A talk note with a voice clip and no text: the recorder dialog's finished recording (a file
+     * the test writes where VoiceRecorder records) becomes the note's audio, uploaded through
      * memo/uploadattachment and named by the memo.
      */
     @Test

@@ -477,7 +477,7 @@ public class LoginJobsTest {
 
         LoginNoJurisdictionActivity none = Robolectric.buildActivity(LoginNoJurisdictionActivity.class, next).setup().get();
         AppTestSupport.show("no_jurisdiction", none);
-        assertEquals(none.getString(R.string.hb1_login_again), text(none, R.id.tv_login));
+        assertEquals(none.getString(R.string.login_login_again), text(none, R.id.tv_login));
         none.findViewById(R.id.tv_login).performClick();
 
         Intent toLogin = nextStarted(none);

@@ -253,7 +253,7 @@ public class RegisterJobsTest {
 
         // no logo yet: its hint, nothing sent
         step.findViewById(R.id.save_tv).performClick();
-        assertEquals(step.getString(R.string.hb2_hint_garden_logo), ShadowToast.getTextOfLatestToast());
+        assertEquals(step.getString(R.string.register_hint_garden_logo), ShadowToast.getTextOfLatestToast());
         // an empty name: that field's hint
         type(step, R.id.garden_name_edt, "");
         step.takeSuccess(pickedImage());
@@ -262,7 +262,7 @@ public class RegisterJobsTest {
         String key = StubStore.text(server.rows("file").get(0).get("key"));
         waitFor(() -> {
             step.findViewById(R.id.save_tv).performClick();
-            return step.getString(R.string.hb2_hint_garden_name).equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            return step.getString(R.string.register_hint_garden_name).equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
         });
         assertNull(server.lastRequest("v1/register/addcompanyandgarden"));
 
@@ -290,7 +290,7 @@ public class RegisterJobsTest {
 
         // the logo must be uploaded first
         add.findViewById(R.id.save_tv).performClick();
-        assertEquals(add.getString(R.string.hb2_hint_garden_logo), ShadowToast.getTextOfLatestToast());
+        assertEquals(add.getString(R.string.register_hint_garden_logo), ShadowToast.getTextOfLatestToast());
         // the logo from the album: the gallery hands back a large picture, TakePhoto compresses it
         File big = largeImage();
         add.findViewById(R.id.garden_head_tv).performClick();
@@ -526,7 +526,7 @@ public class RegisterJobsTest {
         CompanyGardenCreateOKActivity company = Robolectric.buildActivity(CompanyGardenCreateOKActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         AppTestSupport.show("company_garden_created", company);
-        assertTrue(AppTestSupport.visibleTexts(company.getWindow().getDecorView()).contains(company.getString(R.string.hb2_create_ok)));
+        assertTrue(AppTestSupport.visibleTexts(company.getWindow().getDecorView()).contains(company.getString(R.string.register_create_ok)));
         company.findViewById(R.id.back_home_tv).performClick();
         assertTrue(company.isFinishing());
 

@@ -140,7 +140,7 @@ public class MonthHistListAdapter extends RecyclerView.Adapter<MonthHistListAdap
             theme_status_tv = (TextView) itemView.findViewById(R.id.theme_status_tv);
             plan_end_time_tv = (TextView) itemView.findViewById(R.id.plan_end_time_tv);
             publisher_tn_tv = (TextView) itemView.findViewById(R.id.publisher_tn_tv);
-            divider_v = (View)itemView.findViewById(R.id.divider_v);
+            divider_v = itemView.findViewById(R.id.divider_v);
         }
     }
 

@@ -166,7 +166,7 @@ public class WeekHistListAdapter extends RecyclerView.Adapter<WeekHistListAdapte
             plan_title_tv = (TextView) itemView.findViewById(R.id.plan_title_tv);
             plan_time_period_tv = (TextView) itemView.findViewById(R.id.plan_time_period_tv);
             theme_status_tv = (TextView) itemView.findViewById(R.id.theme_status_tv);
-            divider_v = (View) itemView.findViewById(R.id.divider_v);
+            divider_v = itemView.findViewById(R.id.divider_v);
 
         }
     }

@@ -114,10 +114,10 @@ public class LessonPlanSearchToolsAdapter extends RecyclerView.Adapter<RecyclerV
         }
         holder.tools_title_tv.setText(item.getName());
         holder.tools_content_tv.setText(item.getDescribe());
-        // Only the first resource is used as the image and is cast to String. With no resource an
+        // Only the first resource is used as the image. With no resource an
         // empty string is still passed, so the loader runs for this view.
         if (item.getResource() != null && !item.getResource().isEmpty()) {
-            ImageLoadTool.getInstance().loadImageDefaultDiscoverPicture(holder.lesson_tools_iv, (String) item.getResource().get(0));
+            ImageLoadTool.getInstance().loadImageDefaultDiscoverPicture(holder.lesson_tools_iv, item.getResource().get(0));
         } else {
             ImageLoadTool.getInstance().loadImageDefaultDiscoverPicture(holder.lesson_tools_iv, "");
         }

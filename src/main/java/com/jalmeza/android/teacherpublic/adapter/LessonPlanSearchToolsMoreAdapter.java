@@ -102,10 +102,10 @@ public class LessonPlanSearchToolsMoreAdapter extends RecyclerView.Adapter<Recyc
                 }
             }
         });
-        // Only the first resource is used as the image and is cast to String. With no resource an
+        // Only the first resource is used as the image. With no resource an
         // empty string is still passed.
         if (item.getResource() != null && !item.getResource().isEmpty()) {
-            ImageLoadTool.getInstance().loadImageDefaultDiscoverPicture(holder.lesson_tools_iv, (String) item.getResource().get(0));
+            ImageLoadTool.getInstance().loadImageDefaultDiscoverPicture(holder.lesson_tools_iv, item.getResource().get(0));
         } else {
             ImageLoadTool.getInstance().loadImageDefaultDiscoverPicture(holder.lesson_tools_iv, "");
         }

@@ -64,8 +64,8 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public CategoryBean1 getChild(int groupPosition, int childPosition) {
-        // Each element of getNext must be a CategoryBean1 or this cast throws.
-        return (CategoryBean1) items.get(groupPosition).getNext().get(childPosition);
+        // Each element of getNext must be a CategoryBean1 or this throws.
+        return items.get(groupPosition).getNext().get(childPosition);
     }
 
     @Override

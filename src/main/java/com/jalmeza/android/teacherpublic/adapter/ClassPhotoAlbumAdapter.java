@@ -52,7 +52,7 @@ public class ClassPhotoAlbumAdapter extends BaseAdapter {
         isEditionModel = false;
         // Cell size in dp is (screen width in dp - 30 - 6) / 3 with integer division. A 360dp-wide
         // screen gives (360 - 36) / 3 = 108.
-        imgwparamsdp = (int) (DensityUtils.px2dp(mContext, mContext.getResources()
+        imgwparamsdp = (DensityUtils.px2dp(mContext, mContext.getResources()
                 .getDisplayMetrics().widthPixels)
                 -  30 - 6) / 3;
     }
@@ -64,7 +64,7 @@ public class ClassPhotoAlbumAdapter extends BaseAdapter {
         this.mContext = mContext;
         this.listener = listener;
         isEditionModel = true;
-        imgwparamsdp = (int) (DensityUtils.px2dp(mContext, mContext.getResources()
+        imgwparamsdp = (DensityUtils.px2dp(mContext, mContext.getResources()
                 .getDisplayMetrics().widthPixels)
                 - 30- 6) / 3;
     }

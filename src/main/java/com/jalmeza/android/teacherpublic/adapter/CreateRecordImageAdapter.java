@@ -251,7 +251,7 @@ public class CreateRecordImageAdapter extends RecyclerView.Adapter<CreateRecordI
                         ViewGroup.LayoutParams layoutParams1 = parentView.getLayoutParams();
                         if (scale > 1) {
                             if (w > defaultWidth) {
-                                layoutParams1.width = (int) defaultWidth;
+                                layoutParams1.width = defaultWidth;
                                 layoutParams1.height = (int) (defaultWidth / scale);
                             } else {
                                 layoutParams1.width = (int) w;
@@ -261,7 +261,7 @@ public class CreateRecordImageAdapter extends RecyclerView.Adapter<CreateRecordI
                         } else {
                             if (heig > defaultWidth) {
                                 layoutParams1.width = (int) (defaultWidth * scale);
-                                layoutParams1.height = (int) defaultWidth;
+                                layoutParams1.height = defaultWidth;
                             } else {
                                 layoutParams1.width = (int) w;
                                 layoutParams1.height = (int) heig;
@@ -292,7 +292,7 @@ public class CreateRecordImageAdapter extends RecyclerView.Adapter<CreateRecordI
         ViewGroup.LayoutParams layoutParams1 = parentView.getLayoutParams();
         if (scale > 1) {
             if (w > defaultWidth) {
-                layoutParams1.width = (int) defaultWidth;
+                layoutParams1.width = defaultWidth;
                 layoutParams1.height = (int) (defaultWidth / scale);
             } else {
                 layoutParams1.width = (int) w;
@@ -302,7 +302,7 @@ public class CreateRecordImageAdapter extends RecyclerView.Adapter<CreateRecordI
         } else {
             if (heig > defaultWidth) {
                 layoutParams1.width = (int) (defaultWidth * scale);
-                layoutParams1.height = (int) defaultWidth;
+                layoutParams1.height = defaultWidth;
             } else {
                 layoutParams1.width = (int) w;
                 layoutParams1.height = (int) heig;

@@ -260,7 +260,7 @@ public class CreateRecordImageHomeAdapter extends RecyclerView.Adapter<CreateRec
                         ViewGroup.LayoutParams layoutParams1 = parentView.getLayoutParams();
                         if (scale > 1) {
                             if (w > defaultWidth) {
-                                layoutParams1.width = (int) defaultWidth;
+                                layoutParams1.width = defaultWidth;
                                 layoutParams1.height = (int) (defaultWidth / scale);
                             } else {
                                 layoutParams1.width = (int) w;
@@ -270,7 +270,7 @@ public class CreateRecordImageHomeAdapter extends RecyclerView.Adapter<CreateRec
                         } else {
                             if (heig > defaultWidth) {
                                 layoutParams1.width = (int) (defaultWidth * scale);
-                                layoutParams1.height = (int) defaultWidth;
+                                layoutParams1.height = defaultWidth;
                             } else {
                                 layoutParams1.width = (int) w;
                                 layoutParams1.height = (int) heig;
@@ -301,7 +301,7 @@ public class CreateRecordImageHomeAdapter extends RecyclerView.Adapter<CreateRec
         ViewGroup.LayoutParams layoutParams1 = parentView.getLayoutParams();
         if (scale > 1) {
             if (w > defaultWidth) {
-                layoutParams1.width = (int) defaultWidth;
+                layoutParams1.width = defaultWidth;
                 layoutParams1.height = (int) (defaultWidth / scale);
             } else {
                 layoutParams1.width = (int) w;
@@ -311,7 +311,7 @@ public class CreateRecordImageHomeAdapter extends RecyclerView.Adapter<CreateRec
         } else {
             if (heig > defaultWidth) {
                 layoutParams1.width = (int) (defaultWidth * scale);
-                layoutParams1.height = (int) defaultWidth;
+                layoutParams1.height = defaultWidth;
             } else {
                 layoutParams1.width = (int) w;
                 layoutParams1.height = (int) heig;

@@ -52,7 +52,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Re
         mUserInfo = AppContext.getInstance().getUserInfo();
         // The result is a third of the screen width minus 38 px, rounded down; a width of 1080
         // gives (1080 - 38) / 3 = 347.
-        perImgWidth = (int) ((AppContext.sWidthPix - ((30) + 8)) / 3);
+        perImgWidth = (AppContext.sWidthPix - ((30) + 8)) / 3;
         // These margins are converted from dp, so their pixel values depend on screen density.
         marginLeft = Utils.dip2px(mContext, 15);
         marginRight = Utils.dip2px(mContext, 10);

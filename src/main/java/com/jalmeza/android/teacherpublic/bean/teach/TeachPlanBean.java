@@ -22,10 +22,6 @@ public class TeachPlanBean extends Base {
 
     //课程来源
     public final static int TEACH_PLAN_OUTTER_COLLECTIVE = 1;//集体课
-    /**
-     * These method codes are also written as plain literals in getTypeColor and filterWuDa, so
-     * renumbering them here does not update those checks.
-     */
     public final static int TEACH_PLAN_OUTTER_DOOR = 2;//进门课
     public final static int TEACH_PLAN_OUTTER_PERSONAL_AREA = 3;//个人课
 
@@ -217,16 +213,16 @@ public class TeachPlanBean extends Base {
      * @return 颜色值
      */
     public static int getTypeColor(Context context,TeachPlanBean planBean) {
-        // Colors follow method 1, 2 and 3, written as literals. Any other method, and a null bean,
+        // Colors follow method 1, 2 and 3. Any other method, and a null bean,
         // get the common system color.
         int color = 0;
         if (planBean != null) {
             int type = planBean.getMethod();
-            if (type == 1) {//集体课
+            if (type == TEACH_PLAN_OUTTER_COLLECTIVE) {//集体课
                 color = context.getResources().getColor(R.color.common_outter_collective);
-            } else if (type == 2) {//进门课
+            } else if (type == TEACH_PLAN_OUTTER_DOOR) {//进门课
                 color = context.getResources().getColor(R.color.common_outter_door);
-            } else if (type == 3) {//个人课
+            } else if (type == TEACH_PLAN_OUTTER_PERSONAL_AREA) {//个人课
                 color =context.getResources().getColor(R.color.common_personal);
             } else {
                 color = context.getResources().getColor(R.color.common_system_63_color);
@@ -406,9 +402,7 @@ public class TeachPlanBean extends Base {
         for (TeachPlanDataBean teachPlanDataBean : data) {
             int method = teachPlanDataBean.getMethod();
             GLogger.dSuper("filterWuDa","is_editor: "+teachPlanDataBean.getIs_editor());
-            // The literal 3 is the value of TEACH_PLAN_OUTTER_PERSONAL_AREA; changing that
-            // constant does not change this test.
-            if (method == 3) {
+            if (method == TEACH_PLAN_OUTTER_PERSONAL_AREA) {
                 List<TeachPlanBean> area_data_list = teachPlanDataBean.getArea_data();//班级
 
                 // totalCount sums classes and plans. For example, 2 classes and 3 plans give 5 on

@@ -189,7 +189,7 @@ public class HomeMongTaiSorriTeachPlanAdapter extends RecyclerView.Adapter<HomeM
         }
         // Methods 1, 2 and 3 choose colors and backgrounds. Any other value leaves type_num_tv and
         // time_wrap_llay as a recycled holder last had them.
-        if (currentMethod == 1) {
+        if (currentMethod == TeachPlanBean.TEACH_PLAN_OUTTER_COLLECTIVE) {
             viewHolder.type_num_tv.setText(getTypeNumTxt(currentItem));
             viewHolder.type_num_tv.setTextColor(context.getResources().getColor(R.color.common_outter_collective));
             viewHolder.time_wrap_llay.setBackground(ContextCompat.getDrawable(context, R.drawable.icon_common_collective_group_bg));
@@ -207,7 +207,7 @@ public class HomeMongTaiSorriTeachPlanAdapter extends RecyclerView.Adapter<HomeM
                 viewHolder.empty_tv.setVisibility(View.VISIBLE);
                 expendIconStatus(viewHolder, false, currentItem.isOpened(), currentMethod);
             }
-        } else if (currentMethod == 2) {
+        } else if (currentMethod == TeachPlanBean.TEACH_PLAN_OUTTER_DOOR) {
             viewHolder.type_num_tv.setText(getTypeNumTxt(currentItem));
             viewHolder.type_num_tv.setTextColor(context.getResources().getColor(R.color.common_outter_door));
 
@@ -223,7 +223,7 @@ public class HomeMongTaiSorriTeachPlanAdapter extends RecyclerView.Adapter<HomeM
                 viewHolder.empty_tv.setVisibility(View.VISIBLE);
                 expendIconStatus(viewHolder, false, currentItem.isOpened(), currentMethod);
             }
-        } else if (currentMethod == 3) {
+        } else if (currentMethod == TeachPlanBean.TEACH_PLAN_OUTTER_PERSONAL_AREA) {
             viewHolder.type_num_tv.setText(getTypeNumTxt(currentItem));
             viewHolder.type_num_tv.setTextColor(ContextCompat.getColor(context, R.color.common_personal));
 
@@ -489,19 +489,19 @@ public class HomeMongTaiSorriTeachPlanAdapter extends RecyclerView.Adapter<HomeM
         if (show) {
             viewHolder.teach_expand_iv.setVisibility(show ? View.VISIBLE : View.GONE);
             if (status) {
-                if (method == 1) {
+                if (method == TeachPlanBean.TEACH_PLAN_OUTTER_COLLECTIVE) {
                     viewHolder.teach_expand_iv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_common_teach_collective_expend_opened));
-                } else if (method == 2) {
+                } else if (method == TeachPlanBean.TEACH_PLAN_OUTTER_DOOR) {
                     viewHolder.teach_expand_iv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_common_teach_outdoor_expend_opened));
-                } else if (method == 3) {
+                } else if (method == TeachPlanBean.TEACH_PLAN_OUTTER_PERSONAL_AREA) {
                     viewHolder.teach_expand_iv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_common_teach_expand_opened));
                 }
             } else {
-                if (method == 1) {
+                if (method == TeachPlanBean.TEACH_PLAN_OUTTER_COLLECTIVE) {
                     viewHolder.teach_expand_iv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_common_teach_collective_expend_closed));
-                } else if (method == 2) {
+                } else if (method == TeachPlanBean.TEACH_PLAN_OUTTER_DOOR) {
                     viewHolder.teach_expand_iv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_common_teach_outdoor_expend_closed));
-                } else if (method == 3) {
+                } else if (method == TeachPlanBean.TEACH_PLAN_OUTTER_PERSONAL_AREA) {
                     viewHolder.teach_expand_iv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_common_teach_expand_closed));
                 }
             }

@@ -217,15 +217,15 @@ public class HomeWuDaTeachPlanAdapter extends RecyclerView.Adapter<HomeWuDaTeach
             viewHolder.teach_expand_iv.setVisibility(View.GONE);
 
             // Methods: 1 is theme, 2 is outdoor, 3 is area. Each one has its own header colour.
-            if (method == 1) {
+            if (method == TeachPlanBean.TEACH_PLAN_OUTTER_COLLECTIVE) {
                 //主题
                 viewHolder.type_num_tv.setText(getTypeNumTxt(currentItem));
                 viewHolder.type_num_tv.setTextColor(context.getResources().getColor(R.color.common_outter_collective));
-            } else if (method == 2) {
+            } else if (method == TeachPlanBean.TEACH_PLAN_OUTTER_DOOR) {
                 //户外
                 viewHolder.type_num_tv.setText(getTypeNumTxt(currentItem));
                 viewHolder.type_num_tv.setTextColor(context.getResources().getColor(R.color.common_outter_door));
-            } else if (method == 3) {
+            } else if (method == TeachPlanBean.TEACH_PLAN_OUTTER_PERSONAL_AREA) {
                 //区域
                 viewHolder.type_num_tv.setText(getTypeNumTxt(currentItem));
                 viewHolder.type_num_tv.setTextColor(context.getResources().getColor(R.color.common_personal));
@@ -279,7 +279,7 @@ public class HomeWuDaTeachPlanAdapter extends RecyclerView.Adapter<HomeWuDaTeach
         // 3 row without area data falls back to the same single-lesson layout as other methods.
         TeachPlanDataBean p_teachplanDataBean = currentItem.getP_teachplanDataBean();
         //活动区域
-        if (method == 3) {
+        if (method == TeachPlanBean.TEACH_PLAN_OUTTER_PERSONAL_AREA) {
             //判断是否有区域数据
             if (p_teachplanDataBean != null && p_teachplanDataBean.getArea_data() != null && !p_teachplanDataBean.getArea_data().isEmpty()) {
                 viewHolder.area_ngv.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import com.jalmeza.android.teacherpublic.R;
 import com.jalmeza.android.teacherpublic.bean.Base;
 import com.jalmeza.android.teacherpublic.bean.ChildInfoBean;
 import com.jalmeza.android.teacherpublic.bean.UserInfo;
+import com.jalmeza.android.teacherpublic.bean.plans.PlanType;
 import com.jalmeza.android.teacherpublic.utils.GLogger;
 
 import java.util.ArrayList;
@@ -25,10 +26,6 @@ public class TeachPlanBean extends Base {
     public final static int TEACH_PLAN_OUTTER_DOOR = 2;//进门课
     public final static int TEACH_PLAN_OUTTER_PERSONAL_AREA = 3;//个人课
 
-    /**
-     * getPlanTypeMethod also returns these values as type codes, so changing them changes the type
-     * of placeholder rows.
-     */
     public final static int PRATICE_STATUS_NONE = 10;//未被领取
     public final static int PRATICE_STATUS_ING = 20;//制作中
     public final static int PRATICE_STATUS_COMPLETE = 30;//制作完成
@@ -921,18 +918,18 @@ public class TeachPlanBean extends Base {
         {
             case TEACH_PLAN_OUTTER_COLLECTIVE:
             {
-                return PRATICE_STATUS_COMPLETE;
+                return PlanType.TYPE_COLLECTIVE;
             }
             case TEACH_PLAN_OUTTER_DOOR:
             {
-                return 40;
+                return PlanType.TYPE_OUTTER_DOOR;
             }
             case TEACH_PLAN_OUTTER_PERSONAL_AREA:
             {
-                return PRATICE_STATUS_NONE;
+                return PlanType.TYPE_PERSONAL;
             }
         }
 
-        return  PRATICE_STATUS_ING ;
+        return  PlanType.TYPE_GROUP ;
     }
 }

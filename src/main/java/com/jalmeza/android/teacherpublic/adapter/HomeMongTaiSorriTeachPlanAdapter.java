@@ -324,12 +324,12 @@ public class HomeMongTaiSorriTeachPlanAdapter extends RecyclerView.Adapter<HomeM
             viewHolder.swipe_menulay.setSwipeEnable(false);
         }
         // 30 shows "complete" and 20 shows "learning". Every other value hides the badge.
-        if (currentItem.getPractice_status() == 30) {
+        if (currentItem.getPractice_status() == TeachPlanBean.PRATICE_STATUS_COMPLETE) {
             viewHolder.pratice_status_content_tv.setVisibility(View.VISIBLE);
             viewHolder.pratice_status_content_tv.setBackground(context.getDrawable(R.drawable.pratice_status_ok_item_bg));
             viewHolder.pratice_status_content_tv.setText(R.string.common_str_mongtai_complete);
             viewHolder.pratice_status_content_tv.setTextColor(viewHolder.pratice_status_content_tv.getContext().getResources().getColor(R.color.color_A58641));
-        } else if (currentItem.getPractice_status() == 20) {
+        } else if (currentItem.getPractice_status() == TeachPlanBean.PRATICE_STATUS_ING) {
             viewHolder.pratice_status_content_tv.setVisibility(View.VISIBLE);
             viewHolder.pratice_status_content_tv.setBackground(context.getDrawable(R.drawable.pratice_status_learning_item_bg));
             viewHolder.pratice_status_content_tv.setText(R.string.common_str_mongtai_learning);

@@ -367,13 +367,13 @@ public class HomeWuDaTeachPlanAdapter extends RecyclerView.Adapter<HomeWuDaTeach
         }
 
         // Practice status: 30 is completed and 20 is learning. Any other value hides the label.
-        if(currentItem.getPractice_status()==30){
+        if(currentItem.getPractice_status()==TeachPlanBean.PRATICE_STATUS_COMPLETE){
             //已完成
             viewHolder.pratice_status_content_tv.setVisibility(View.VISIBLE);
             viewHolder.pratice_status_content_tv.setBackground(context.getDrawable(R.drawable.pratice_status_ok_item_bg));
             viewHolder.pratice_status_content_tv.setText(R.string.common_str_mongtai_complete);
             viewHolder.pratice_status_content_tv.setTextColor(viewHolder.pratice_status_content_tv.getContext().getResources().getColor(R.color.color_A58641));
-        }else if (currentItem.getPractice_status()==20){
+        }else if (currentItem.getPractice_status()==TeachPlanBean.PRATICE_STATUS_ING){
             //学习中
             viewHolder.pratice_status_content_tv.setVisibility(View.VISIBLE);
             viewHolder.pratice_status_content_tv.setBackground(context.getDrawable(R.drawable.pratice_status_learning_item_bg));

@@ -168,7 +168,7 @@ public class EvaluationQstItemAdapter extends BaseAdapter {
 		boolean isChooseDone = true;
 		for (EvaQstChildAnsCombBean evaQstAnsBean : evaluationChildInfos){
 			// -1 and -2 both count as unanswered. An empty list counts as done.
-			if (evaQstAnsBean.getEvaluation_question_answer_id() == -2 || evaQstAnsBean.getEvaluation_question_answer_id() == -1 ){
+			if (evaQstAnsBean.getEvaluation_question_answer_id() == EvaQstChildAnsCombBean.noopt || evaQstAnsBean.getEvaluation_question_answer_id() == -1 ){
 				isChooseDone = false;
 			}
 		}

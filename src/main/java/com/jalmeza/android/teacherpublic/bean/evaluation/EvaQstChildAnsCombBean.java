@@ -16,11 +16,7 @@ public class EvaQstChildAnsCombBean extends Base {
     private ChildInfoBean childInfoBean;
     private EvaPlanQstBean qstBean;
     private int evaluation_question_id;
-    /**
-     * Uses the literal -2 rather than noopt. If the sentinel changes, this default must change
-     * with it.
-     */
-    private int evaluation_question_answer_id=-2;
+    private int evaluation_question_answer_id=noopt;
 
     public ChildInfoBean getChildInfoBean() {
         return childInfoBean;

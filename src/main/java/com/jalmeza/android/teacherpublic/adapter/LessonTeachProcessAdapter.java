@@ -176,7 +176,7 @@ public class LessonTeachProcessAdapter extends RecyclerView.Adapter<LessonTeachP
                         public void onClick(View view) {
                             List<GalleryItemBean> imgList = new ArrayList<>();
                             GalleryItemBean galleryItemBean = new GalleryItemBean();
-                            galleryItemBean.setType(2);
+                            galleryItemBean.setType(GalleryItemBean.GALLERY_ITEM_TYPE_IMG);
                             galleryItemBean.setUrl(res);
                             imgList.add(galleryItemBean);
                             CommonPicVideoShowActivity.openActivity(mContext,imgList,0,false,true);

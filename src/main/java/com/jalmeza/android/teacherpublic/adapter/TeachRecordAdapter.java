@@ -212,8 +212,7 @@ public class TeachRecordAdapter extends RecyclerView.Adapter {
 
   @Override
   public int getItemViewType(int position) {
-    int positon = super.getItemViewType(position);
-    return positon;
+    return super.getItemViewType(position);
   }
 
   class DateHolder extends RecyclerView.ViewHolder {

@@ -166,9 +166,7 @@ public class AreaHomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * empty parts are dropped, e.g. "a|b||" gives ["a", "b"]. A null argument throws.
      */
     public static String[] convertStrToArray(String str){
-        String[] strArray=null;
-        strArray=str.split("\\|");
-        return strArray;
+        return str.split("\\|");
     }
 
 

@@ -126,8 +126,7 @@ public class SchoolCalendarEventAdapter extends BaseAdapter {
                 "start_time " + start_time + " end_time " + end_time);
         if (start_time == end_time){
             //同一天
-            String temp = DateUtils.getDayStr(start_time);
-            return temp ;
+            return DateUtils.getDayStr(start_time);
         }else  if (start_time < end_time){
             //开始时间小于结束时间
             StringBuilder stringBuilder = new StringBuilder();

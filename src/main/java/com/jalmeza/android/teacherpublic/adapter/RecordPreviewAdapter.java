@@ -130,12 +130,12 @@ public class RecordPreviewAdapter extends RecyclerView.Adapter {
      * give "A,B,C". With a null or empty list the row shows the "open" string instead.
      */
     private void bindVisible(RecordTypeBean data, VisibleHolder holder) {
-        List<ChildInfoBean> data1 = data.getChildren();
-        if (null != data1 && !data1.isEmpty()) {
+        List<ChildInfoBean> children = data.getChildren();
+        if (null != children && !children.isEmpty()) {
             StringBuffer buffer = new StringBuffer();
-            int size = data1.size();
+            int size = children.size();
             for (int i = 0; i < size; i++) {
-                buffer.append(data1.get(i).getName());
+                buffer.append(children.get(i).getName());
                 if (i < size - 1) {
                     buffer.append(",");
                 }
@@ -155,9 +155,9 @@ public class RecordPreviewAdapter extends RecyclerView.Adapter {
         if (null != list && !list.isEmpty()) {
             GridLayoutManager manager = new GridLayoutManager(mContext, 2);
             holder.mImageRv.setLayoutManager(manager);
-            List<String> data1 = new ArrayList<>(1);
-            data1.add(list.get(0).getCover_url());
-            NoteImageAdapter adapter = new NoteImageAdapter(mContext, data1, 1);
+            List<String> coverUrls = new ArrayList<>(1);
+            coverUrls.add(list.get(0).getCover_url());
+            NoteImageAdapter adapter = new NoteImageAdapter(mContext, coverUrls, 1);
             adapter.mVideoPath = list.get(0).getUrl();
             holder.mImageRv.setAdapter(adapter);
         }
@@ -276,10 +276,10 @@ public class RecordPreviewAdapter extends RecyclerView.Adapter {
                 holder.observer_title_tv.setVisibility(View.GONE);
             }
         }
-        List<ChildInfoBean> data1 = data.getChildren();
+        List<ChildInfoBean> children = data.getChildren();
         // With no children the children line is not written.
-        if (null != data1 && !data1.isEmpty()) {
-            holder.mObserverChildrenTv.setText(String.format(mContext.getString(R.string.common_str_observer_object3), getChildText(data1)));
+        if (null != children && !children.isEmpty()) {
+            holder.mObserverChildrenTv.setText(String.format(mContext.getString(R.string.common_str_observer_object3), getChildText(children)));
         }
     }
 

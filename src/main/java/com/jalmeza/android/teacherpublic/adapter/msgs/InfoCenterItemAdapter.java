@@ -158,7 +158,7 @@ public class InfoCenterItemAdapter extends BaseAdapter {
             // 301004 and 311001 show the system icon and name. Any other code clears icon, name,
             // title, type and lesson-plan texts.
             String method = infoItem.getMethod();
-            if (TextUtils.equals("301001", method)) {
+            if (TextUtils.equals(InfoCenterItemBean.INFO_CENTER_TYPE_301001, method)) {
                 String add_userStr = "";
                 ImageLoadTool.getInstance().loadUserInfoDefaultPicture(infoHolder.infocenter_icon_iv,
                         infoItem.getPublisher_head());
@@ -168,7 +168,7 @@ public class InfoCenterItemAdapter extends BaseAdapter {
                 infoHolder.infocenter_title_tv.setText(mContext.getString(R.string.common_str_has_add_new_task));
                 infoHolder.infocenter_type_tv.setText(R.string.common_str_infocenter_classplan);
                 infoHolder.infocenter_lessonplan_title_tv.setText(infoItem.getLesson_plan_title());
-            } else if (TextUtils.equals("301002", method)) {
+            } else if (TextUtils.equals(InfoCenterItemBean.INFO_CENTER_TYPE_301002, method)) {
                 String add_userStr = "";
                 ImageLoadTool.getInstance().loadUserInfoDefaultPicture(infoHolder.infocenter_icon_iv,
                         infoItem.getPublisher_head());
@@ -179,7 +179,7 @@ public class InfoCenterItemAdapter extends BaseAdapter {
                 infoHolder.infocenter_type_tv.setText(R.string.common_str_infocenter_classplan);
                 infoHolder.infocenter_lessonplan_title_tv.setText(infoItem.getLesson_plan_title());
 
-            } else if (TextUtils.equals("301003", method)) {
+            } else if (TextUtils.equals(InfoCenterItemBean.INFO_CENTER_TYPE_301003, method)) {
                 String add_userStr = "";
                 infoHolder.infocenter_icon_iv.setImageResource(R.drawable.icon_infocenter_item_type_syshead);
                 add_userStr = mContext.getString(R.string.common_str_sys);
@@ -188,7 +188,7 @@ public class InfoCenterItemAdapter extends BaseAdapter {
                 infoHolder.infocenter_type_tv.setText(R.string.common_str_infocenter_classplan);
                 infoHolder.infocenter_lessonplan_title_tv.setText(infoItem.getLesson_plan_title());
 
-            } else if (TextUtils.equals("301004", method)) {
+            } else if (TextUtils.equals(InfoCenterItemBean.INFO_CENTER_TYPE_301004, method)) {
                 String add_userStr = "";
                 infoHolder.infocenter_icon_iv.setImageResource(R.drawable.icon_infocenter_item_type_syshead);
                 add_userStr = mContext.getString(R.string.common_str_sys);
@@ -197,7 +197,7 @@ public class InfoCenterItemAdapter extends BaseAdapter {
                 infoHolder.infocenter_type_tv.setText(R.string.common_str_infocenter_classplan);
                 infoHolder.infocenter_lessonplan_title_tv.setText(infoItem.getLesson_plan_title());
 
-            } else if (TextUtils.equals("301005", method)) {
+            } else if (TextUtils.equals(InfoCenterItemBean.INFO_CENTER_TYPE_301005, method)) {
                 String add_userStr = "";
                 ImageLoadTool.getInstance().loadUserInfoDefaultPicture(infoHolder.infocenter_icon_iv,
                         infoItem.getPublisher_head());
@@ -207,7 +207,7 @@ public class InfoCenterItemAdapter extends BaseAdapter {
                 infoHolder.infocenter_title_tv.setText(mContext.getString(R.string.common_str_has_add_new_task));
                 infoHolder.infocenter_type_tv.setText(R.string.common_str_infocenter_classplan);
                 infoHolder.infocenter_lessonplan_title_tv.setText(infoItem.getLesson_plan_title());
-            } else if (TextUtils.equals("311001", method)) {
+            } else if (TextUtils.equals(InfoCenterItemBean.INFO_CENTER_TYPE_311001, method)) {
                 infoHolder.infocenter_icon_iv.setImageResource(R.drawable.icon_infocenter_item_type_syshead);
                 infoHolder.infocenter_name_tv.setText(mContext.getString(R.string.common_str_sys));
                 infoHolder.infocenter_title_tv.setText(mContext.getString(R.string.common_str_has_recommand_new_task));

@@ -80,9 +80,9 @@ public class SearchResultFragment extends BaseFragment implements
         }
         // Type 0 has no selection. Type 1 keeps a single selection and unchecks the previously
         // checked box. Type 2 adds or removes each toggled bean.
-        if (mType != 0){
+        if (mType != ActivityLibraryAdapter.TYPE_NORMAL){
             adapter.setChangeListener((checkBox, b, bean) -> {
-                if (mType == 1){
+                if (mType == ActivityLibraryAdapter.TYPE_SINGLE){
                     if (b){
                         mSelectedBeans.clear();
                         mSelectedBeans.add(bean);
@@ -93,7 +93,7 @@ public class SearchResultFragment extends BaseFragment implements
                         mCheckButton.setChecked(false);
                     }
                     mCheckButton = checkBox;
-                }else if (mType == 2){
+                }else if (mType == ActivityLibraryAdapter.TYPE_MULTIPLE){
                     if (b){
                         mSelectedBeans.add(bean);
                     }else {

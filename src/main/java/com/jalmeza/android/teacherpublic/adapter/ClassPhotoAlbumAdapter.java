@@ -54,7 +54,7 @@ public class ClassPhotoAlbumAdapter extends BaseAdapter {
         // screen gives (360 - 36) / 3 = 108.
         imgwparamsdp = (DensityUtils.px2dp(mContext, mContext.getResources()
                 .getDisplayMetrics().widthPixels)
-                -  30 - 6) / 3;
+                -  30 - 6) / APP_GALLERY_COLUMS;
     }
 
     /**
@@ -66,7 +66,7 @@ public class ClassPhotoAlbumAdapter extends BaseAdapter {
         isEditionModel = true;
         imgwparamsdp = (DensityUtils.px2dp(mContext, mContext.getResources()
                 .getDisplayMetrics().widthPixels)
-                - 30- 6) / 3;
+                - 30- 6) / APP_GALLERY_COLUMS;
     }
 
     public void change2EditModel() {

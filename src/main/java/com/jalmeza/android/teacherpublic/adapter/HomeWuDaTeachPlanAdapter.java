@@ -217,15 +217,15 @@ public class HomeWuDaTeachPlanAdapter extends RecyclerView.Adapter<HomeWuDaTeach
             viewHolder.teach_expand_iv.setVisibility(View.GONE);
 
             // Methods: 1 is theme, 2 is outdoor, 3 is area. Each one has its own header colour.
-            if (method == 1) {
+            if (method == TeachPlanBean.TEACH_PLAN_OUTTER_COLLECTIVE) {
                 //主题
                 viewHolder.type_num_tv.setText(getTypeNumTxt(currentItem));
                 viewHolder.type_num_tv.setTextColor(context.getResources().getColor(R.color.common_outter_collective));
-            } else if (method == 2) {
+            } else if (method == TeachPlanBean.TEACH_PLAN_OUTTER_DOOR) {
                 //户外
                 viewHolder.type_num_tv.setText(getTypeNumTxt(currentItem));
                 viewHolder.type_num_tv.setTextColor(context.getResources().getColor(R.color.common_outter_door));
-            } else if (method == 3) {
+            } else if (method == TeachPlanBean.TEACH_PLAN_OUTTER_PERSONAL_AREA) {
                 //区域
                 viewHolder.type_num_tv.setText(getTypeNumTxt(currentItem));
                 viewHolder.type_num_tv.setTextColor(context.getResources().getColor(R.color.common_personal));
@@ -279,7 +279,7 @@ public class HomeWuDaTeachPlanAdapter extends RecyclerView.Adapter<HomeWuDaTeach
         // 3 row without area data falls back to the same single-lesson layout as other methods.
         TeachPlanDataBean p_teachplanDataBean = currentItem.getP_teachplanDataBean();
         //活动区域
-        if (method == 3) {
+        if (method == TeachPlanBean.TEACH_PLAN_OUTTER_PERSONAL_AREA) {
             //判断是否有区域数据
             if (p_teachplanDataBean != null && p_teachplanDataBean.getArea_data() != null && !p_teachplanDataBean.getArea_data().isEmpty()) {
                 viewHolder.area_ngv.setVisibility(View.VISIBLE);
@@ -367,13 +367,13 @@ public class HomeWuDaTeachPlanAdapter extends RecyclerView.Adapter<HomeWuDaTeach
         }
 
         // Practice status: 30 is completed and 20 is learning. Any other value hides the label.
-        if(currentItem.getPractice_status()==30){
+        if(currentItem.getPractice_status()==TeachPlanBean.PRATICE_STATUS_COMPLETE){
             //已完成
             viewHolder.pratice_status_content_tv.setVisibility(View.VISIBLE);
             viewHolder.pratice_status_content_tv.setBackground(context.getDrawable(R.drawable.pratice_status_ok_item_bg));
             viewHolder.pratice_status_content_tv.setText(R.string.common_str_mongtai_complete);
             viewHolder.pratice_status_content_tv.setTextColor(viewHolder.pratice_status_content_tv.getContext().getResources().getColor(R.color.color_A58641));
-        }else if (currentItem.getPractice_status()==20){
+        }else if (currentItem.getPractice_status()==TeachPlanBean.PRATICE_STATUS_ING){
             //学习中
             viewHolder.pratice_status_content_tv.setVisibility(View.VISIBLE);
             viewHolder.pratice_status_content_tv.setBackground(context.getDrawable(R.drawable.pratice_status_learning_item_bg));

@@ -314,7 +314,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             public ViewHolder(View view) {
                 item_root_flay = (FrameLayout) view.findViewById(R.id.item_root_flay);
                 thumb = (ImageView) view.findViewById(R.id.thumb);
-                mask_v = (View) view.findViewById(R.id.mask_v);
+                mask_v = view.findViewById(R.id.mask_v);
                 thumb_checkbox = (CheckBox) view.findViewById(R.id.thumb_checkbox);
                 num_tv = (TextView) view.findViewById(R.id.num_tv);
             }

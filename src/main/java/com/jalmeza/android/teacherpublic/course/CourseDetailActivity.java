@@ -47,7 +47,6 @@ import com.jalmeza.android.teacherpublic.common.CommonService;
 import com.jalmeza.android.teacherpublic.common.HttpConfig;
 import com.jalmeza.android.teacherpublic.course.state.ILessonState;
 import com.jalmeza.android.teacherpublic.course.state.TeachPlanState;
-import com.jalmeza.android.teacherpublic.db.NoteResourceModel;
 import com.jalmeza.android.teacherpublic.event.TeachPlanActionRefresh;
 import com.jalmeza.android.teacherpublic.fragment.CourseImageFragment;
 import com.jalmeza.android.teacherpublic.fragment.course.CourseDetailFragment;
@@ -765,7 +764,7 @@ public class CourseDetailActivity extends BaseActivity {
         });
         List<CourseImageFragment> list = new ArrayList<>();
         for (int i = 0; i < mState.getResource().size(); i++) {
-            list.add(CourseImageFragment.getInstance((NoteResourceModel) mState.getResource().get(i), mState, i));
+            list.add(CourseImageFragment.getInstance(mState.getResource().get(i), mState, i));
         }
         BigImageAdapter adapter = new BigImageAdapter(getSupportFragmentManager(), list);
         mViewPager.setAdapter(adapter);
@@ -853,7 +852,7 @@ public class CourseDetailActivity extends BaseActivity {
         });
         List<CourseImageFragment> list = new ArrayList<>();
         for (int i = 0; i < mState.getResource().size(); i++) {
-            list.add(CourseImageFragment.getInstance((NoteResourceModel) mState.getResource().get(i), mState, i));
+            list.add(CourseImageFragment.getInstance(mState.getResource().get(i), mState, i));
         }
         BigImageAdapter adapter = new BigImageAdapter(getSupportFragmentManager(), list);
         mViewPager.setAdapter(adapter);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.jalmeza.android.teacherpublic.base.BaseApplication;
+import com.jalmeza.android.teacherpublic.bean.BaseBean;
 import com.jalmeza.android.teacherpublic.common.Api;
 import com.jalmeza.android.teacherpublic.network.NetworkUtils;
 import com.jalmeza.android.teacherpublic.utils.GLogger;
@@ -194,7 +195,7 @@ public class UFileUploadTool {
                 final int retCode = json.optInt("ret_code");
                 final String retMsg = json.optString("ret_msg");
                 JSONObject result = json.optJSONObject("result");
-                if (retCode != 200 || result == null) {
+                if (retCode != BaseBean.CODE_SUCCESS || result == null) {
                     post(new Runnable() {
                         @Override
                         public void run() {

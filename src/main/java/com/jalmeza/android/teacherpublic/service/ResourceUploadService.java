@@ -103,7 +103,7 @@ public class ResourceUploadService extends IntentService {
             latch.await();
             // Success needs no failed resources and both the video id and the cover id set.
             if (failedResources.isEmpty() &&videoState&&coverState) {
-                noteModel.setSyncstauts(2);
+                noteModel.setSyncstauts(NoteModel.SYNC_STATUS_BOTH);
                 if (callback != null) {
                     callback.onUploadSuccess(data,videoModel);
                 }
@@ -112,7 +112,7 @@ public class ResourceUploadService extends IntentService {
                 // Only the cover failed: the note is still marked as synced, and the cover is
                 // uploaded again without a latch, so this call does not wait for it.
                 if(!coverState&&videoState&&failedResources.isEmpty()){
-                    noteModel.setSyncstauts(2);
+                    noteModel.setSyncstauts(NoteModel.SYNC_STATUS_BOTH);
                     uploadCover(videoModel,null);
                     return;
                 }
@@ -162,10 +162,10 @@ public class ResourceUploadService extends IntentService {
         for (int i = 0; i < len; i++) {
             model[0] = data.get(i);
             ResourceManager resourceManager = ResourceManager.getInstance();
-            // Only types "2" and "3" are uploaded; one that already has a resource_id counts the
+            // Only images and audio are uploaded; one that already has a resource_id counts the
             // latch down without uploading.
-            if (TextUtils.equals(model[0].getType(), "2")
-                    || TextUtils.equals(model[0].getType(), "3")) {
+            if (TextUtils.equals(model[0].getType(), NoteResourceModel.RESTYPE_IMG)
+                    || TextUtils.equals(model[0].getType(), NoteResourceModel.RESTYPE_AUDIO)) {
                       if (TextUtils.isEmpty(model[0].getResource_id())) {
                            resourceManager.upload(model[0], new UploadCallback(model[0],callback,countDownLatch,failedResources));
                       } else {
@@ -208,7 +208,7 @@ public class ResourceUploadService extends IntentService {
             } else {
                 GLogger.dSuper("onPreUpLoad", "key: " + response.first + " -- second: " + response.second);
                 model.setResource_id(response.first);
-                model.setResource_syncstauts(2);
+                model.setResource_syncstauts(NoteResourceModel.SYNCSATUS_ATBOTH);
             }
             if (incallback != null) {
                 incallback.onProcessResource(model.getType(),100);
@@ -246,7 +246,7 @@ public class ResourceUploadService extends IntentService {
                     GLogger.eSuper(TAG, "上传开始！！！");
                     if (callback != null) {
                         // Progress 0 is reported when the upload starts.
-                        callback.onProcessResource("4", 0);
+                        callback.onProcessResource(NoteResourceModel.RESTYPE_VIDEO, 0);
                     }
                 }
 
@@ -260,7 +260,7 @@ public class ResourceUploadService extends IntentService {
                     } else {
                         videoState=true;
                         noteResourceModel.setResource_id(response.first);
-                        noteResourceModel.setResource_syncstauts(2);
+                        noteResourceModel.setResource_syncstauts(NoteResourceModel.SYNCSATUS_ATBOTH);
                         saveVideo(response.first, false);
                     }
                     countDownLatch.countDown();
@@ -291,9 +291,9 @@ public class ResourceUploadService extends IntentService {
     private void uploadCover(final NoteResourceModel coverModel, final CountDownLatch countDownLatch) {
         if(coverModel==null)
             return;
-        // The cover is skipped when its sync status is 3, or when it is 2 and both states are
-        // already true.
-        if ((videoState&&coverState&&coverModel.getResource_syncstauts()==2)||coverModel.getResource_syncstauts()==3){
+        // The cover is skipped when its sync status is SYNC_STATUS_SERVER, or when it is
+        // SYNCSATUS_ATBOTH and both states are already true.
+        if ((videoState&&coverState&&coverModel.getResource_syncstauts()==NoteResourceModel.SYNCSATUS_ATBOTH)||coverModel.getResource_syncstauts()==NoteResourceModel.SYNC_STATUS_SERVER){
             if (countDownLatch != null) {
                 countDownLatch.countDown();
             }

@@ -157,7 +157,7 @@ public class NoteResourceModel extends Model implements Parcelable, Serializable
         model.setUrl(pathAddPreFix(tImage.getOriginalPath()));
         model.setResource_syncstauts(SYNCSATUS_ATLOCAL);
         model.setContent(tImage.getOriginalPath());
-        model.setIscompressed(0);
+        model.setIscompressed(ZIPCSTATUS_UNZIPED);
         // Seconds since the epoch, truncated to int before being stored as a string, e.g.
         // 1700000000123 ms gives "1700000000".
         model.setAdd_time((int) (System.currentTimeMillis() / 1000L) + "");

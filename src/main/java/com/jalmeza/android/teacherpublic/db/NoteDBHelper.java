@@ -34,8 +34,8 @@ public class NoteDBHelper {
 
     // 获取视频
     public NoteResourceModel getVideoResourceModelByGuid(String guid) {
-        // Type "4" is video. If more than one row matches, executeSingle returns only the first.
-        return new Select().from(NoteResourceModel.class).where("type = ?", "4").where("guid = ?", guid).executeSingle();
+        // If more than one row matches, executeSingle returns only the first.
+        return new Select().from(NoteResourceModel.class).where("type = ?", NoteResourceModel.RESTYPE_VIDEO).where("guid = ?", guid).executeSingle();
     }
 
     // 保存资源
@@ -155,14 +155,13 @@ public class NoteDBHelper {
      */
     private void deleteResLocalCache(NoteResourceModel resitem) {
         if (resitem != null) {
-            // Type "3" (voice) has one local file, type "4" (video) has four related files, and
-            // type "2" (image) has a local and a compressed file. Any other type, or a null item,
-            // deletes nothing.
-            if (TextUtils.equals(resitem.getType(), "3")) {
+            // Voice has one local file, video has four related files, and an image has a local
+            // and a compressed file. Any other type, or a null item, deletes nothing.
+            if (TextUtils.equals(resitem.getType(), NoteResourceModel.RESTYPE_AUDIO)) {
                 FileUtil.deleteFiles(new File(resitem.getResource_local()));
-            } else if (TextUtils.equals(resitem.getType(), "4")) {
+            } else if (TextUtils.equals(resitem.getType(), NoteResourceModel.RESTYPE_VIDEO)) {
                 FileUtil.deleteFiles(new File(resitem.getResource_local()), new File(resitem.getResource_compress()), new File(resitem.getCover_url()), new File(resitem.getResource_translate()));
-            } else if (TextUtils.equals(resitem.getType(), "2")) {
+            } else if (TextUtils.equals(resitem.getType(), NoteResourceModel.RESTYPE_IMG)) {
                 FileUtil.deleteFiles(new File(resitem.getResource_local()), new File(resitem.getResource_compress()));
             }
         }
@@ -184,19 +183,17 @@ public class NoteDBHelper {
 
     // 获取所有的图片资源
     public List<NoteResourceModel> getAllImageResourceModelByGuId(String guId) {
-        // Type "2" is image, "3" is voice and "4" is video, the same codes deleteResLocalCache
-        // uses.
-        return new Select().from(NoteResourceModel.class).where("type = ?", "2").where("guid = ?", guId).execute();
+        return new Select().from(NoteResourceModel.class).where("type = ?", NoteResourceModel.RESTYPE_IMG).where("guid = ?", guId).execute();
     }
 
     // 获取所有的语音资源
     public List<NoteResourceModel> getAllVoiceResourceModelByGuId(String guId) {
-        return new Select().from(NoteResourceModel.class).where("type = ?", "3").where("guid = ?", guId).execute();
+        return new Select().from(NoteResourceModel.class).where("type = ?", NoteResourceModel.RESTYPE_AUDIO).where("guid = ?", guId).execute();
     }
 
     // 获取所有的视频资源
     public List<NoteResourceModel> getAllVideoResourceModelByGuId(String guId) {
-        return new Select().from(NoteResourceModel.class).where("type = ?", "4").where("guid = ?", guId).execute();
+        return new Select().from(NoteResourceModel.class).where("type = ?", NoteResourceModel.RESTYPE_VIDEO).where("guid = ?", guId).execute();
     }
 
     private List<NoteObserverNodeModel> getNoteObserverNodeByguId(String guId) {

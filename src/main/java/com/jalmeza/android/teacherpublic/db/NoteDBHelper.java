@@ -373,11 +373,10 @@ public class NoteDBHelper {
     }
 
     public List<NoteModel> getAllNoteModel() {
-        // Observer type 1 is used when the current class reports isMongTaiSorri, otherwise 2.
         // getCurrentClassInfo must return a non-null value here.
-        int observer_type = 1;
+        int observer_type = NoteModel.OBSERVER_TYPE_MONTESSORI;
         if (!AppContext.getInstance().getCurrentClassInfo().isMongTaiSorri()) {
-            observer_type = 2;
+            observer_type = NoteModel.OBSERVER_TYPE_FIVE_AREA;
         }
         return new Select().from(NoteModel.class).where("observer_type = ?", observer_type).orderBy("update_time desc").execute();
     }

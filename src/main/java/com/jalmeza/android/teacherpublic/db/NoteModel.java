@@ -8,6 +8,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.google.gson.Gson;
+import com.jalmeza.android.teacherpublic.ConstantConfig;
 import com.jalmeza.android.teacherpublic.bean.BaseBean;
 import com.jalmeza.android.teacherpublic.bean.CommitRecordResult;
 import com.jalmeza.android.teacherpublic.bean.ImageInfo;
@@ -380,11 +381,11 @@ public class NoteModel extends Model implements Serializable, Parcelable {
             childIds.add(child.getChild_id());
         }
 
-        // "-1000" is used only to look up the chosen observation nodes. The lesson_plan_id field
-        // sent below still uses the raw value.
+        // The default lesson id is used only to look up the chosen observation nodes. The
+        // lesson_plan_id field sent below still uses the raw value.
         String lessonId = model.getLesson_plan_id();
         if (TextUtils.isEmpty(lessonId)) {
-            lessonId = "-1000";
+            lessonId = ConstantConfig.DEFAULT_LESSON_ID;
         }
 
         List<NoteObserverNodeModel> observers = noteDBHelper.getAllObserveNodeChoiced(model.getGuid(), "" + lessonId);

@@ -56,7 +56,7 @@ public abstract class LessonState implements ILessonState{
             for (CategoryDetail.VideoBean videoBean :  mDetail.getProcess_video_list()) {
                 NoteResourceModel noteResourceModel = new NoteResourceModel();
                 //视频
-                noteResourceModel.setType("4");
+                noteResourceModel.setType(NoteResourceModel.RESTYPE_VIDEO);
                 // Only videos carry a cover; photo entries set just the url.
                 noteResourceModel.setCover_url(videoBean.getCover());
                 noteResourceModel.setUrl(videoBean.getResource());
@@ -70,7 +70,7 @@ public abstract class LessonState implements ILessonState{
             for (String path : process_photo_list) {
                 NoteResourceModel noteResourceModel = new NoteResourceModel();
                 //图片
-                noteResourceModel.setType("2");
+                noteResourceModel.setType(NoteResourceModel.RESTYPE_IMG);
                 noteResourceModel.setUrl(path);
 
                 models.add(noteResourceModel);

@@ -239,8 +239,8 @@ public class TeachPlanState implements ILessonState{
     }
 
     /**
-     * Videos are added before photos, which fixes their order in the result. Videos get type "4"
-     * with a cover URL. Photos get type "2" with the URL only.
+     * Videos are added before photos, which fixes their order in the result. Videos get
+     * RESTYPE_VIDEO with a cover URL. Photos get RESTYPE_IMG with the URL only.
      */
     @Override
     public List<NoteResourceModel> getResource(){
@@ -254,7 +254,7 @@ public class TeachPlanState implements ILessonState{
         if(process_video_list != null){
             for (CategoryDetail.VideoBean video : process_video_list){
                 model = new NoteResourceModel();
-                model.setType("4");
+                model.setType(NoteResourceModel.RESTYPE_VIDEO);
                 model.setUrl(video.getResource());
                 model.setCover_url(video.getCover());
                 list.add(model);
@@ -264,7 +264,7 @@ public class TeachPlanState implements ILessonState{
         if(lesson_plan_info.getProcess_photo_list() != null){
             for (String photoUrl : process_photo_list){
                 model = new NoteResourceModel();
-                model.setType("2");
+                model.setType(NoteResourceModel.RESTYPE_IMG);
                 model.setUrl(photoUrl);
                 list.add(model);
             }

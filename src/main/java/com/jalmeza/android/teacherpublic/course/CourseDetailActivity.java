@@ -238,8 +238,8 @@ public class CourseDetailActivity extends BaseActivity {
     }
 
     private void initCommonTeachView() {
-        // showBottom() returns a View visibility value, so 0 means View.VISIBLE. The isEdit check
-        // below runs last, so it decides whether the bottom bar is finally shown.
+        // showBottom() returns a View visibility value. The isEdit check below runs last, so it
+        // decides whether the bottom bar is finally shown.
         mBottomParent.setVisibility(mState.showBottom());
         if (!AppContext.getInstance().getCurrentClassInfo().isMongTaiSorri()) {
             mShowTrainingParent.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class CourseDetailActivity extends BaseActivity {
         // V1 shows the lesson body through the fragment container, so the V2 content list stays
         // hidden.
         content_rv.setVisibility(View.GONE);
-        if (mState.showBottom() == 0) {
+        if (mState.showBottom() == View.VISIBLE) {
             class_time_v1_llay.setVisibility(View.VISIBLE);
             class_time_v2_llay.setVisibility(View.GONE);
             class_time_tv.setText(mState.getDateTime());
@@ -388,7 +388,7 @@ public class CourseDetailActivity extends BaseActivity {
             boolean tag = (Boolean) obser_switch_iv.getTag(CURRENT_STATUS);
             switchCourseObserNode(!tag);
         });
-        if (mState.showBottom() == 0) {
+        if (mState.showBottom() == View.VISIBLE) {
             class_time_v1_llay.setVisibility(View.GONE);
             class_time_v2_llay.setVisibility(View.VISIBLE);
             class_time_v2_tv.setText(mState.getDateTime());
@@ -685,12 +685,12 @@ public class CourseDetailActivity extends BaseActivity {
     }
 
     /**
-     * Children are listed only when the bottom bar value is 0 (visible). A null list leaves the
+     * Children are listed only when the bottom bar value is View.VISIBLE. A null list leaves the
      * text unchanged. A Chinese locale shows names; other locales show the English name, falling
      * back to the name when it is empty, joined with ",".
      */
     private void setChild(TextView child_lists_tv) {
-        if (mState.showBottom() == 0) {
+        if (mState.showBottom() == View.VISIBLE) {
             List<ChildInfoBean> children = mState.getChildren();
             if (children != null) {
                 List<String> list = new ArrayList<>();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jalmeza.android.teacherpublic.R;
 import com.jalmeza.android.teacherpublic.activity.record.CreateRecordActivity;
@@ -599,11 +600,11 @@ public class TeachPlanState implements ILessonState{
     }
 
     /**
-     * Always 0 for a teach plan.
+     * Always View.VISIBLE for a teach plan.
      */
     @Override
     public int showBottom() {
-        return 0;
+        return View.VISIBLE;
     }
 
     public TeacherPlan getmTeacherPlan() {

@@ -33,8 +33,8 @@ public class ChildDynamicState  extends LessonState{
             return mDetail.getLesson_source();
         }
 
-        // "1" is the fallback source while no detail is held.
-        return "1";
+        // The system source is the fallback while no detail is held.
+        return CategoryDetail.LESSON_SOURCE_SYSTEM;
 
     }
 

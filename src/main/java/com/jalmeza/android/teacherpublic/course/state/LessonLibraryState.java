@@ -24,9 +24,10 @@ public class LessonLibraryState extends LessonState {
 
 
     /**
-     * Default source "1"; the constructor also restores it when given null or an empty string.
+     * Default source LESSON_SOURCE_SYSTEM; the constructor also restores it when given null or an
+     * empty string.
      */
-    private String mLessonSource = "1";
+    private String mLessonSource = CategoryDetail.LESSON_SOURCE_SYSTEM;
     private String mLessonId;
 
 
@@ -37,7 +38,7 @@ public class LessonLibraryState extends LessonState {
     public LessonLibraryState(String lessonSource, String lessonId) {
         this.mLessonSource = lessonSource;
         if (TextUtils.isEmpty(lessonSource)) {
-            mLessonSource = "1";
+            mLessonSource = CategoryDetail.LESSON_SOURCE_SYSTEM;
         }
         this.mLessonId = lessonId;
 
@@ -103,9 +104,9 @@ public class LessonLibraryState extends LessonState {
             return mDetail.getLesson_source();
         }
 
-        // Answers from the loaded detail, not from mLessonSource; "1" is the fallback until the
-        // detail arrives.
-        return "1";
+        // Answers from the loaded detail, not from mLessonSource; the system source is the
+        // fallback until the detail arrives.
+        return CategoryDetail.LESSON_SOURCE_SYSTEM;
     }
 
     @Override

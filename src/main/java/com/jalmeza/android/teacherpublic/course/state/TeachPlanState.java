@@ -63,7 +63,7 @@ public class TeachPlanState implements ILessonState{
 
     /**
      * No request is made here. Until getData succeeds, getVersion returns 1 and getLessonSource
-     * returns "1".
+     * returns LESSON_SOURCE_SYSTEM.
      */
     public TeachPlanState(String teachPlanId,boolean isCollective) {
         classInfo = AppContext.getInstance().getCurrentClassInfo();
@@ -102,12 +102,12 @@ public class TeachPlanState implements ILessonState{
     }
 
     /**
-     * Returns "1" before the plan has been loaded.
+     * Returns LESSON_SOURCE_SYSTEM before the plan has been loaded.
      */
     @Override
     public String getLessonSource(){
         if(mTeacherPlan != null) return mTeacherPlan.getLesson_source();
-        return "1";
+        return CategoryDetail.LESSON_SOURCE_SYSTEM;
     }
 
     /**

@@ -64,8 +64,8 @@ public class VoiceTranslater {
             return;
         }
 
-        // After 3 retries it cancels and reports failure with the retry count.
-        if (retrytimes >= 3) {
+        // After DEFAULT_RETRY_TIMES retries it cancels and reports failure with the retry count.
+        if (retrytimes >= DEFAULT_RETRY_TIMES) {
             this.cancel();
             if (onTranslaterListener != null)
                 onTranslaterListener.failure(retrytimes, "doTranslateByTimer cancel task " + " retrytimes " + retrytimes);

@@ -115,9 +115,7 @@ public class DateUtils {
 		String week_en = getWeekEn(context,currentDate);
 		String month_day_en = translateEnMonthDay2(context, today.getTimeInMillis());
 		String year_en = today.get(Calendar.YEAR) + "";
-        String result = week_en + "," + month_day_en+ " " + year_en ;
-
-		return result;
+		return week_en + "," + month_day_en+ " " + year_en ;
 	}
 	public static String translateEnMonthDay2(Context context,long time) {
 
@@ -267,9 +265,7 @@ public class DateUtils {
 	 */
 	public static String getMonthDay(Date date){
 		SimpleDateFormat format = new SimpleDateFormat("M.d", Locale.CHINA);
-		String format1 = format.format(date);
-
-		return format1;
+		return format.format(date);
 	}
 
 	/**
@@ -281,8 +277,7 @@ public class DateUtils {
 
 	public static String getDayMoon(Date moon) {
 		Lunar lunar = new Lunar(moon.getTime());
-		String day = lunar.getLunarDay();
-		return day;
+		return lunar.getLunarDay();
 	}
 
 	/**
@@ -307,8 +302,7 @@ public class DateUtils {
 	public static String getWeek(Date currentDate) {
 		Calendar today = Calendar.getInstance();
 		today.setTime(currentDate);
-		String d = dayNames[today.get(Calendar.DAY_OF_WEEK)];
-		return d;
+		return dayNames[today.get(Calendar.DAY_OF_WEEK)];
 	}
 
 	/**
@@ -941,8 +935,7 @@ public class DateUtils {
 		Date t = new Date(time*1000L);
 		SimpleDateFormat bartDateFormat = new SimpleDateFormat("yyyy年", Locale.CHINA);
 
-		String m = bartDateFormat.format(t);
-		return m;
+		return bartDateFormat.format(t);
 	}
 
 	public static String getMonth(int time) {
@@ -950,8 +943,7 @@ public class DateUtils {
 		Date t = new Date(time*1000L);
 		SimpleDateFormat bartDateFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
 
-		String m = bartDateFormat.format(t);
-		return m;
+		return bartDateFormat.format(t);
 	}
 
     public static String dateToWeek(int time) {

@@ -225,8 +225,7 @@ public class SimpleImageLoader {
             }
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);//把压缩后的数据 isBm 生成 bitmap
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);//把压缩后的数据 isBm 生成 bitmap
     }
 
 

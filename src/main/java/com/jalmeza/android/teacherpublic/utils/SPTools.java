@@ -345,8 +345,7 @@ public class SPTools {
                 Context.MODE_PRIVATE)
                 .getString(SP_CURRENT_CHILD_INFO, null);
         if (!TextUtils.isEmpty(childInfo)) {
-            ClassItemBean classItemBean = new Gson().fromJson(childInfo, ClassItemBean.class);
-            return classItemBean;
+            return new Gson().fromJson(childInfo, ClassItemBean.class);
         } else {
             return null;
         }
@@ -370,8 +369,7 @@ public class SPTools {
         if (!TextUtils.isEmpty(searchHistory)) {
             // As with the class info, a parse failure is not caught, and a stored "null" reads
             // back as null.
-            SearchHistoryBean  bean = new Gson().fromJson(searchHistory, SearchHistoryBean.class);
-            return bean;
+            return new Gson().fromJson(searchHistory, SearchHistoryBean.class);
         } else {
             return null;
         }
@@ -792,8 +790,7 @@ public class SPTools {
             // type to erasure, and the list would hold maps instead of HolidayBean objects.
             Type listType = new TypeToken<List<HolidayBean>>() {
             }.getType();
-            List<HolidayBean> holidayBeans = new Gson().fromJson(holidayConfigStr, listType);
-            return holidayBeans;
+            return new Gson().fromJson(holidayConfigStr, listType);
         } else {
             return null;
         }

@@ -634,8 +634,7 @@ public class StringUtils {
      */
     public static String getFormatDate2(long testTime) {
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yy/MM/dd");
-        String time = dateFormatter.format(new Date(testTime * 1000));
-        return time;
+        return dateFormatter.format(new Date(testTime * 1000));
     }
 
     /**

@@ -630,11 +630,11 @@ public class StringUtils {
     }
 
     /**
-     * testTime is in seconds and is multiplied by 1000 for Date.
+     * seconds is a time in seconds and is multiplied by 1000 for Date.
      */
-    public static String getFormatDate2(long testTime) {
+    public static String getFormatDate2(long seconds) {
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yy/MM/dd");
-        return dateFormatter.format(new Date(testTime * 1000));
+        return dateFormatter.format(new Date(seconds * 1000));
     }
 
     /**

@@ -111,9 +111,9 @@ public class CommonUrlPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup collection, final int position) {
         final GalleryItemBean data = mResources.get(position);
-        // Type 2 is an image and type 4 is a video. Any other type returns a plain View that is
-        // never added to the container.
-        if (data.getType() == 2) {
+        // Images and videos get a page. Any other type returns a plain View that is never added
+        // to the container.
+        if (data.getType() == GalleryItemBean.GALLERY_ITEM_TYPE_IMG) {
             UrlTouchImageView iv = new UrlTouchImageView(collection.getContext());
             iv.setUrl(data.getUrl());
             iv.setGravity(Gravity.CENTER);
@@ -121,7 +121,7 @@ public class CommonUrlPagerAdapter extends PagerAdapter {
             iv.setOnClickListener(onClickListener);
             collection.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return iv;
-        } else if (data.getType() == 4) {
+        } else if (data.getType() == GalleryItemBean.GALLERY_ITEM_TYPE_VIDEO) {
             ShortVideoDisplayView view = new ShortVideoDisplayView(mContext);
             view.setDataSource(data);
             view.setOnVideoViewTouchListener(onTouchListener);

@@ -114,8 +114,8 @@ public class ShortVideoDisplayView extends RelativeLayout implements View.OnClic
      * @param needplay the needplay
      */
     public void setDataSource(GalleryItemBean video, boolean needplay) {
-        // Only type 4 items are accepted. Null or any other type throws.
-        if (video == null || video.getType() != 4) {
+        // Only video items are accepted. Null or any other type throws.
+        if (video == null || video.getType() != GalleryItemBean.GALLERY_ITEM_TYPE_VIDEO) {
             throw new IllegalArgumentException("setDataSource data src is null or  data type error : " + video);
         }
         this.video = video;

@@ -160,14 +160,14 @@ public class LessonPlanToolsActivity extends BaseActivity implements View.OnClic
                             break;
                         case R.id.add_teach_record_tv:
                             GLogger.eSuper("addd teach record ..." + item);
-                            int num = 0;
-                            List<ChildInfoBean> parents = new ArrayList<>();
-                            String keys = "1";
+                            int type = 0;
+                            List<ChildInfoBean> children = new ArrayList<>();
+                            String lessonSource = "1";
 
                             // The record is linked to this plan only through lesson_plan_id; the
                             // other arguments are constants here.
                             ObserverRecordActivity.openActivityForResult(LessonPlanToolsActivity.this,
-                                    num, parents, item.getLesson_plan_id(), keys, 0);
+                                    type, children, item.getLesson_plan_id(), lessonSource, 0);
 
                             break;
                         case R.id.lesson_plan_llay:

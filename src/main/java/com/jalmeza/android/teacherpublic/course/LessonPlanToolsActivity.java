@@ -20,6 +20,7 @@ import com.jalmeza.android.teacherpublic.activity.record.ObserverRecordActivity;
 import com.jalmeza.android.teacherpublic.adapter.LessonPlanToolsAdapter;
 import com.jalmeza.android.teacherpublic.base.BaseActivity;
 import com.jalmeza.android.teacherpublic.bean.ChildInfoBean;
+import com.jalmeza.android.teacherpublic.bean.discover.CategoryDetail;
 import com.jalmeza.android.teacherpublic.bean.scan.LessonPlanDetail;
 import com.jalmeza.android.teacherpublic.bean.scan.LessonPlanItem;
 import com.jalmeza.android.teacherpublic.course.state.LessonLibraryState;
@@ -162,7 +163,7 @@ public class LessonPlanToolsActivity extends BaseActivity implements View.OnClic
                             GLogger.eSuper("addd teach record ..." + item);
                             int type = 0;
                             List<ChildInfoBean> children = new ArrayList<>();
-                            String lessonSource = "1";
+                            String lessonSource = CategoryDetail.LESSON_SOURCE_SYSTEM;
 
                             // The record is linked to this plan only through lesson_plan_id; the
                             // other arguments are constants here.

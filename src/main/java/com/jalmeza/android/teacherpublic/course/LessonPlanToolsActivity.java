@@ -161,7 +161,7 @@ public class LessonPlanToolsActivity extends BaseActivity implements View.OnClic
                             break;
                         case R.id.add_teach_record_tv:
                             GLogger.eSuper("addd teach record ..." + item);
-                            int type = 0;
+                            int type = ObserverRecordActivity.TYPE_NEW;
                             List<ChildInfoBean> children = new ArrayList<>();
                             String lessonSource = CategoryDetail.LESSON_SOURCE_SYSTEM;
 

@@ -195,14 +195,14 @@ public class TeachPlanState implements ILessonState{
         int lessonId = Integer.parseInt(mTeachPlanId);
         int calendar_id = mTeacherPlan.getLesson_plan_id();
 
-        // An individual plan opens the observation screen for the plan's children with request
-        // code 0. A collective plan opens the record screen with an empty child list.
+        // An individual plan opens the observation screen for the plan's children as TYPE_NEW. A
+        // collective plan opens the record screen with an empty child list.
         if(!isCollective) {
-            ObserverRecordActivity.openActivityForResult(mContext, 0, mChildren,
+            ObserverRecordActivity.openActivityForResult(mContext, ObserverRecordActivity.TYPE_NEW, mChildren,
                     calendar_id, mTeacherPlan.getLesson_source(), lessonId);
         }else{
             CreateRecordActivity.openActivity(mContext, new ArrayList<>(), calendar_id,
-                    mTeacherPlan.getLesson_source(), 1, lessonId,mTeacherPlan.getType()
+                    mTeacherPlan.getLesson_source(), CreateRecordActivity.TYPE_GROUP_ACTIVITY, lessonId,mTeacherPlan.getType()
             );
         }
     }

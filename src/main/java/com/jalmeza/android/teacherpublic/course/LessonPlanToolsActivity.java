@@ -20,6 +20,7 @@ import com.jalmeza.android.teacherpublic.activity.record.ObserverRecordActivity;
 import com.jalmeza.android.teacherpublic.adapter.LessonPlanToolsAdapter;
 import com.jalmeza.android.teacherpublic.base.BaseActivity;
 import com.jalmeza.android.teacherpublic.bean.ChildInfoBean;
+import com.jalmeza.android.teacherpublic.bean.discover.CategoryDetail;
 import com.jalmeza.android.teacherpublic.bean.scan.LessonPlanDetail;
 import com.jalmeza.android.teacherpublic.bean.scan.LessonPlanItem;
 import com.jalmeza.android.teacherpublic.course.state.LessonLibraryState;
@@ -160,14 +161,14 @@ public class LessonPlanToolsActivity extends BaseActivity implements View.OnClic
                             break;
                         case R.id.add_teach_record_tv:
                             GLogger.eSuper("addd teach record ..." + item);
-                            int num = 0;
-                            List<ChildInfoBean> parents = new ArrayList<>();
-                            String keys = "1";
+                            int type = ObserverRecordActivity.TYPE_NEW;
+                            List<ChildInfoBean> children = new ArrayList<>();
+                            String lessonSource = CategoryDetail.LESSON_SOURCE_SYSTEM;
 
                             // The record is linked to this plan only through lesson_plan_id; the
                             // other arguments are constants here.
                             ObserverRecordActivity.openActivityForResult(LessonPlanToolsActivity.this,
-                                    num, parents, item.getLesson_plan_id(), keys, 0);
+                                    type, children, item.getLesson_plan_id(), lessonSource, 0);
 
                             break;
                         case R.id.lesson_plan_llay:

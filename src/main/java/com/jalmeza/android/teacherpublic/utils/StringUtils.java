@@ -129,7 +129,7 @@ public class StringUtils {
         StringBuilder sb = new StringBuilder();
         if (tokens != null && tokens.size() > 0) {
             for (HanziToPinyin.Token token : tokens) {
-                if (2 == token.type) {
+                if (HanziToPinyin.Token.PINYIN == token.type) {
                     sb.append(token.target);
                 } else {
                     sb.append(token.source);
@@ -630,12 +630,11 @@ public class StringUtils {
     }
 
     /**
-     * testTime is in seconds and is multiplied by 1000 for Date.
+     * seconds is a time in seconds and is multiplied by 1000 for Date.
      */
-    public static String getFormatDate2(long testTime) {
+    public static String getFormatDate2(long seconds) {
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yy/MM/dd");
-        String time = dateFormatter.format(new Date(testTime * 1000));
-        return time;
+        return dateFormatter.format(new Date(seconds * 1000));
     }
 
     /**

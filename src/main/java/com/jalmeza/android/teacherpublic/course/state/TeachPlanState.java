@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jalmeza.android.teacherpublic.R;
 import com.jalmeza.android.teacherpublic.activity.record.CreateRecordActivity;
@@ -62,7 +63,7 @@ public class TeachPlanState implements ILessonState{
 
     /**
      * No request is made here. Until getData succeeds, getVersion returns 1 and getLessonSource
-     * returns "1".
+     * returns LESSON_SOURCE_SYSTEM.
      */
     public TeachPlanState(String teachPlanId,boolean isCollective) {
         classInfo = AppContext.getInstance().getCurrentClassInfo();
@@ -101,12 +102,12 @@ public class TeachPlanState implements ILessonState{
     }
 
     /**
-     * Returns "1" before the plan has been loaded.
+     * Returns LESSON_SOURCE_SYSTEM before the plan has been loaded.
      */
     @Override
     public String getLessonSource(){
         if(mTeacherPlan != null) return mTeacherPlan.getLesson_source();
-        return "1";
+        return CategoryDetail.LESSON_SOURCE_SYSTEM;
     }
 
     /**
@@ -194,14 +195,14 @@ public class TeachPlanState implements ILessonState{
         int lessonId = Integer.parseInt(mTeachPlanId);
         int calendar_id = mTeacherPlan.getLesson_plan_id();
 
-        // An individual plan opens the observation screen for the plan's children with request
-        // code 0. A collective plan opens the record screen with an empty child list.
+        // An individual plan opens the observation screen for the plan's children as TYPE_NEW. A
+        // collective plan opens the record screen with an empty child list.
         if(!isCollective) {
-            ObserverRecordActivity.openActivityForResult(mContext, 0, mChildren,
+            ObserverRecordActivity.openActivityForResult(mContext, ObserverRecordActivity.TYPE_NEW, mChildren,
                     calendar_id, mTeacherPlan.getLesson_source(), lessonId);
         }else{
             CreateRecordActivity.openActivity(mContext, new ArrayList<>(), calendar_id,
-                    mTeacherPlan.getLesson_source(), 1, lessonId,mTeacherPlan.getType()
+                    mTeacherPlan.getLesson_source(), CreateRecordActivity.TYPE_GROUP_ACTIVITY, lessonId,mTeacherPlan.getType()
             );
         }
     }
@@ -239,8 +240,8 @@ public class TeachPlanState implements ILessonState{
     }
 
     /**
-     * Videos are added before photos, which fixes their order in the result. Videos get type "4"
-     * with a cover URL. Photos get type "2" with the URL only.
+     * Videos are added before photos, which fixes their order in the result. Videos get
+     * RESTYPE_VIDEO with a cover URL. Photos get RESTYPE_IMG with the URL only.
      */
     @Override
     public List<NoteResourceModel> getResource(){
@@ -254,7 +255,7 @@ public class TeachPlanState implements ILessonState{
         if(process_video_list != null){
             for (CategoryDetail.VideoBean video : process_video_list){
                 model = new NoteResourceModel();
-                model.setType("4");
+                model.setType(NoteResourceModel.RESTYPE_VIDEO);
                 model.setUrl(video.getResource());
                 model.setCover_url(video.getCover());
                 list.add(model);
@@ -264,7 +265,7 @@ public class TeachPlanState implements ILessonState{
         if(lesson_plan_info.getProcess_photo_list() != null){
             for (String photoUrl : process_photo_list){
                 model = new NoteResourceModel();
-                model.setType("2");
+                model.setType(NoteResourceModel.RESTYPE_IMG);
                 model.setUrl(photoUrl);
                 list.add(model);
             }
@@ -599,11 +600,11 @@ public class TeachPlanState implements ILessonState{
     }
 
     /**
-     * Always 0 for a teach plan.
+     * Always View.VISIBLE for a teach plan.
      */
     @Override
     public int showBottom() {
-        return 0;
+        return View.VISIBLE;
     }
 
     public TeacherPlan getmTeacherPlan() {

@@ -93,9 +93,9 @@ public class CourseImageFragment extends BaseFragment {
                     // before it, so mPosition = 3 - 2 = 1. If several resources share the URL, the
                     // last match wins.
                     for(int i = 0; i<mState.getResource().size(); i++){
-                        if(!TextUtils.equals(((NoteResourceModel) mState.getResource().get(i)).getType(),"4")) {
-                            galleryItemBeans.add(((NoteResourceModel) mState.getResource().get(i)).convert2GalleryItemBean());
-                            if(TextUtils.equals(model.getUrl(), ((NoteResourceModel) mState.getResource().get(i)).getUrl()))
+                        if(!TextUtils.equals(mState.getResource().get(i).getType(),"4")) {
+                            galleryItemBeans.add(mState.getResource().get(i).convert2GalleryItemBean());
+                            if(TextUtils.equals(model.getUrl(), mState.getResource().get(i).getUrl()))
                                 mPosition = i - index;
                         }else
                             index++;

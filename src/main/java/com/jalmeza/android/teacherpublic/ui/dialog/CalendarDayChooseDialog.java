@@ -257,7 +257,7 @@ public class CalendarDayChooseDialog extends Dialog implements View.OnClickListe
         window.setGravity(Gravity.BOTTOM);
         Display d = getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); //宽度设置为屏幕宽度
+        p.width = d.getWidth(); //宽度设置为屏幕宽度
         getWindow().setAttributes(p);
     }
 

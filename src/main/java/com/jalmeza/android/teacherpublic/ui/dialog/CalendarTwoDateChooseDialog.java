@@ -282,7 +282,7 @@ public class CalendarTwoDateChooseDialog extends Dialog implements View.OnClickL
         WindowManager m = getWindow().getWindowManager();
         Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int)d.getWidth(); //宽度铺满全屏
+        p.width = d.getWidth(); //宽度铺满全屏
         dialogWindow.setAttributes(p);
     }
 

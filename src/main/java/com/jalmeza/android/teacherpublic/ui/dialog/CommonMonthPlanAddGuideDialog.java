@@ -53,7 +53,7 @@ public class CommonMonthPlanAddGuideDialog extends AppCompatDialog {
     }
 
     private void initView() {
-        guide_flay = (View) findViewById(R.id.guide_flay);
+        guide_flay = findViewById(R.id.guide_flay);
 
         guide_flay.setOnClickListener(v -> {
 

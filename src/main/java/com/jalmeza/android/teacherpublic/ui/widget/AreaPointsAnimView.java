@@ -265,7 +265,7 @@ public class AreaPointsAnimView extends FrameLayout {
 
         // text would overflow the right edge, so it goes to the left of the dot
         if(txt_left_margin + realText_width_llr > viewWidth){
-           int _txt_left_margin = (int) ((px_fix - DEFAULT_MARGIN_BEWTEEN)-realText_width_llr);
+           int _txt_left_margin = (px_fix - DEFAULT_MARGIN_BEWTEEN)-realText_width_llr;
             rect.set(_txt_left_margin,(int)txt_top_margin,
                     px_fix-POINT_DOT_WIDTH/2, (int) (txt_top_margin+TXT_DEF_HEIGHT));
             txt_left_margin = _txt_left_margin;

@@ -117,12 +117,12 @@ public class ActivityCategoryPopupWindow extends PopupWindow {
         halfheightPixels = dm.widthPixels;
         inflate.findViewById(R.id.view).setOnClickListener(v1 -> this.dismiss());
         // The post runs after layout, so the measured height is known. The list area is capped at
-        // halfheightPixels, for example 1080 px on a 1080x1920 screen. -1 is MATCH_PARENT.
+        // halfheightPixels, for example 1080 px on a 1080x1920 screen.
         inflate.post(() -> {
 
 
             if (reParent.getMeasuredHeight() > halfheightPixels) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, halfheightPixels);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, halfheightPixels);
                 reParent.setLayoutParams(layoutParams);
 
             }

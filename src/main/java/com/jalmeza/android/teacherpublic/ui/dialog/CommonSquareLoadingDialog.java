@@ -88,11 +88,11 @@ public class CommonSquareLoadingDialog extends ProgressDialog {
 
     private void startAnimation() {
         loading_view_animation_iv.setVisibility(View.VISIBLE);
-        // Type 1 is Animation.RELATIVE_TO_SELF, so 0.5 pivots on the image centre. It makes one
-        // linear turn every 800 ms and repeats forever, since -1 is INFINITE.
-        animation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+        // Relative to itself, 0.5 pivots on the image centre. It makes one linear turn every
+        // 800 ms and repeats forever.
+        animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         animation.setDuration(800L);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);
         animation.setInterpolator(new LinearInterpolator());
         loading_view_animation_iv.setAnimation(this.animation);

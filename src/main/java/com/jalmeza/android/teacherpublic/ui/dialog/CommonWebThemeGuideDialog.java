@@ -37,8 +37,8 @@ public class CommonWebThemeGuideDialog extends AppCompatDialog {
         if (window != null) {
             window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-            window.setLayout(-1, -1);
+            // The window fills the screen in both directions.
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
         initView();
     }

@@ -56,13 +56,12 @@ public class UpLoadingPhotoDialog extends ProgressDialog {
 
     private void startAnimation() {
         loading_view_animation_iv.setVisibility(View.VISIBLE);
-        // Spins around the icon's centre, one turn per 800 ms. A repeat count of -1 repeats
-        // without end.
+        // Spins around the icon's centre, one turn per 800 ms, repeating without end.
         animation = new RotateAnimation(0.0f, 360.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(800L);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);
         animation.setInterpolator(new LinearInterpolator());
         loading_view_animation_iv.setAnimation(animation);

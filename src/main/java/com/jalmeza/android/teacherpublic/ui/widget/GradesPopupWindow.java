@@ -120,10 +120,9 @@ public class GradesPopupWindow extends PopupWindow implements View.OnClickListen
 				passData.setGrade(grade);
 				if (onPopwindowClickListener != null) {
 					// The class id is stored only when a listener is set; without one the pick is
-					// not saved. The file name and the key are the same string, and mode 0 is
-					// MODE_PRIVATE.
+					// not saved. The file name and the key are the same string.
 					SharedPreferences sp = context.getSharedPreferences(
-							"_choosed_class_id", 0x0000);
+							"_choosed_class_id", Context.MODE_PRIVATE);
 					// commit() writes synchronously, so the value is on disk before the listener
 					// runs.
 					sp.edit().putString("_choosed_class_id", grade.getClass_id()).commit();

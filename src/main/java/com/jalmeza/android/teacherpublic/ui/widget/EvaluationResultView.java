@@ -33,13 +33,12 @@ public class EvaluationResultView extends LinearLayout {
     public EvaluationResultView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
-        // Attributes are read by index, so the indices must match the styleable's declaration
-        // order: 0 padding, 1 result, 2 count (default 3), 3 type (default 2, TYPE_SMALL).
+        // Defaults: count 3, type TYPE_SMALL.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.EvaluationResultView);
-        mCount = ta.getInt(2, 3);
-        mType = ta.getInt(3, 2);
-        mResultCount = ta.getInt(1, 0);
-        mPaddingLeft = ta.getDimension(0, 0);
+        mCount = ta.getInt(R.styleable.EvaluationResultView_starCount, 3);
+        mType = ta.getInt(R.styleable.EvaluationResultView_starType, TYPE_SMALL);
+        mResultCount = ta.getInt(R.styleable.EvaluationResultView_result, 0);
+        mPaddingLeft = ta.getDimension(R.styleable.EvaluationResultView_leftPadding, 0);
         ta.recycle();
         // The stars must exist before setResult colours them.
         setStarNum(mCount, mType);

@@ -680,19 +680,19 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // Types listed together only show the "coming soon" toast. Any type not listed does
         // nothing.
         switch (tools.toolType()) {
-            case 22:
+            case Tools.TOOL_GARDEN_BIRTHDAY:
                 startActivity(new Intent(mContext, GardenBirthdayActivity.class));
                 break;
-            case 21:
+            case Tools.TOOL_CLASS_BIRTHDAY:
                 startActivity(new Intent(mContext, ClassBirthdayActivity.class));
                 break;
-            case 12:
-            case 14:
-            case 15:
-            case 98:
+            case Tools.TOOL_JOIN_GARDEN_EVELUATION:
+            case Tools.TOOL_BASE_EVALUATION:
+            case Tools.TOOL_SYSTHESIS_EVELUATION:
+            case Tools.TOOL_LIFE:
                 ToastUtils.showToast(R.string.common_str_func_coming_soon);
                 break;
-            case 99:// 更多
+            case Tools.TOOL_MORE:// 更多
                 Intent intent = new Intent(mContext, MoreToolsActivity.class);
                 List<Tools> toolsList = new ArrayList<>();
                 // The list sent to MoreToolsActivity is filled only when there are more than 3
@@ -707,29 +707,29 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 intent.putExtra("myToolsList", (Serializable) toolsList);
                 startActivityForResult(intent, 9099);
                 break;
-            case 19:
+            case Tools.TOOL_CHILD_MANAGER:
                 sendUmengEvent("garden_child_list");
                 startActivity(new Intent(mContext, ChildListSortAgeActivity.class));
                 break;
-            case 3:
+            case Tools.TOOL_PHOTO_ALBUM:
                 sendUmengEvent("garden_gallery");
                 ClassCircleActivity.open(mContext, 2);
                 break;
-            case 20:
+            case Tools.TOOL_NOTICE:
                 startActivity(new Intent(mContext, NoticeActivity.class));
                 break;
-            case 4:
+            case Tools.TOOL_SCHOOL_CALENDAR:
                 sendUmengEvent("garden_calendar");
                 startActivity(new Intent(mContext, SchoolCalendarActivity.class));
                 break;
-            case 2:
+            case Tools.TOOL_ATTENDANCE:
                 sendUmengEvent("garden_clock_in");
                 startActivity(new Intent(mContext, ClockInReportActivity.class));
                 break;
-            case 17:
+            case Tools.TOOL_SUPPER_APPLE:
                 startActivity(new Intent(mContext, SupperApplyActivity.class));
                 break;
-            case 18:
+            case Tools.TOOL_SUPPER_CONFIRM:
                 startActivity(new Intent(mContext, SupperAllConfirmActivity.class));
                 break;
             default:

@@ -888,7 +888,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
             // cancel claim, 2 delay/change/delete menu, 7 course detail.
             switch (type) {
                 //更换课程
-                case 1:
+                case HomeWuDaTeachPlanAdapter.change_lessonplan:
                     // Kept so onActivityResult knows which plan the chosen course or children
                     // belong to.
                     mTeachPlanBean = teachPlanBean;
@@ -897,11 +897,11 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     startActivityForResult(intent, 1012);
                     break;
                 //观察记录
-                case 8:
+                case HomeWuDaTeachPlanAdapter.write_note:
                     mongTaiAWudaOpenNote(teachPlanBean);
                     break;
                 //更换幼儿
-                case 4:
+                case HomeWuDaTeachPlanAdapter.add_del_children:
                     mTeachPlanBean = teachPlanBean;
                     List<ChildInfoBean> childInfoBeans = teachPlanBean.getChild_info();
                     StudentList studentList = new StudentList();
@@ -912,7 +912,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     startActivityForResult(child_intent, 150);
                     break;
                 //领取
-                case 12:
+                case HomeWuDaTeachPlanAdapter.change_claim:
                     // First argument 1 claims the plan and 0 cancels the claim. The list reloads
                     // only when the server returns true.
                     CommonService.getInstance().claimTeachPlan(1,teachPlanBean.getTeach_plan_id(), new CommonStatusListener<Boolean>() {
@@ -939,7 +939,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     });
                     break;
                      //取消领取
-                case 13:
+                case HomeWuDaTeachPlanAdapter.change_cancel_claim:
                     CommonService.getInstance().claimTeachPlan(0,teachPlanBean.getTeach_plan_id(), new CommonStatusListener<Boolean>() {
                         @Override
                         public void onSuccess(Boolean commonresp) {
@@ -963,11 +963,11 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                         }
                     });
                     break;
-                case 2:
+                case HomeWuDaTeachPlanAdapter.change_plan:
                     //点击展示 延期 修改计划 删除 弹窗逻辑
                     showThreeActionDialog(adapterPos,teachPlanBean);
                     break;
-                case 7:
+                case HomeWuDaTeachPlanAdapter.show_details:
                     //打开课程详情
                     int type1 =  teachPlanBean.getType();
                     String lessonplanId = "" + teachPlanBean.getLesson_plan_id();
@@ -1037,19 +1037,19 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
             // and hide, 14 edit plan.
             switch (type) {
                 //更换课程
-                case 1:
+                case HomeMongTaiSorriTeachPlanAdapter.change_lessonplan:
                     mTeachPlanBean = teachPlanBean;
                     Intent intent = new Intent(mContext, SelectCourseNewActivity.class);
                     intent.putExtra("isCheck",false);
                     startActivityForResult(intent, 1012);
                     break;
-                case 2:
+                case HomeMongTaiSorriTeachPlanAdapter.change_plan:
                     //延期、更换计划或删除
                     showThreeActionDialog(adapterpoistion,teachPlanBean);
                     break;
 
                 //更换幼儿
-                case 4:
+                case HomeMongTaiSorriTeachPlanAdapter.add_del_children:
                     mTeachPlanBean = teachPlanBean;
                     List<ChildInfoBean> childInfoBeans = teachPlanBean.getChild_info();
                     StudentList studentList = new StudentList();
@@ -1060,7 +1060,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     startActivityForResult(child_intent, 150);
                     break;
                 //打开课程详情
-                case 6:
+                case HomeMongTaiSorriTeachPlanAdapter.show_details:
                     int type1 =  teachPlanBean.getType();
                     String lessonplanId = "" + teachPlanBean.getLesson_plan_id();
                     GLogger.dSuper("onItemClick", "teachPlanBeanType: " + type1 +" lessonplanId : "+lessonplanId);
@@ -1073,11 +1073,11 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     }
                     break;
                 //观察记录
-                case 8:
+                case HomeMongTaiSorriTeachPlanAdapter.write_note:
                     mongTaiAWudaOpenNote(teachPlanBean);
                     break;
                 //领取
-                case 12:
+                case HomeMongTaiSorriTeachPlanAdapter.change_claim:
                     CommonService.getInstance().claimTeachPlan(1,teachPlanBean.getTeach_plan_id(), new CommonStatusListener<Boolean>() {
                         @Override
                         public void onSuccess(Boolean commonresp) {
@@ -1102,7 +1102,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     });
                     break;
                     //取消领取
-                case 13:
+                case HomeMongTaiSorriTeachPlanAdapter.change_cancel_claim:
                     CommonService.getInstance().claimTeachPlan(0,teachPlanBean.getTeach_plan_id(), new CommonStatusListener<Boolean>() {
                         @Override
                         public void onSuccess(Boolean commonresp) {
@@ -1127,7 +1127,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     });
                     break;
                     //设置展示
-                case 9:
+                case HomeMongTaiSorriTeachPlanAdapter.change_showed:
                     // "1" shows the plan and "0" hides it; a true result reloads the list.
                     CommonService.getInstance().showTeachPlan("1",""+teachPlanBean.getTeach_plan_id(), new CommonStatusListener<Boolean>() {
                         @Override
@@ -1153,7 +1153,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     });
                     break;
                     //取消展示
-                case 10:
+                case HomeMongTaiSorriTeachPlanAdapter.change_cancel_showed:
                     CommonService.getInstance().showTeachPlan("0",teachPlanBean.getTeach_plan_id(), new CommonStatusListener<Boolean>() {
                         @Override
                         public void onSuccess(Boolean commonresp) {
@@ -1178,7 +1178,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     });
                     break;
                     //编辑计划
-                case 14:
+                case HomeMongTaiSorriTeachPlanAdapter.plus_add_teach_plan:
                     mTeachPlanBean = teachPlanBean;
                     AddTeachPlanActivity.open(getActivity(), teachPlanBean, true, getTimestamp());
                     break;

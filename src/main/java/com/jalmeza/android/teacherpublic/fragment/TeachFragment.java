@@ -868,11 +868,11 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
 
     private void timeScropBg(TextView starttime_endtime_tv, int method) {
         //method：上课方式：1集体，2户外，3个训
-        if (method == 1){
+        if (method == TeachPlanBean.TEACH_PLAN_OUTTER_COLLECTIVE){
             starttime_endtime_tv.setBackground(ContextCompat.getDrawable(starttime_endtime_tv.getContext(), R.drawable.icon_common_collective_group_bg));
-        }else if (method == 2){
+        }else if (method == TeachPlanBean.TEACH_PLAN_OUTTER_DOOR){
             starttime_endtime_tv.setBackground(ContextCompat.getDrawable(starttime_endtime_tv.getContext(), R.drawable.icon_common_outdoor_group_bg));
-        }else if (method == 3){
+        }else if (method == TeachPlanBean.TEACH_PLAN_OUTTER_PERSONAL_AREA){
             starttime_endtime_tv.setBackground(ContextCompat.getDrawable(starttime_endtime_tv.getContext(), R.drawable.icon_common_personal_group_bg));
         }
     }

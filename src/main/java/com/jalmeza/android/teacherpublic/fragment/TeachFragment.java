@@ -1250,11 +1250,11 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     case 20:
                         // teach_plan_id must be numeric here, because Integer.parseInt throws on
                         // anything else.
-                        ObserverRecordActivity.openActivityForResult(getActivity(), 0, teachPlanBean.getChild_info(), teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(),Integer.parseInt(teachPlanBean.getTeach_plan_id()));
+                        ObserverRecordActivity.openActivityForResult(getActivity(), ObserverRecordActivity.TYPE_NEW, teachPlanBean.getChild_info(), teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(),Integer.parseInt(teachPlanBean.getTeach_plan_id()));
                         break;
                     case 30:
                     case 40:
-                        // Types 30 and 40 pass 40 where 10 and 20 pass 0.
+                        // Types 30 and 40 pass 40 where 10 and 20 pass TYPE_NEW (0).
                         ObserverRecordActivity.openActivityForResult(getActivity(), 40, teachPlanBean.getChild_info(), teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(),Integer.parseInt(teachPlanBean.getTeach_plan_id()));
                         break;
                 }
@@ -1263,13 +1263,13 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                 switch (type) {
                     case 10:
                     case 20:
-                        CreateRecordActivity.openActivity(mContext,teachPlanBean.getChild_info(), teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(), 1, Integer.parseInt(teachPlanBean.getTeach_plan_id()),type);
+                        CreateRecordActivity.openActivity(mContext,teachPlanBean.getChild_info(), teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(), CreateRecordActivity.TYPE_GROUP_ACTIVITY, Integer.parseInt(teachPlanBean.getTeach_plan_id()),type);
                         break;
                     case 30:
                     case 40:
                         // A null child list becomes an empty one before the record page opens.
                         List<ChildInfoBean> childInfoBeans = teachPlanBean.getChild_info() == null ?  new ArrayList<ChildInfoBean>() : teachPlanBean.getChild_info();
-                            CreateRecordActivity.openActivity(mContext, childInfoBeans, teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(), 1, Integer.parseInt(teachPlanBean.getTeach_plan_id()),type);
+                            CreateRecordActivity.openActivity(mContext, childInfoBeans, teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(), CreateRecordActivity.TYPE_GROUP_ACTIVITY, Integer.parseInt(teachPlanBean.getTeach_plan_id()),type);
                         break;
                     case 50:
                         // Type 50 needs a plan id; an empty id opens nothing.
@@ -1278,7 +1278,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                         }
                         int teach_plan_id = Integer.parseInt(teachPlanBean.getTeach_plan_id());
                         //直接跳转到选择幼儿 记录列表
-                        ChildListActivity.openActivity(getActivity(),2,teachPlanBean.getTeach_area_id(), teach_plan_id,timestamp);
+                        ChildListActivity.openActivity(getActivity(),ChildListActivity.TYPE_CONSTRUCT_RECORD,teachPlanBean.getTeach_area_id(), teach_plan_id,timestamp);
                          break;
                 }
             }

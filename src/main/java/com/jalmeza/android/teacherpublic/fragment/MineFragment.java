@@ -434,7 +434,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.obser_note_llay:
                 sendUmengEvent("teach_record");
-                TeachRecordActivity.open(mContext, 1);
+                TeachRecordActivity.open(mContext, TeachRecordActivity.INDEX_PUBLISHED);
                 break;
             case R.id.mine_setting_iv:
                 AccountMgrActivity.openActivity(mContext);

@@ -291,7 +291,7 @@ public class ClassCircleFragment extends BaseFragment implements XRecyclerView.L
 
             @Override
             public void onDeleteClick(final MemoListBean.MemoBean bean) {
-                BottomDialog dialog = new BottomDialog(mContext, 3);
+                BottomDialog dialog = new BottomDialog(mContext, BottomDialog.TYPE_DYNAMIC_DELETE);
                 dialog.setListener(new BottomDialog.IBottomDialogListener() {
                     @Override
                     public void onPlayClick() {
@@ -387,7 +387,7 @@ public class ClassCircleFragment extends BaseFragment implements XRecyclerView.L
     }
 
     private void showDeleteDialog(MemoListBean.ReplyBean bean) {
-        BottomDialog dialog = new BottomDialog(mContext, 4);
+        BottomDialog dialog = new BottomDialog(mContext, BottomDialog.TYPE_REPLY_DELETE);
         dialog.setListener(new BottomDialog.IBottomDialogListener() {
             @Override
             public void onPlayClick() {}

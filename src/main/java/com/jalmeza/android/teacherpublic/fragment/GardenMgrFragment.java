@@ -365,7 +365,7 @@ public class GardenMgrFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onDeleteClick(final MemoListBean.MemoBean bean) {
-                BottomDialog dialog = new BottomDialog(mContext, 3);
+                BottomDialog dialog = new BottomDialog(mContext, BottomDialog.TYPE_DYNAMIC_DELETE);
                 dialog.setListener(new BottomDialog.IBottomDialogListener() {
                     @Override
                     public void onDeleteClick() {
@@ -626,7 +626,7 @@ public class GardenMgrFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void showDeleteDialog(MemoListBean.ReplyBean bean) {
-        BottomDialog dialog = new BottomDialog(mContext, 4);
+        BottomDialog dialog = new BottomDialog(mContext, BottomDialog.TYPE_REPLY_DELETE);
         dialog.setListener(new BottomDialog.IBottomDialogListener() {
             @Override
             public void onDeleteClick() {

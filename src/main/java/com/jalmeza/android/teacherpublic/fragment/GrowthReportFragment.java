@@ -246,7 +246,7 @@ public class GrowthReportFragment extends BaseFragment implements XRecyclerView.
 
             @Override
             public void onDeleteClick(final GrowthReportBean bean, int position) {
-                BottomDialog dialog = new BottomDialog(mContext, 3);
+                BottomDialog dialog = new BottomDialog(mContext, BottomDialog.TYPE_DYNAMIC_DELETE);
 
                 dialog.setListener(new BottomDialog.IBottomDialogListener() {
                     @Override
@@ -276,7 +276,7 @@ public class GrowthReportFragment extends BaseFragment implements XRecyclerView.
     }
 
     private void showDeleteDialog(final MemoListBean.ReplyBean bean) {
-        BottomDialog dialog = new BottomDialog(mContext, 4);
+        BottomDialog dialog = new BottomDialog(mContext, BottomDialog.TYPE_REPLY_DELETE);
         dialog.setListener(new BottomDialog.IBottomDialogListener() {
             @Override
             public void onDeleteClick() {

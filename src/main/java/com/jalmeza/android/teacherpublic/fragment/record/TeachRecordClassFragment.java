@@ -179,7 +179,7 @@ public class TeachRecordClassFragment extends BaseRecordFragment {
     }
 
     private void showDialog(NoteBean bean) {
-        BottomDialog dialog = new BottomDialog(mContext,5);
+        BottomDialog dialog = new BottomDialog(mContext, BottomDialog.TYPE_NOTE_CALL_BACK);
         dialog.setListener(new BottomDialog.IBottomDialogListener() {
             @Override
             public void onDeleteClick() {

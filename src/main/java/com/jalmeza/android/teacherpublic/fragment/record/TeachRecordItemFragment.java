@@ -186,7 +186,7 @@ public class TeachRecordItemFragment extends BaseRecordFragment {
     }
 
     private void showCallback(NoteBean bean) {
-        BottomDialog dialog = new BottomDialog(mContext, 5);
+        BottomDialog dialog = new BottomDialog(mContext, BottomDialog.TYPE_NOTE_CALL_BACK);
         dialog.setListener(new BottomDialog.IBottomDialogListener() {
             @Override
             public void onDeleteClick() {
@@ -255,7 +255,7 @@ public class TeachRecordItemFragment extends BaseRecordFragment {
         // A single dialog is reused. Its listener is replaced on every call so it acts on the note
         // tapped last.
         if (isOrNoDialog == null) {
-            isOrNoDialog = new BottomDialog(mContext, 7);
+            isOrNoDialog = new BottomDialog(mContext, BottomDialog.TYPE_RECORD_DELETE);
         }
         isOrNoDialog.setListener(new BottomDialog.IBottomDialogListener() {
             @Override

@@ -394,7 +394,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
             ca.set(Calendar.DAY_OF_MONTH,0);
             Date maxDate = new Date(ca.getTimeInMillis());
             oneDateDialog = new CalendarDayChooseDialog(mContext, realTodayDate, realTodayDate, maxDate);
-            oneDateDialog.setSelectType(2);
+            oneDateDialog.setSelectType(CalendarDayChooseDialog.SELECT_TYPE_CLICK_SURE);
             oneDateDialog.setOnDateSelectedBack(new CalendarDayChooseDialog.onDateSelectedBack() {
                 @Override
                 public void onDateBack(int year, int monthOfYear, int dayOfMonth) {
@@ -1297,7 +1297,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
             ca.set(Calendar.DAY_OF_MONTH,0);
             Date maxDate = new Date(ca.getTimeInMillis());
             oneDateDialog = new CalendarDayChooseDialog(mContext, realTodayDate, realTodayDate, maxDate);
-            oneDateDialog.setSelectType(2);
+            oneDateDialog.setSelectType(CalendarDayChooseDialog.SELECT_TYPE_CLICK_SURE);
             oneDateDialog.setOnDateSelectedBack(new CalendarDayChooseDialog.onDateSelectedBack() {
                 @Override
                 public void onDateBack(int year, int monthOfYear, int dayOfMonth) {

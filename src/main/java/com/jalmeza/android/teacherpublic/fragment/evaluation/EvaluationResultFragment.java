@@ -249,7 +249,7 @@ public class EvaluationResultFragment extends BaseFragment implements View.OnCli
             elevel_tv.setText(bean.getLevel_text());
             elevel_txt_tv.setText(String.format(getString(R.string.common_str_evaluation_report_level_comment), bean.getLevel_comment()));
 
-            result_erv.setStarNum(3,1);
+            result_erv.setStarNum(3, EvaluationResultView.TYPE_BIG);
             // The level is capped at 3 to match the three stars, e.g. level 5 shows 3 and level 2
             // shows 2.
             if (bean.getLevel() > 3) {

@@ -62,8 +62,7 @@ public class TeachRecordClassFragment extends BaseRecordFragment {
     }
 
     public static TeachRecordClassFragment getInstance(){
-        TeachRecordClassFragment fragment = new TeachRecordClassFragment();
-        return fragment;
+        return new TeachRecordClassFragment();
     }
 
     @Override

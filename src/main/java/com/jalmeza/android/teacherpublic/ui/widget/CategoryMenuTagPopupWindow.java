@@ -134,8 +134,7 @@ public class CategoryMenuTagPopupWindow extends PopupWindow implements View.OnCl
     private View getRadioButton(FlexboxLayout flowLayout) {
         // The parent is passed only for layout params; attachToRoot is false so addView is the
         // only add.
-        View containerView = LayoutInflater.from(context).inflate(R.layout.select_tag, flowLayout, false);
-        return containerView;
+        return LayoutInflater.from(context).inflate(R.layout.select_tag, flowLayout, false);
     }
     /**
      * Every close path, including the touch listener and ensure, reports onDismiss after the

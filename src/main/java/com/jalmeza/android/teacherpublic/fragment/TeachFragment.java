@@ -1001,15 +1001,15 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                    @Override
                    public void onAction(int action) {
                        switch (action){
-                           case 2:
+                           case MoreTitleActionDialog.action_second:
                                //更换计划，跳转到添加计划界面
                                AddTeachPlanActivity.open(getActivity(),teachPlanBean,getTimestamp());
                                break;
-                           case 3:
+                           case MoreTitleActionDialog.action_third:
                                //删除日程
                                showDeleteActionSheetDialog(adapterPos,teachPlanBean);
                                break;
-                           case 1:
+                           case MoreTitleActionDialog.action_first:
                                 //延期一天
                                 Date date =  DateUtils.addOneDay(year_c, month_c, day_c);
                                 long timeSecondZZZero = DateUtils.getTimeSecondZZZero(date);
@@ -1364,7 +1364,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onAction(int actionPos) {
                 // Action 2 is the confirm button; any other action just closes the dialog.
-                if (actionPos == 2) {
+                if (actionPos == TwoActionDelDialog.action_second) {
                     deleteAct(position,deleteItemPlan);
                 }
             }

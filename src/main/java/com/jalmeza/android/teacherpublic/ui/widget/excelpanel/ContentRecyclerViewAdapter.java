@@ -201,9 +201,9 @@ public class ContentRecyclerViewAdapter<M, L extends RowTitle> extends RecyclerV
         @Override
         public int getItemViewType(int position) {
             int datasItemType = super.getItemViewType(position);
-            // Base type 2 is an ordinary cell, and the listener decides its type. Note the
-            // argument order: column first, then row.
-            if (datasItemType == 2) {
+            // The base type TYPE_NORMAL is an ordinary cell, and the listener decides its type.
+            // Note the argument order: column first, then row.
+            if (datasItemType == TYPE_NORMAL) {
                 //普通单元格的类型交给监听器决定
                 return excelPanelListener.getCellItemViewType(position, verticalPosition);
             }

@@ -60,7 +60,7 @@ public class ActivityCategoryPopupWindow extends PopupWindow {
     /**
      * 列表区域的最大高度（取屏幕宽度）
      */
-    private final int halfheightPixels;
+    private final int maxListHeightPixels;
     /**
      * 选中的项
      */
@@ -114,15 +114,15 @@ public class ActivityCategoryPopupWindow extends PopupWindow {
             this.dismiss();
         });
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        halfheightPixels = dm.widthPixels;
+        maxListHeightPixels = dm.widthPixels;
         inflate.findViewById(R.id.view).setOnClickListener(v1 -> this.dismiss());
         // The post runs after layout, so the measured height is known. The list area is capped at
-        // halfheightPixels, for example 1080 px on a 1080x1920 screen.
+        // maxListHeightPixels, for example 1080 px on a 1080x1920 screen.
         inflate.post(() -> {
 
 
-            if (reParent.getMeasuredHeight() > halfheightPixels) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, halfheightPixels);
+            if (reParent.getMeasuredHeight() > maxListHeightPixels) {
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, maxListHeightPixels);
                 reParent.setLayoutParams(layoutParams);
 
             }

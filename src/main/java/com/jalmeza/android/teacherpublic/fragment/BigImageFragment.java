@@ -72,7 +72,7 @@ public class BigImageFragment extends BaseFragment {
             }
             // Only type "2" shows the still image. Any other value, including null, takes the
             // video path.
-            if (TextUtils.equals(model.getType(), "2")) {
+            if (TextUtils.equals(model.getType(), NoteResourceModel.RESTYPE_IMG)) {
                 //图片
                 mJzvd.setVisibility(View.INVISIBLE);
                 mPlayIv.setVisibility(View.INVISIBLE);

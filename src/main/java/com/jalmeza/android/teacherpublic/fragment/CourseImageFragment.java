@@ -79,7 +79,7 @@ public class CourseImageFragment extends BaseFragment {
             // URL.
             mPosition = bundle.getInt("position");
             if(model!=null) {
-                if(TextUtils.equals(model.getType(),"2")){
+                if(TextUtils.equals(model.getType(),NoteResourceModel.RESTYPE_IMG)){
                     mJzvd.setVisibility(View.INVISIBLE);
                     mPlayIv.setVisibility(View.INVISIBLE);
                     mCoverIv.setVisibility(View.INVISIBLE);
@@ -93,7 +93,7 @@ public class CourseImageFragment extends BaseFragment {
                     // before it, so mPosition = 3 - 2 = 1. If several resources share the URL, the
                     // last match wins.
                     for(int i = 0; i<mState.getResource().size(); i++){
-                        if(!TextUtils.equals(mState.getResource().get(i).getType(),"4")) {
+                        if(!TextUtils.equals(mState.getResource().get(i).getType(),NoteResourceModel.RESTYPE_VIDEO)) {
                             galleryItemBeans.add(mState.getResource().get(i).convert2GalleryItemBean());
                             if(TextUtils.equals(model.getUrl(), mState.getResource().get(i).getUrl()))
                                 mPosition = i - index;
@@ -179,7 +179,7 @@ public class CourseImageFragment extends BaseFragment {
         }
         mCoverIv.setVisibility(View.VISIBLE);
         // On pause the play button comes back only for type "4"; other types keep it hidden.
-        if(model != null && TextUtils.equals(model.getType(),"4")){
+        if(model != null && TextUtils.equals(model.getType(),NoteResourceModel.RESTYPE_VIDEO)){
             mPlayIv.setVisibility(View.VISIBLE);
         }else{
             mPlayIv.setVisibility(View.INVISIBLE);

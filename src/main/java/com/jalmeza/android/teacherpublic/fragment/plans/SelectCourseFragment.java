@@ -29,6 +29,7 @@ import com.jalmeza.android.teacherpublic.bean.course.SearchCategory;
 import com.jalmeza.android.teacherpublic.bean.course.SearchCategoryCategory;
 import com.jalmeza.android.teacherpublic.bean.discover.CategoryItem;
 import com.jalmeza.android.teacherpublic.bean.discover.CategoryResult1;
+import com.jalmeza.android.teacherpublic.bean.discover.Theory1;
 import com.jalmeza.android.teacherpublic.common.ApiService;
 import com.jalmeza.android.teacherpublic.common.AppContext;
 import com.jalmeza.android.teacherpublic.common.HttpConfig;
@@ -340,7 +341,7 @@ public class SelectCourseFragment extends BaseFragment implements View.OnClickLi
         Map<String, String> map = HttpConfig.getHttpMap();
         GLogger.dSuper("getSecond : ", "theory_id : " + theory_id + " category_id: " + category_id);
         final int requestSeq = ++mSecondRequestSeq;
-        if (TextUtils.equals("99999", theory_id)) {
+        if (TextUtils.equals(Theory1.DEFAULT_GARDEN_LESSON_THEORY_ID, theory_id)) {
             map.put("category_id", category_id); // 园本课程
             map.put("garden_id", "" + currentGardenItem.getGarden_id());
             if (!TextUtils.isEmpty(mChildId)) {

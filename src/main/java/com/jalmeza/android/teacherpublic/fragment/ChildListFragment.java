@@ -187,7 +187,7 @@ public class ChildListFragment extends BaseFragment implements View.OnClickListe
                 // Option 1 confirms the delete and option 2 cancels it. The dialog closes at once,
                 // and the delete result arrives later.
                 switch (where) {
-                    case 1:
+                    case ActionSheetPopupWindow.action_done:
                         CommonService.getInstance().deleteChild(currentClassInfo.getClass_id() + "", childInfoBean.getChild_id() + "", new ResponeCallBack<OptResult>() {
                             @Override
                             public void onSuccess(BaseBean<OptResult> resultBaseBean) {
@@ -205,7 +205,7 @@ public class ChildListFragment extends BaseFragment implements View.OnClickListe
                         });
                         quitDialog.dismiss();
                         break;
-                    case 2:
+                    case ActionSheetPopupWindow.action_cancel:
                         quitDialog.dismiss();
                         break;
                     default:

@@ -509,10 +509,10 @@ public class ClassPhotoAlbumFragment1 extends TakePhotoFragment implements View.
                 // 1 opens the camera and 2 picks from the local album. Any other value does
                 // nothing.
                 switch (which) {
-                    case 1:
+                    case PhotoSelectPopupWindow.action_take:
                         CustomHelper.of(getTakePhoto()).takePhoto(false, false);
                         break;
-                    case 2:
+                    case PhotoSelectPopupWindow.action_select:
                         CustomHelper.of(getTakePhoto()).selectPhoto(true, false, 9, false);  // 本地相册
                         break;
                 }

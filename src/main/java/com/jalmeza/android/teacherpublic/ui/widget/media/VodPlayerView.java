@@ -452,10 +452,10 @@ public class VodPlayerView extends RelativeLayout implements View
                 @Override
                 public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
                     switch (i) {
-                        case 701: // buffering start
+                        case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                             Log.i("buffer", "卡顿了");
                             break;
-                        case 702: // buffering end
+                        case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                             Log.i("buffer", "卡顿结束了");
                             break;
                     }

@@ -51,11 +51,11 @@ public class ChangeLanguageDialog extends Dialog {
         savedLanguageType = MultiLanguageUtil.getInstance().getLanguageType();
         // Stored types are 0 for auto, 1 for English and 2 for Chinese. Any other value shows
         // Chinese as checked.
-        if(savedLanguageType == 0) {
+        if(savedLanguageType == MultiLanguageUtil.LANGUAGE_FOLLOW_SYSTEM) {
             trb_language_auto.setChecked(true);
-        } else if(savedLanguageType == 1) {
+        } else if(savedLanguageType == MultiLanguageUtil.LANGUAGE_EN) {
             trb_language_english.setChecked(true);
-        } else if(savedLanguageType == 2) {
+        } else if(savedLanguageType == MultiLanguageUtil.LANGUAGE_CHINESE) {
             trb_language_china.setChecked(true);
         } else {
             trb_language_china.setChecked(true);
@@ -69,11 +69,11 @@ public class ChangeLanguageDialog extends Dialog {
             public void onClick(View v) {
                 // 0 when 跟随系统 is checked, 2 when Chinese is checked, otherwise 1.
                 if(trb_language_auto.isChecked()) {
-                    selectedLanguage = 0;
+                    selectedLanguage = MultiLanguageUtil.LANGUAGE_FOLLOW_SYSTEM;
                 } else if(trb_language_china.isChecked()) {
-                    selectedLanguage = 2;
+                    selectedLanguage = MultiLanguageUtil.LANGUAGE_CHINESE;
                 } else {
-                    selectedLanguage = 1;
+                    selectedLanguage = MultiLanguageUtil.LANGUAGE_EN;
                 }
                 MultiLanguageUtil.getInstance().updateLanguage(selectedLanguage);
 

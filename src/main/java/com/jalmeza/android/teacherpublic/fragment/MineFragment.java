@@ -203,7 +203,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         classCircleHorAdapter = new ClassCircleHorAdapter(mContext);
         content_process_list_rv.setAdapter(classCircleHorAdapter);
 
-        toolsAdapter = new ToolsAdapter(mContext, myToolsList, 2);
+        toolsAdapter = new ToolsAdapter(mContext, myToolsList, ToolsAdapter.TYPE_MINE);
         gv_my_tools.setAdapter(toolsAdapter);
 
         loadToyDayClassCircle();// 加载今天班级圈内容列表

@@ -217,9 +217,9 @@ public class VoiceRecorderDialog extends Dialog {
         noteResourceBean.setResource_length(length);
         noteResourceBean.setResource_local(audioPath);
         noteResourceBean.setContent(voiceFileName);
-        noteResourceBean.setType("3");
+        noteResourceBean.setType(NoteResourceModel.RESTYPE_AUDIO);
         noteResourceBean.setUrl(NoteResourceModel.pathAddPreFix(audioPath));
-        noteResourceBean.setResource_syncstauts(1);
+        noteResourceBean.setResource_syncstauts(NoteResourceModel.SYNCSATUS_ATLOCAL);
         // Seconds since the epoch as a string; for example, 1700000000123 ms becomes "1700000000".
         noteResourceBean.setAdd_time(System.currentTimeMillis() / 1000 + "");
         respNoteResourceBean(noteResourceBean);

@@ -84,7 +84,7 @@ public class BigImageFragment extends BaseFragment {
                 mPlayIv.setVisibility(View.VISIBLE);
                 mCoverIv.setVisibility(View.VISIBLE);
                 mJzvd.setVisibility(View.VISIBLE);
-                mJzvd.setUp(model.getUrl(), "", 0, JZMediaSystem.class);
+                mJzvd.setUp(model.getUrl(), "", Jzvd.SCREEN_NORMAL, JZMediaSystem.class);
                 ImageLoadTool.getInstance().loadImageDefaultPicture(mCoverIv, model.getCover_url());
 
             }

@@ -129,7 +129,7 @@ public class CourseImageFragment extends BaseFragment {
                         }
                     });
                     GLogger.eSuper("jzvd url: "+model.getUrl());
-                    mJzvd.setUp(model.getUrl(), "", 0, JZMediaSystem.class);
+                    mJzvd.setUp(model.getUrl(), "", Jzvd.SCREEN_NORMAL, JZMediaSystem.class);
                     // The player's own thumbnail stays hidden; mCoverIv shows the cover instead.
                     mJzvd.thumbImageView.setVisibility(View.INVISIBLE);
                     mJzvd.fullscreenButton.setImageResource(R.drawable.icon_vod_fullscreen);

@@ -103,7 +103,7 @@ public class PhotoBigImageFragment extends BaseFragment {
                     });
                     mJzvd.setUp(model.getOrigin_url()
                             , ""
-                            , 0
+                            , Jzvd.SCREEN_NORMAL
                             , JZMediaSystem.class);
 
                     // A tap on the video surface goes to the host listener and restarts the timer

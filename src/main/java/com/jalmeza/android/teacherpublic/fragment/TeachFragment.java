@@ -46,6 +46,7 @@ import com.jalmeza.android.teacherpublic.bean.GardenItemBean;
 import com.jalmeza.android.teacherpublic.bean.NoteBean;
 import com.jalmeza.android.teacherpublic.bean.UserInfo;
 import com.jalmeza.android.teacherpublic.bean.observer.ObserverDownloadOver;
+import com.jalmeza.android.teacherpublic.bean.plans.PlanType;
 import com.jalmeza.android.teacherpublic.bean.teach.TeachPlanBean;
 import com.jalmeza.android.teacherpublic.bean.teach.TeachPlanDataBean;
 import com.jalmeza.android.teacherpublic.bean.tools.StudentList;
@@ -974,10 +975,10 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     GLogger.dSuper("onItemClick", "teachPlanBeanType: " + type1 +" lessonplanId : "+lessonplanId);
                     // Types 10 and 20 open the detail with false, and 30 and 40 with true. Any
                     // other type opens nothing.
-                    if(type1 == 10 || type1 == 20){
+                    if(type1 == PlanType.TYPE_PERSONAL || type1 == PlanType.TYPE_GROUP){
                         TeachPlanState tstate = new TeachPlanState(""+teachPlanBean.getTeach_plan_id(),false);
                         CourseDetailActivity.openActivity(mContext,tstate);
-                    }else if(type1 == 30 || type1 == 40){
+                    }else if(type1 == PlanType.TYPE_COLLECTIVE || type1 == PlanType.TYPE_OUTTER_DOOR){
                         TeachPlanState tstate = new TeachPlanState(""+teachPlanBean.getTeach_plan_id(),true);
                         CourseDetailActivity.openActivity(mContext,tstate);
                     }
@@ -1064,10 +1065,10 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     int type1 =  teachPlanBean.getType();
                     String lessonplanId = "" + teachPlanBean.getLesson_plan_id();
                     GLogger.dSuper("onItemClick", "teachPlanBeanType: " + type1 +" lessonplanId : "+lessonplanId);
-                    if(type1 == 10 || type1 == 20){
+                    if(type1 == PlanType.TYPE_PERSONAL || type1 == PlanType.TYPE_GROUP){
                         TeachPlanState tstate = new TeachPlanState(""+teachPlanBean.getTeach_plan_id(),false);
                         CourseDetailActivity.openActivity(mContext,tstate);
-                    }else if(type1 == 30 || type1 == 40){
+                    }else if(type1 == PlanType.TYPE_COLLECTIVE || type1 == PlanType.TYPE_OUTTER_DOOR){
                         TeachPlanState tstate = new TeachPlanState(""+teachPlanBean.getTeach_plan_id(),true);
                         CourseDetailActivity.openActivity(mContext,tstate);
                     }
@@ -1246,14 +1247,14 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
             int type =  teachPlanBean.getType();
             if (currentChoosedClass.isMongTaiSorri()) {
                 switch (type) {
-                    case 10:
-                    case 20:
+                    case PlanType.TYPE_PERSONAL:
+                    case PlanType.TYPE_GROUP:
                         // teach_plan_id must be numeric here, because Integer.parseInt throws on
                         // anything else.
                         ObserverRecordActivity.openActivityForResult(getActivity(), ObserverRecordActivity.TYPE_NEW, teachPlanBean.getChild_info(), teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(),Integer.parseInt(teachPlanBean.getTeach_plan_id()));
                         break;
-                    case 30:
-                    case 40:
+                    case PlanType.TYPE_COLLECTIVE:
+                    case PlanType.TYPE_OUTTER_DOOR:
                         // Types 30 and 40 pass 40 where 10 and 20 pass TYPE_NEW (0).
                         ObserverRecordActivity.openActivityForResult(getActivity(), 40, teachPlanBean.getChild_info(), teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(),Integer.parseInt(teachPlanBean.getTeach_plan_id()));
                         break;
@@ -1261,17 +1262,17 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
             }else {
                 GLogger.dSuper("onItemClick", "teachPlanBeanType: " + type + " lessonplanId : " + teachPlanBean.getLesson_plan_id() + " lesson_source： " + teachPlanBean.getLesson_source());
                 switch (type) {
-                    case 10:
-                    case 20:
+                    case PlanType.TYPE_PERSONAL:
+                    case PlanType.TYPE_GROUP:
                         CreateRecordActivity.openActivity(mContext,teachPlanBean.getChild_info(), teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(), CreateRecordActivity.TYPE_GROUP_ACTIVITY, Integer.parseInt(teachPlanBean.getTeach_plan_id()),type);
                         break;
-                    case 30:
-                    case 40:
+                    case PlanType.TYPE_COLLECTIVE:
+                    case PlanType.TYPE_OUTTER_DOOR:
                         // A null child list becomes an empty one before the record page opens.
                         List<ChildInfoBean> childInfoBeans = teachPlanBean.getChild_info() == null ?  new ArrayList<ChildInfoBean>() : teachPlanBean.getChild_info();
                             CreateRecordActivity.openActivity(mContext, childInfoBeans, teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(), CreateRecordActivity.TYPE_GROUP_ACTIVITY, Integer.parseInt(teachPlanBean.getTeach_plan_id()),type);
                         break;
-                    case 50:
+                    case PlanType.TYPE_AREA:
                         // Type 50 needs a plan id; an empty id opens nothing.
                         if(TextUtils.isEmpty(teachPlanBean.getTeach_plan_id())){
                             return;

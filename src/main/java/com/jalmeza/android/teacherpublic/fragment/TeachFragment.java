@@ -46,6 +46,7 @@ import com.jalmeza.android.teacherpublic.bean.GardenItemBean;
 import com.jalmeza.android.teacherpublic.bean.NoteBean;
 import com.jalmeza.android.teacherpublic.bean.UserInfo;
 import com.jalmeza.android.teacherpublic.bean.observer.ObserverDownloadOver;
+import com.jalmeza.android.teacherpublic.bean.plans.PlanType;
 import com.jalmeza.android.teacherpublic.bean.teach.TeachPlanBean;
 import com.jalmeza.android.teacherpublic.bean.teach.TeachPlanDataBean;
 import com.jalmeza.android.teacherpublic.bean.tools.StudentList;
@@ -394,7 +395,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
             ca.set(Calendar.DAY_OF_MONTH,0);
             Date maxDate = new Date(ca.getTimeInMillis());
             oneDateDialog = new CalendarDayChooseDialog(mContext, realTodayDate, realTodayDate, maxDate);
-            oneDateDialog.setSelectType(2);
+            oneDateDialog.setSelectType(CalendarDayChooseDialog.SELECT_TYPE_CLICK_SURE);
             oneDateDialog.setOnDateSelectedBack(new CalendarDayChooseDialog.onDateSelectedBack() {
                 @Override
                 public void onDateBack(int year, int monthOfYear, int dayOfMonth) {
@@ -868,11 +869,11 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
 
     private void timeScropBg(TextView starttime_endtime_tv, int method) {
         //method：上课方式：1集体，2户外，3个训
-        if (method == 1){
+        if (method == TeachPlanBean.TEACH_PLAN_OUTTER_COLLECTIVE){
             starttime_endtime_tv.setBackground(ContextCompat.getDrawable(starttime_endtime_tv.getContext(), R.drawable.icon_common_collective_group_bg));
-        }else if (method == 2){
+        }else if (method == TeachPlanBean.TEACH_PLAN_OUTTER_DOOR){
             starttime_endtime_tv.setBackground(ContextCompat.getDrawable(starttime_endtime_tv.getContext(), R.drawable.icon_common_outdoor_group_bg));
-        }else if (method == 3){
+        }else if (method == TeachPlanBean.TEACH_PLAN_OUTTER_PERSONAL_AREA){
             starttime_endtime_tv.setBackground(ContextCompat.getDrawable(starttime_endtime_tv.getContext(), R.drawable.icon_common_personal_group_bg));
         }
     }
@@ -888,7 +889,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
             // cancel claim, 2 delay/change/delete menu, 7 course detail.
             switch (type) {
                 //更换课程
-                case 1:
+                case HomeWuDaTeachPlanAdapter.change_lessonplan:
                     // Kept so onActivityResult knows which plan the chosen course or children
                     // belong to.
                     mTeachPlanBean = teachPlanBean;
@@ -897,11 +898,11 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     startActivityForResult(intent, 1012);
                     break;
                 //观察记录
-                case 8:
+                case HomeWuDaTeachPlanAdapter.write_note:
                     mongTaiAWudaOpenNote(teachPlanBean);
                     break;
                 //更换幼儿
-                case 4:
+                case HomeWuDaTeachPlanAdapter.add_del_children:
                     mTeachPlanBean = teachPlanBean;
                     List<ChildInfoBean> childInfoBeans = teachPlanBean.getChild_info();
                     StudentList studentList = new StudentList();
@@ -912,7 +913,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     startActivityForResult(child_intent, 150);
                     break;
                 //领取
-                case 12:
+                case HomeWuDaTeachPlanAdapter.change_claim:
                     // First argument 1 claims the plan and 0 cancels the claim. The list reloads
                     // only when the server returns true.
                     CommonService.getInstance().claimTeachPlan(1,teachPlanBean.getTeach_plan_id(), new CommonStatusListener<Boolean>() {
@@ -939,7 +940,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     });
                     break;
                      //取消领取
-                case 13:
+                case HomeWuDaTeachPlanAdapter.change_cancel_claim:
                     CommonService.getInstance().claimTeachPlan(0,teachPlanBean.getTeach_plan_id(), new CommonStatusListener<Boolean>() {
                         @Override
                         public void onSuccess(Boolean commonresp) {
@@ -963,21 +964,21 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                         }
                     });
                     break;
-                case 2:
+                case HomeWuDaTeachPlanAdapter.change_plan:
                     //点击展示 延期 修改计划 删除 弹窗逻辑
                     showThreeActionDialog(adapterPos,teachPlanBean);
                     break;
-                case 7:
+                case HomeWuDaTeachPlanAdapter.show_details:
                     //打开课程详情
                     int type1 =  teachPlanBean.getType();
                     String lessonplanId = "" + teachPlanBean.getLesson_plan_id();
                     GLogger.dSuper("onItemClick", "teachPlanBeanType: " + type1 +" lessonplanId : "+lessonplanId);
                     // Types 10 and 20 open the detail with false, and 30 and 40 with true. Any
                     // other type opens nothing.
-                    if(type1 == 10 || type1 == 20){
+                    if(type1 == PlanType.TYPE_PERSONAL || type1 == PlanType.TYPE_GROUP){
                         TeachPlanState tstate = new TeachPlanState(""+teachPlanBean.getTeach_plan_id(),false);
                         CourseDetailActivity.openActivity(mContext,tstate);
-                    }else if(type1 == 30 || type1 == 40){
+                    }else if(type1 == PlanType.TYPE_COLLECTIVE || type1 == PlanType.TYPE_OUTTER_DOOR){
                         TeachPlanState tstate = new TeachPlanState(""+teachPlanBean.getTeach_plan_id(),true);
                         CourseDetailActivity.openActivity(mContext,tstate);
                     }
@@ -1001,15 +1002,15 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                    @Override
                    public void onAction(int action) {
                        switch (action){
-                           case 2:
+                           case MoreTitleActionDialog.action_second:
                                //更换计划，跳转到添加计划界面
                                AddTeachPlanActivity.open(getActivity(),teachPlanBean,getTimestamp());
                                break;
-                           case 3:
+                           case MoreTitleActionDialog.action_third:
                                //删除日程
                                showDeleteActionSheetDialog(adapterPos,teachPlanBean);
                                break;
-                           case 1:
+                           case MoreTitleActionDialog.action_first:
                                 //延期一天
                                 Date date =  DateUtils.addOneDay(year_c, month_c, day_c);
                                 long timeSecondZZZero = DateUtils.getTimeSecondZZZero(date);
@@ -1037,19 +1038,19 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
             // and hide, 14 edit plan.
             switch (type) {
                 //更换课程
-                case 1:
+                case HomeMongTaiSorriTeachPlanAdapter.change_lessonplan:
                     mTeachPlanBean = teachPlanBean;
                     Intent intent = new Intent(mContext, SelectCourseNewActivity.class);
                     intent.putExtra("isCheck",false);
                     startActivityForResult(intent, 1012);
                     break;
-                case 2:
+                case HomeMongTaiSorriTeachPlanAdapter.change_plan:
                     //延期、更换计划或删除
                     showThreeActionDialog(adapterpoistion,teachPlanBean);
                     break;
 
                 //更换幼儿
-                case 4:
+                case HomeMongTaiSorriTeachPlanAdapter.add_del_children:
                     mTeachPlanBean = teachPlanBean;
                     List<ChildInfoBean> childInfoBeans = teachPlanBean.getChild_info();
                     StudentList studentList = new StudentList();
@@ -1060,24 +1061,24 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     startActivityForResult(child_intent, 150);
                     break;
                 //打开课程详情
-                case 6:
+                case HomeMongTaiSorriTeachPlanAdapter.show_details:
                     int type1 =  teachPlanBean.getType();
                     String lessonplanId = "" + teachPlanBean.getLesson_plan_id();
                     GLogger.dSuper("onItemClick", "teachPlanBeanType: " + type1 +" lessonplanId : "+lessonplanId);
-                    if(type1 == 10 || type1 == 20){
+                    if(type1 == PlanType.TYPE_PERSONAL || type1 == PlanType.TYPE_GROUP){
                         TeachPlanState tstate = new TeachPlanState(""+teachPlanBean.getTeach_plan_id(),false);
                         CourseDetailActivity.openActivity(mContext,tstate);
-                    }else if(type1 == 30 || type1 == 40){
+                    }else if(type1 == PlanType.TYPE_COLLECTIVE || type1 == PlanType.TYPE_OUTTER_DOOR){
                         TeachPlanState tstate = new TeachPlanState(""+teachPlanBean.getTeach_plan_id(),true);
                         CourseDetailActivity.openActivity(mContext,tstate);
                     }
                     break;
                 //观察记录
-                case 8:
+                case HomeMongTaiSorriTeachPlanAdapter.write_note:
                     mongTaiAWudaOpenNote(teachPlanBean);
                     break;
                 //领取
-                case 12:
+                case HomeMongTaiSorriTeachPlanAdapter.change_claim:
                     CommonService.getInstance().claimTeachPlan(1,teachPlanBean.getTeach_plan_id(), new CommonStatusListener<Boolean>() {
                         @Override
                         public void onSuccess(Boolean commonresp) {
@@ -1102,7 +1103,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     });
                     break;
                     //取消领取
-                case 13:
+                case HomeMongTaiSorriTeachPlanAdapter.change_cancel_claim:
                     CommonService.getInstance().claimTeachPlan(0,teachPlanBean.getTeach_plan_id(), new CommonStatusListener<Boolean>() {
                         @Override
                         public void onSuccess(Boolean commonresp) {
@@ -1127,7 +1128,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     });
                     break;
                     //设置展示
-                case 9:
+                case HomeMongTaiSorriTeachPlanAdapter.change_showed:
                     // "1" shows the plan and "0" hides it; a true result reloads the list.
                     CommonService.getInstance().showTeachPlan("1",""+teachPlanBean.getTeach_plan_id(), new CommonStatusListener<Boolean>() {
                         @Override
@@ -1153,7 +1154,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     });
                     break;
                     //取消展示
-                case 10:
+                case HomeMongTaiSorriTeachPlanAdapter.change_cancel_showed:
                     CommonService.getInstance().showTeachPlan("0",teachPlanBean.getTeach_plan_id(), new CommonStatusListener<Boolean>() {
                         @Override
                         public void onSuccess(Boolean commonresp) {
@@ -1178,7 +1179,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
                     });
                     break;
                     //编辑计划
-                case 14:
+                case HomeMongTaiSorriTeachPlanAdapter.plus_add_teach_plan:
                     mTeachPlanBean = teachPlanBean;
                     AddTeachPlanActivity.open(getActivity(), teachPlanBean, true, getTimestamp());
                     break;
@@ -1246,39 +1247,39 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
             int type =  teachPlanBean.getType();
             if (currentChoosedClass.isMongTaiSorri()) {
                 switch (type) {
-                    case 10:
-                    case 20:
+                    case PlanType.TYPE_PERSONAL:
+                    case PlanType.TYPE_GROUP:
                         // teach_plan_id must be numeric here, because Integer.parseInt throws on
                         // anything else.
-                        ObserverRecordActivity.openActivityForResult(getActivity(), 0, teachPlanBean.getChild_info(), teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(),Integer.parseInt(teachPlanBean.getTeach_plan_id()));
+                        ObserverRecordActivity.openActivityForResult(getActivity(), ObserverRecordActivity.TYPE_NEW, teachPlanBean.getChild_info(), teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(),Integer.parseInt(teachPlanBean.getTeach_plan_id()));
                         break;
-                    case 30:
-                    case 40:
-                        // Types 30 and 40 pass 40 where 10 and 20 pass 0.
+                    case PlanType.TYPE_COLLECTIVE:
+                    case PlanType.TYPE_OUTTER_DOOR:
+                        // Types 30 and 40 pass 40 where 10 and 20 pass TYPE_NEW (0).
                         ObserverRecordActivity.openActivityForResult(getActivity(), 40, teachPlanBean.getChild_info(), teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(),Integer.parseInt(teachPlanBean.getTeach_plan_id()));
                         break;
                 }
             }else {
                 GLogger.dSuper("onItemClick", "teachPlanBeanType: " + type + " lessonplanId : " + teachPlanBean.getLesson_plan_id() + " lesson_source： " + teachPlanBean.getLesson_source());
                 switch (type) {
-                    case 10:
-                    case 20:
-                        CreateRecordActivity.openActivity(mContext,teachPlanBean.getChild_info(), teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(), 1, Integer.parseInt(teachPlanBean.getTeach_plan_id()),type);
+                    case PlanType.TYPE_PERSONAL:
+                    case PlanType.TYPE_GROUP:
+                        CreateRecordActivity.openActivity(mContext,teachPlanBean.getChild_info(), teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(), CreateRecordActivity.TYPE_GROUP_ACTIVITY, Integer.parseInt(teachPlanBean.getTeach_plan_id()),type);
                         break;
-                    case 30:
-                    case 40:
+                    case PlanType.TYPE_COLLECTIVE:
+                    case PlanType.TYPE_OUTTER_DOOR:
                         // A null child list becomes an empty one before the record page opens.
                         List<ChildInfoBean> childInfoBeans = teachPlanBean.getChild_info() == null ?  new ArrayList<ChildInfoBean>() : teachPlanBean.getChild_info();
-                            CreateRecordActivity.openActivity(mContext, childInfoBeans, teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(), 1, Integer.parseInt(teachPlanBean.getTeach_plan_id()),type);
+                            CreateRecordActivity.openActivity(mContext, childInfoBeans, teachPlanBean.getLesson_plan_id(), teachPlanBean.getLesson_source(), CreateRecordActivity.TYPE_GROUP_ACTIVITY, Integer.parseInt(teachPlanBean.getTeach_plan_id()),type);
                         break;
-                    case 50:
+                    case PlanType.TYPE_AREA:
                         // Type 50 needs a plan id; an empty id opens nothing.
                         if(TextUtils.isEmpty(teachPlanBean.getTeach_plan_id())){
                             return;
                         }
                         int teach_plan_id = Integer.parseInt(teachPlanBean.getTeach_plan_id());
                         //直接跳转到选择幼儿 记录列表
-                        ChildListActivity.openActivity(getActivity(),2,teachPlanBean.getTeach_area_id(), teach_plan_id,timestamp);
+                        ChildListActivity.openActivity(getActivity(),ChildListActivity.TYPE_CONSTRUCT_RECORD,teachPlanBean.getTeach_area_id(), teach_plan_id,timestamp);
                          break;
                 }
             }
@@ -1297,7 +1298,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
             ca.set(Calendar.DAY_OF_MONTH,0);
             Date maxDate = new Date(ca.getTimeInMillis());
             oneDateDialog = new CalendarDayChooseDialog(mContext, realTodayDate, realTodayDate, maxDate);
-            oneDateDialog.setSelectType(2);
+            oneDateDialog.setSelectType(CalendarDayChooseDialog.SELECT_TYPE_CLICK_SURE);
             oneDateDialog.setOnDateSelectedBack(new CalendarDayChooseDialog.onDateSelectedBack() {
                 @Override
                 public void onDateBack(int year, int monthOfYear, int dayOfMonth) {
@@ -1364,7 +1365,7 @@ public class TeachFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onAction(int actionPos) {
                 // Action 2 is the confirm button; any other action just closes the dialog.
-                if (actionPos == 2) {
+                if (actionPos == TwoActionDelDialog.action_second) {
                     deleteAct(position,deleteItemPlan);
                 }
             }

@@ -535,7 +535,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
             for (String o : tags) {
                 // The inflated layout's root must be a TextView, or this cast throws.
                 TextView view = (TextView) getLayoutInflater().inflate(R.layout.common_discover_content_item_llay, null);
-                view.setText((String) o);
+                view.setText(o);
                 holder.addView(view);
             }
         } else {

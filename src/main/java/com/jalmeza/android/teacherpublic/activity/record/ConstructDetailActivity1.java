@@ -476,7 +476,7 @@ public class ConstructDetailActivity1 extends BaseActivity {
                 }
                 // Storing the new id sends later edits down the update path in uploadChildren
                 // instead of creating another plan.
-                teach_plan_id = (String) resultBaseBean.getResult().getTeach_plan_id().get(0);
+                teach_plan_id = resultBaseBean.getResult().getTeach_plan_id().get(0);
                 EventBus.getDefault().post(new TeachPlanActionRefresh(null));
                 ToastUtils.showToast("添加成功！");
             }
@@ -584,7 +584,7 @@ public class ConstructDetailActivity1 extends BaseActivity {
 
                             float width = resource.getIntrinsicWidth();
                             float h = (float) resource.getIntrinsicHeight();
-                            float d = h / (float) width;
+                            float d = h / width;
                             // Same screen-width scaling as the first image. For example, 800x600
                             // on a 1080 px screen gives 810.
                             imgheights[position] = (int) (d * (float) screenWidth);

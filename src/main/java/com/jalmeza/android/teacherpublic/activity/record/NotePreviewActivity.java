@@ -412,9 +412,9 @@ public class NotePreviewActivity extends BaseActivity {
                     if (null == resultBean.getIds() || resultBean.getIds().isEmpty()) {
                         GLogger.eSuper(TAG, "上传资源失败,服务器返回参数：");
                     } else if (isCover) {
-                        model.setCover_url((String) resultBean.getIds().get(0));
+                        model.setCover_url(resultBean.getIds().get(0));
                     } else {
-                        model.setUrl((String) resultBean.getIds().get(0));
+                        model.setUrl(resultBean.getIds().get(0));
                     }
                     // Counted down once the url is set, so the waiting commit reads it.
                     if (null != countDownLatch) {

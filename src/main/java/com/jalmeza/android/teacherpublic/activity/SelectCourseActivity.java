@@ -516,10 +516,11 @@ public class SelectCourseActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only OK results that carry extras are handled. Code 1002 stores a single item, 1102
-        // relays the search result to this screen's caller, and 1001 accumulates a list.
+        // Only OK results that carry extras are handled. A CourseListActivity result stores a
+        // single item, 1102 relays the search result to this screen's caller, and 1001
+        // accumulates a list.
         if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
-            if (requestCode == 1002) {
+            if (requestCode == CourseListActivity.REQUEST_CODE_OBSERVER_NOTE) {
                 if (data != null) {
                     selectCategoryItem = (CategoryItem) data.getSerializableExtra("_observer_get_contact");
                 }

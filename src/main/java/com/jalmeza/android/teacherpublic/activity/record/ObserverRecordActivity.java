@@ -191,7 +191,7 @@ public class ObserverRecordActivity extends BaseRecordActivity {
                 }else if(mType == TYPE_MONTESSORI){
                     SelectCourseNewActivity.openActivityForResult(this,TYPE_MONTESSORI, false);
                 }else if(mType == TYPE_LIFE){
-                    DailyCourseActivity.openActivity(this,1,"0");
+                    DailyCourseActivity.openActivity(this,DailyCourseActivity.TYPE_SELECT,"0");
                 } else{
                     SelectCourseNewActivity.openActivityForResult(this, false);
                 }
@@ -303,9 +303,8 @@ public class ObserverRecordActivity extends BaseRecordActivity {
     @Override
     protected void getAObserverNode(){
 
-        // The value 1 is TYPE_NEW_STUDENT, which loads the entry nodes instead of the regular
-        // observer nodes.
-        if(mType ==1){
+        // TYPE_NEW_STUDENT loads the entry nodes instead of the regular observer nodes.
+        if(mType == TYPE_NEW_STUDENT){
             getNewStudentNode();
         }else{
             getObserverNode();
@@ -437,7 +436,7 @@ public class ObserverRecordActivity extends BaseRecordActivity {
                     lesson_plan_id = id;
                     getAObserverNode();
                 }
-            }else if(requestCode == 168){
+            }else if(requestCode == RecordPreviewActivity.REQUEST_CODE){
                 finish();
             } else if (requestCode == 152) {
                 String titleName = data.getStringExtra("title");

@@ -625,15 +625,16 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 if (mTeacherPlan == null) {
                     break;
                 }
-                // Individual plans pass the children, with request code 0. Collective plans pass
-                // an empty child list and 1. teach_plan_id must be numeric, or parseInt throws.
+                // Individual plans pass the children, as TYPE_NEW. Collective plans pass an empty
+                // child list, as TYPE_GROUP_ACTIVITY. teach_plan_id must be numeric, or parseInt
+                // throws.
                 if (!isCollective) {
-                    ObserverRecordActivity.openActivityForResult(this, 0, mChildren,mTeacherPlan.getLesson_plan_id(),
+                    ObserverRecordActivity.openActivityForResult(this, ObserverRecordActivity.TYPE_NEW, mChildren,mTeacherPlan.getLesson_plan_id(),
                             mTeacherPlan.getLesson_source(),Integer.parseInt(teach_plan_id));
                 } else {
                     ArrayList<ChildInfoBean> childInfoBeans = new ArrayList<>();
                     CreateRecordActivity.openActivity(mContext, childInfoBeans,mTeacherPlan.getLesson_plan_id(),
-                            mTeacherPlan.getLesson_source(), 1,Integer.parseInt(teach_plan_id),mTeacherPlan.getType());
+                            mTeacherPlan.getLesson_source(), CreateRecordActivity.TYPE_GROUP_ACTIVITY,Integer.parseInt(teach_plan_id),mTeacherPlan.getType());
                 }
                 break;
             case R.id.ll_is_show:

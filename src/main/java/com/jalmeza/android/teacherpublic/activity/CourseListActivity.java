@@ -237,7 +237,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                 // logged.
                 if (isOpen) {
                     try {
-                        ObserverRecordActivity.openActivityForResult(this, 2, new ArrayList<>(), Integer.parseInt(categoryItem.getLesson_plan_id()), "1", 0);
+                        ObserverRecordActivity.openActivityForResult(this, ObserverRecordActivity.TYPE_MONTESSORI, new ArrayList<>(), Integer.parseInt(categoryItem.getLesson_plan_id()), "1", 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

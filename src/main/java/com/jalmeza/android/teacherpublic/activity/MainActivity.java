@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity implements JalmeZaBroadCastReceiv
             // stays open.
             case R.id.miniFab03:{
                 if (NetUtil.checkNetWorkInfo(mContext)) {
-                    ObserverRecordActivity.openActivityForResult(this, 1, null,0,"1",0);
+                    ObserverRecordActivity.openActivityForResult(this, ObserverRecordActivity.TYPE_NEW_STUDENT, null,0,"1",0);
                     sendUmengEvent("teach_plus_new_student");
                     hideFastAction();
                 } else {

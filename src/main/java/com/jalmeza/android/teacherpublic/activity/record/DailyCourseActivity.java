@@ -129,7 +129,7 @@ public class DailyCourseActivity extends BaseActivity {
                 setResult(RESULT_OK, intent);
             } else {
                 // Record mode opens the next screen, then finishes with RESULT_OK and no data.
-                ObserverRecordActivity.openActivityForResult(this, 3, null, id, "1", 0);
+                ObserverRecordActivity.openActivityForResult(this, ObserverRecordActivity.TYPE_LIFE, null, id, "1", 0);
                 setResult(RESULT_OK);
             }
             finish();

@@ -378,7 +378,7 @@ public class ChildListChooseActivity extends BaseActivity implements View.OnClic
         // the two-child minimum. Only the Context overload of open() passes an area id, and it
         // starts this screen without a request code, so no result is expected on this path.
         if(areaId!=0){//我是从区域直接返回到创建记录
-            CreateRecordActivity.openActivity(this,hasChoosed().getResult(),areaId, 3,planId);
+            CreateRecordActivity.openActivity(this,hasChoosed().getResult(),areaId, CreateRecordActivity.TYPE_CONSTRUCT,planId);
             finish();
         } else if (mType == TYPE_SINGLE) {
             //单选直接返回

@@ -271,13 +271,13 @@ public class ChildListActivity extends BaseActivity {
                 finish();
                 break;
             case TYPE_CLASS_PLAN:
-                // The plan modes open CreateRecordActivity with 1 for a class plan and 3 for a
-                // construct record, then close this screen.
-                CreateRecordActivity.openActivity(this,mChoseData,mTeachAreaId,1,mTeachPlanId);
+                // The plan modes open CreateRecordActivity with TYPE_GROUP_ACTIVITY for a class
+                // plan and TYPE_CONSTRUCT for a construct record, then close this screen.
+                CreateRecordActivity.openActivity(this,mChoseData,mTeachAreaId,CreateRecordActivity.TYPE_GROUP_ACTIVITY,mTeachPlanId);
                 finish();
                 break;
             case TYPE_CONSTRUCT_RECORD:
-                CreateRecordActivity.openActivity(this,mChoseData,mTeachAreaId,3,mTeachPlanId);
+                CreateRecordActivity.openActivity(this,mChoseData,mTeachAreaId,CreateRecordActivity.TYPE_CONSTRUCT,mTeachPlanId);
                 finish();
                 break;
             default:

@@ -264,9 +264,9 @@ public class CreateRecordActivity extends BaseRecordActivity {
       if (noteModel2 != null && noteModel2.isPublished() == 1) {
         return;
       }
-      // Picker mode: type 0 opens a multi picker and type 10 a single picker. Otherwise planType
-      // 10 gives single, 20 gives multi-must-group, and anything else gives multi.
-      if (mType == 0) {
+      // Picker mode: TYPE_FAST_CREATE opens a multi picker and type 10 a single picker. Otherwise
+      // planType 10 gives single, 20 gives multi-must-group, and anything else gives multi.
+      if (mType == TYPE_FAST_CREATE) {
         StudentList student_list = new StudentList();
         student_list.setChild_list(mChoseChildren);
         ChildListChooseActivity.open(CreateRecordActivity.this, ChildListChooseActivity.TYPE_MULTI, student_list);

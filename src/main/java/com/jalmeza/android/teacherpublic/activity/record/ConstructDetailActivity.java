@@ -301,11 +301,11 @@ public class ConstructDetailActivity extends BaseActivity {
                 ChildChoosedBean mChildChooseBean = new ChildChoosedBean();
                 // The current children are handed to the chooser as its starting selection.
                 mChildChooseBean.setChoosedChildren(mChoseChildren);
-                ChildSingleChooseListActivity.openActivity(this, mChildChooseBean, 1);
+                ChildSingleChooseListActivity.openActivity(this, mChildChooseBean, ChildSingleChooseListActivity.TYPE_FROM_CONSTRUCT);
                 break;
             }
             case R.id.record_tv:{
-                ChildListActivity.openActivity(ConstructDetailActivity.this, 2, mTeachAreaId , mTeachPlanId , mTimestamp);
+                ChildListActivity.openActivity(ConstructDetailActivity.this, ChildListActivity.TYPE_CONSTRUCT_RECORD, mTeachAreaId , mTeachPlanId , mTimestamp);
                 break;
             }
             case R.id.expand_parent: {

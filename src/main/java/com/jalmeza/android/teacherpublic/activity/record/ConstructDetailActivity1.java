@@ -116,7 +116,7 @@ public class ConstructDetailActivity1 extends BaseActivity {
                     if (mChildDataList == null || mChildDataList.isEmpty()) return;
                     // Both ids must parse as ints. A non-numeric id throws NumberFormatException,
                     // which is caught, so nothing opens. With no children the tap does nothing.
-                    ChildListActivity.openActivity(this, 2, Integer.parseInt(teach_area_id), Integer.parseInt(teach_plan_id), mTimestamp);
+                    ChildListActivity.openActivity(this, ChildListActivity.TYPE_CONSTRUCT_RECORD, Integer.parseInt(teach_area_id), Integer.parseInt(teach_plan_id), mTimestamp);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -140,7 +140,7 @@ public class ConstructDetailActivity1 extends BaseActivity {
                 if (mChildDataList != null) {
                     bean.setChoosedChildren(mChildDataList);
                 }
-                ChildSingleChooseListActivity.openActivity(this, bean, 1);
+                ChildSingleChooseListActivity.openActivity(this, bean, ChildSingleChooseListActivity.TYPE_FROM_CONSTRUCT);
                 break;
 
             default:

@@ -194,7 +194,7 @@ public class ConstructDetailActivity extends BaseActivity {
         tv_head_right_one.setTextColor(getResources().getColor(R.color.text_8ACE57));
         tv_head_right_one.setText(R.string.common_str_look_record);
         tv_head_right_one.setOnClickListener(view -> {
-            LookRecordActivity.openActivity(ConstructDetailActivity.this ,mTeachAreaId,mTimestamp,1,mTeachPlanId);
+            LookRecordActivity.openActivity(ConstructDetailActivity.this ,mTeachAreaId,mTimestamp,LookRecordActivity.TYPE_AREA,mTeachPlanId);
         });}else {
             tv_head_right_one.setVisibility(View.INVISIBLE);
         }

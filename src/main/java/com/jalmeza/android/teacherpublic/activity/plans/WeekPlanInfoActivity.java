@@ -404,8 +404,7 @@ public class WeekPlanInfoActivity extends BaseActivity implements View.OnClickLi
                 String week_plan_id = resultBaseBean.getResult();
                 if (!TextUtils.isEmpty(week_plan_id)) {
                     weekPlanInfoBean.setWeek_plan_id(week_plan_id);
-                    // 2 is WEEK_INFO_PUBLISH.
-                    if (status == 2) {
+                    if (status == WEEK_INFO_PUBLISH) {
                         ToastUtils.showToast(getString(R.string.common_str_week_plan_publish_success));
                     } else {
                         ToastUtils.showToast(getString(R.string.common_str_week_plan_save_success));

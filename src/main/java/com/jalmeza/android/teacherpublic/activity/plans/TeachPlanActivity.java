@@ -778,13 +778,13 @@ public class TeachPlanActivity extends BaseActivity implements View.OnClickListe
             public void onAction(int type) {
                 switch (type) {
                     case 1://当月计划
-                        TeachPlanMonthYearActivity.open(mContext, 1);
+                        TeachPlanMonthYearActivity.open(mContext, TeachPlanMonthYearActivity.TEACHFLAG_MONTH);
                         break;
                     case 2://下月计划
-                        TeachPlanMonthYearActivity.open(mContext, 2);
+                        TeachPlanMonthYearActivity.open(mContext, TeachPlanMonthYearActivity.TEACHFLAG_NEXT_MONTH);
                         break;
                     case 3: //三年计划
-                        TeachPlanMonthYearActivity.open(mContext, 3);
+                        TeachPlanMonthYearActivity.open(mContext, TeachPlanMonthYearActivity.TEACHFLAG_THREE_YEAR);
                         break;
                 }
             }

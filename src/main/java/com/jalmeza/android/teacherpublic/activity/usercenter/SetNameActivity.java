@@ -77,8 +77,7 @@ public class SetNameActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A missing extra falls back to 0, which is TYPE_USER_REAL_NAME.
-        mType = getIntent().getIntExtra("type", 0);
+        mType = getIntent().getIntExtra("type", TYPE_USER_REAL_NAME);
 
         iv_head_left.setVisibility(View.VISIBLE);
         iv_head_left.setImageResource(R.drawable.icon_common_black_back);

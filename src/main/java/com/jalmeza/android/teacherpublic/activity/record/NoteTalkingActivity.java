@@ -33,6 +33,7 @@ import cn.samuelnotes.takephoto_lib.uitl.CustomHelper;
 
 import com.jalmeza.android.teacherpublic.R;
 import com.jalmeza.android.teacherpublic.activity.common.CommonPicVideoShowActivity;
+import com.jalmeza.android.teacherpublic.activity.common.ShortVideoActivity;
 import com.jalmeza.android.teacherpublic.adapter.CreateRecordAdapter;
 import com.jalmeza.android.teacherpublic.bean.ChildInfoBean;
 import com.jalmeza.android.teacherpublic.bean.ImageInfo;
@@ -608,8 +609,8 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A RESULT_OK under 188 removes the held video.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        // A RESULT_OK under DELETE_VIDEO_CODE removes the held video.
+        if (requestCode == ShortVideoActivity.DELETE_VIDEO_CODE && resultCode == RESULT_OK) {
             deleteVideo();
         } else if (requestCode == 201 && resultCode == RESULT_OK) {
             List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);

@@ -413,7 +413,7 @@ public class WebThemeViewActivity extends BaseActivity implements View.OnClickLi
                 if(showPublish){
                     publish();
                 }else if(showPrint){
-                    PrintGuideActivity.open(mContext,1);
+                    PrintGuideActivity.open(mContext,PrintGuideActivity.PRINT_TYPE_THEME);
                 }
                 break;
             case R.id.refs_theme_tv:

@@ -158,7 +158,7 @@ public class MonthPlanRefInfoActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tv_head_right_one:
                 // Printing keeps this screen open.
-                PrintGuideActivity.open(mContext, 2);
+                PrintGuideActivity.open(mContext, PrintGuideActivity.PRINT_TYPE_MONTH);
                 break;
             default:
                 break;

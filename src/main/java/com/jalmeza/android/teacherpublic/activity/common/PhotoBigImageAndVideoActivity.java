@@ -539,9 +539,9 @@ public class PhotoBigImageAndVideoActivity extends BaseActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 66 drops the current item. It uses the same index adjustment and
+        // A MOVE_SUCCESS result drops the current item. It uses the same index adjustment and
         // finish-on-empty rule as removePic.
-        if (resultCode == 66){
+        if (resultCode == MovePhotoToAlbumActivity.MOVE_SUCCESS){
             resourceModels.remove(mPosition);
             if (resourceModels.size() > 0 && resourceModels.size() <= mPosition) {
                 mPosition--;

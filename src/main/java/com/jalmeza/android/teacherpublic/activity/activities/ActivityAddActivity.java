@@ -180,7 +180,7 @@ public class ActivityAddActivity extends BaseActivity {
         break;
       case R.id.course_add_iv:
       case R.id.select_course_llay://选择活动
-        ActivityLibraryActivity.openActivity(this, 1);
+        ActivityLibraryActivity.openActivity(this, ActivityLibraryActivity.TYPE_SINGLE);
         break;
       case R.id.publish_activity_tv://发布活动
         publishActivities();

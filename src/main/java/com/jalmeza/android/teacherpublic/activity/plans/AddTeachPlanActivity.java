@@ -542,16 +542,16 @@ public class AddTeachPlanActivity extends BaseActivity {
                     // child id. The boolean passed differs between edit and create.
                     if (choosedType.getPlan_type() == 10 && choosedChildList.getResult().size() > 0) {
                         if (choosedChildList.getResult() != null && choosedChildList.getResult().size() == 1) {
-                            SelectCourseNewActivity.openActivityForResult(this, 4, choosedChildList.getResult().get(0).getChild_id(), false, DateUtils.getTimeSecond(choosedDate));
+                            SelectCourseNewActivity.openActivityForResult(this, SelectCourseNewActivity.TYPE_FROM_NEW_PLAN, choosedChildList.getResult().get(0).getChild_id(), false, DateUtils.getTimeSecond(choosedDate));
 
                         } else {
-                            SelectCourseNewActivity.openActivityForResult(this, 4, false, DateUtils.getTimeSecond(choosedDate));
+                            SelectCourseNewActivity.openActivityForResult(this, SelectCourseNewActivity.TYPE_FROM_NEW_PLAN, false, DateUtils.getTimeSecond(choosedDate));
                         }
                     } else {
                         // Whole-class types open the course picker only when the list is marked as
                         // the whole class; otherwise the user is asked to pick children.
                         if (choosedChildList.isAllclassmate()) {
-                            SelectCourseNewActivity.openActivityForResult(this, 4, true, DateUtils.getTimeSecond(choosedDate));
+                            SelectCourseNewActivity.openActivityForResult(this, SelectCourseNewActivity.TYPE_FROM_NEW_PLAN, true, DateUtils.getTimeSecond(choosedDate));
                         } else {
                             ToastUtils.showToast(R.string.common_str_please_chose_child);
                         }
@@ -560,15 +560,15 @@ public class AddTeachPlanActivity extends BaseActivity {
                 } else {
                     if (choosedType.getPlan_type() == 10 && choosedChildList.getResult().size() > 0) {
                         if (choosedChildList.getResult() != null && choosedChildList.getResult().size() == 1) {
-                            SelectCourseNewActivity.openActivityForResult(this, 4, choosedChildList.getResult().get(0).getChild_id(), true, DateUtils.getTimeSecond(choosedDate));
+                            SelectCourseNewActivity.openActivityForResult(this, SelectCourseNewActivity.TYPE_FROM_NEW_PLAN, choosedChildList.getResult().get(0).getChild_id(), true, DateUtils.getTimeSecond(choosedDate));
 
                         } else {
-                            SelectCourseNewActivity.openActivityForResult(this, 4, true, DateUtils.getTimeSecond(choosedDate));
+                            SelectCourseNewActivity.openActivityForResult(this, SelectCourseNewActivity.TYPE_FROM_NEW_PLAN, true, DateUtils.getTimeSecond(choosedDate));
 
                         }
                     } else {
                         if (choosedChildList.isAllclassmate()) {
-                            SelectCourseNewActivity.openActivityForResult(this, 4, true, DateUtils.getTimeSecond(choosedDate));
+                            SelectCourseNewActivity.openActivityForResult(this, SelectCourseNewActivity.TYPE_FROM_NEW_PLAN, true, DateUtils.getTimeSecond(choosedDate));
                         } else {
                             ToastUtils.showToast(R.string.common_str_please_chose_child);
                         }

@@ -206,7 +206,7 @@ public class AddTeachPlanActivity extends BaseActivity {
             }
         } else {
             // A new plan starts as type 10, which is the first entry in planTypeList.
-            plan_type = 10;
+            plan_type = PlanType.TYPE_PERSONAL;
         }
         choosed_time = getIntent().getIntExtra("choosed_time", 0);
         lessonPlanDetail = (LessonPlanDetail) getIntent().getSerializableExtra("lessonPlanDetail");
@@ -228,9 +228,9 @@ public class AddTeachPlanActivity extends BaseActivity {
         // These are the only types the picker offers and the only values getChoosedType can
         // resolve. Type 50 is tested in the publish and result branches but is not in this list.
         planTypeList.clear();
-        planTypeList.add(new PlanType(this, 10, R.string.common_str_plan_type_personal_or_group));
-        planTypeList.add(new PlanType(this, 30, R.string.common_str_plan_type_collective));
-        planTypeList.add(new PlanType(this, 40, R.string.common_str_plan_type_outdoor));
+        planTypeList.add(new PlanType(this, PlanType.TYPE_PERSONAL, R.string.common_str_plan_type_personal_or_group));
+        planTypeList.add(new PlanType(this, PlanType.TYPE_COLLECTIVE, R.string.common_str_plan_type_collective));
+        planTypeList.add(new PlanType(this, PlanType.TYPE_OUTTER_DOOR, R.string.common_str_plan_type_outdoor));
         initView();
         initData();
     }
@@ -540,7 +540,7 @@ public class AddTeachPlanActivity extends BaseActivity {
                     // For type 10 with children, a single child passes that child's id to the
                     // course picker. Several children, or a whole-class type, open it without a
                     // child id. The boolean passed differs between edit and create.
-                    if (choosedType.getPlan_type() == 10 && choosedChildList.getResult().size() > 0) {
+                    if (choosedType.getPlan_type() == PlanType.TYPE_PERSONAL && choosedChildList.getResult().size() > 0) {
                         if (choosedChildList.getResult() != null && choosedChildList.getResult().size() == 1) {
                             SelectCourseNewActivity.openActivityForResult(this, SelectCourseNewActivity.TYPE_FROM_NEW_PLAN, choosedChildList.getResult().get(0).getChild_id(), false, DateUtils.getTimeSecond(choosedDate));
 
@@ -558,7 +558,7 @@ public class AddTeachPlanActivity extends BaseActivity {
                     }
 
                 } else {
-                    if (choosedType.getPlan_type() == 10 && choosedChildList.getResult().size() > 0) {
+                    if (choosedType.getPlan_type() == PlanType.TYPE_PERSONAL && choosedChildList.getResult().size() > 0) {
                         if (choosedChildList.getResult() != null && choosedChildList.getResult().size() == 1) {
                             SelectCourseNewActivity.openActivityForResult(this, SelectCourseNewActivity.TYPE_FROM_NEW_PLAN, choosedChildList.getResult().get(0).getChild_id(), true, DateUtils.getTimeSecond(choosedDate));
 
@@ -620,7 +620,7 @@ public class AddTeachPlanActivity extends BaseActivity {
                     //修改
                     String childIds = "";
                     // Types 30, 40 and 50 are whole-class plans, so no child ids are sent.
-                    if (plan_type == 30 || plan_type == 40 || plan_type == 50) {
+                    if (plan_type == PlanType.TYPE_COLLECTIVE || plan_type == PlanType.TYPE_OUTTER_DOOR || plan_type == PlanType.TYPE_AREA) {
                         GLogger.dSuper("publishPlan", "choosedLessonSource " + choosedLessonSource);
                         GLogger.dSuper("publishPlan", "lessonPlanIds " + mLessonPlanIds);
                         GLogger.dSuper("publishPlan", "choosedTimeBeanoption " + choosedTimeBeanoption);
@@ -640,7 +640,7 @@ public class AddTeachPlanActivity extends BaseActivity {
                     String childIds = "";
                     // Same split as the edit branch. The add call also sends source_group, which
                     // groups the lesson ids by source.
-                    if (choosedType.getPlan_type() == 30 || choosedType.getPlan_type() == 40 || choosedType.getPlan_type() == 50) {
+                    if (choosedType.getPlan_type() == PlanType.TYPE_COLLECTIVE || choosedType.getPlan_type() == PlanType.TYPE_OUTTER_DOOR || choosedType.getPlan_type() == PlanType.TYPE_AREA) {
                         GLogger.dSuper("publishPlan", "choosedLessonSource " + choosedLessonSource);
                         GLogger.dSuper("publishPlan", "lessonPlanIds " + mLessonPlanIds);
                         GLogger.dSuper("publishPlan", "choosedTimeBeanoption " + choosedTimeBeanoption);
@@ -821,7 +821,7 @@ public class AddTeachPlanActivity extends BaseActivity {
                     choosedType = planType;
                     // Types 30 and 40 are whole-class activities, so the recommendations, which
                     // are based on the chosen children, are hidden.
-                    if (choosedType.getPlan_type() != 30 && choosedType.getPlan_type() != 40) {
+                    if (choosedType.getPlan_type() != PlanType.TYPE_COLLECTIVE && choosedType.getPlan_type() != PlanType.TYPE_OUTTER_DOOR) {
                         //课程推荐
                         course_recommand_llay.setVisibility(View.VISIBLE);
                     } else {
@@ -857,7 +857,7 @@ public class AddTeachPlanActivity extends BaseActivity {
             choosed_time_tv.setText("");
         }
         //如果是集体活动
-        if (choosedType.getPlan_type() == 30 || choosedType.getPlan_type() == 40) {
+        if (choosedType.getPlan_type() == PlanType.TYPE_COLLECTIVE || choosedType.getPlan_type() == PlanType.TYPE_OUTTER_DOOR) {
             choosed_children_tv.setText(R.string.common_str_all_class_children);
             choosed_children_tv.setTextColor(getResources().getColor(R.color.color_969FA2));
             choosed_children_iv.setVisibility(View.GONE);
@@ -979,7 +979,7 @@ public class AddTeachPlanActivity extends BaseActivity {
                     choosedChildList.setResult(result);
                 }
                 //选择孩子重新加载推荐列表
-                if (choosedType.getPlan_type() != 30 && choosedType.getPlan_type() != 40) {
+                if (choosedType.getPlan_type() != PlanType.TYPE_COLLECTIVE && choosedType.getPlan_type() != PlanType.TYPE_OUTTER_DOOR) {
                     //课程推荐
                     course_recommand_llay.setVisibility(View.VISIBLE);
                     // A new set of children changes the recommendations, so they are loaded again
@@ -999,7 +999,7 @@ public class AddTeachPlanActivity extends BaseActivity {
                     child_names.add(resultBean.getName());
                 }
                 //如果选择的是集体课或者户外活动 或者公开课都不可更改
-                if (choosedChildList.isAllclassmate() && (choosedType.getPlan_type() == 30 || choosedType.getPlan_type() == 40 || choosedType.getPlan_type() == 50)) {
+                if (choosedChildList.isAllclassmate() && (choosedType.getPlan_type() == PlanType.TYPE_COLLECTIVE || choosedType.getPlan_type() == PlanType.TYPE_OUTTER_DOOR || choosedType.getPlan_type() == PlanType.TYPE_AREA)) {
                     // The "all class" label is used only when the list is marked all-class and the
                     // type is 30, 40 or 50; otherwise names are shown as in initData.
                     choosed_children_tv.setText(R.string.common_str_all_class_children);

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.zxing.Result;
 import com.jalmeza.android.teacherpublic.R;
 import com.jalmeza.android.teacherpublic.activity.crm.CrmLoginByQRCodeScanActivity;
+import com.jalmeza.android.teacherpublic.bean.BaseBean;
 import com.jalmeza.android.teacherpublic.bean.scan.LessonPlanItem;
 import com.jalmeza.android.teacherpublic.bean.scan.ParentInfoBean;
 import com.jalmeza.android.teacherpublic.common.ApiService;
@@ -76,7 +77,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     // optInt returns 0 when ret_code is missing or not a number, so such replies
                     // count as failures.
-                    if(jsonObject.optInt("ret_code")==200){
+                    if(jsonObject.optInt("ret_code")==BaseBean.CODE_SUCCESS){
                         JSONObject resultObj= jsonObject.optJSONObject("result");
                         if(resultObj!=null){
                             // type is 0 when absent; only 1 (parent info) and 2 (lesson plan) are

@@ -328,7 +328,7 @@ public class UserInfoActivity extends TakePhotoActivity {
             public void onSuccess(BaseBean<Integer> resultBaseBean) {
                 // Only ret_code 200 counts as success; any other code shows a failure toast and
                 // changes nothing locally.
-                if (resultBaseBean.getRet_code() == 200) {
+                if (resultBaseBean.getRet_code() == BaseBean.CODE_SUCCESS) {
                     if (type == 1) {
                         if (!TextUtils.isEmpty(header_url)) {
                             // Locally the head is kept as the URL, while the request carried the

@@ -268,43 +268,43 @@ public class MoreToolsActivity extends BaseActivity implements View.OnClickListe
             // do nothing.
             Tools tool = parent == gv_my_tools ? myToolsList.get((int) id) : gardenAllTools.get((int) id);
             switch (tool.toolType()) {
-                case 2:
+                case Tools.TOOL_ATTENDANCE:
                     sendUmengEvent("garden_clock_in");
                     startActivity(new Intent(mContext, ClockInReportActivity.class));
                     break;
-                case 3:
+                case Tools.TOOL_PHOTO_ALBUM:
                     sendUmengEvent("garden_gallery");
                     ClassCircleActivity.open(mContext, 2);
                     break;
-                case 4:
+                case Tools.TOOL_SCHOOL_CALENDAR:
                     sendUmengEvent("garden_calendar");
                     startActivity(new Intent(mContext, SchoolCalendarActivity.class));
                     break;
-                case 12:
-                case 14:
-                case 15:
-                case 98:
+                case Tools.TOOL_JOIN_GARDEN_EVELUATION:
+                case Tools.TOOL_BASE_EVALUATION:
+                case Tools.TOOL_SYSTHESIS_EVELUATION:
+                case Tools.TOOL_LIFE:
                     ToastUtils.showToast(R.string.common_str_func_coming_soon);
                     break;
-                case 17:
+                case Tools.TOOL_SUPPER_APPLE:
                     Intent intent = new Intent(mContext, SupperApplyActivity.class);
                     startActivity(intent);
                     break;
-                case 18:
+                case Tools.TOOL_SUPPER_CONFIRM:
                     Intent intent1 = new Intent(mContext, SupperAllConfirmActivity.class);
                     startActivity(intent1);
                     break;
-                case 19:
+                case Tools.TOOL_CHILD_MANAGER:
                     sendUmengEvent("garden_child_list");
                     startActivity(new Intent(mContext, ChildListSortAgeActivity.class));
                     break;
-                case 20:
+                case Tools.TOOL_NOTICE:
                     startActivity(new Intent(mContext, NoticeActivity.class));
                     break;
-                case 21:
+                case Tools.TOOL_CLASS_BIRTHDAY:
                     startActivity(new Intent(mContext, ClassBirthdayActivity.class));
                     break;
-                case 22:
+                case Tools.TOOL_GARDEN_BIRTHDAY:
                     startActivity(new Intent(mContext, GardenBirthdayActivity.class));
                     break;
                 default:

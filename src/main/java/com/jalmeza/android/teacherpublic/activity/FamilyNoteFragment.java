@@ -220,7 +220,7 @@ public class FamilyNoteFragment extends BaseFragment implements XRecyclerView.Lo
 
             @Override
             public void onDeleteClick(MemoListBean.MemoBean bean) {
-                BottomDialog bottomDialog = new BottomDialog(mContext, 3);
+                BottomDialog bottomDialog = new BottomDialog(mContext, BottomDialog.TYPE_DYNAMIC_DELETE);
                 bottomDialog.setListener(new BottomDialog.IBottomDialogListener() {
 
                     @Override
@@ -300,7 +300,7 @@ public class FamilyNoteFragment extends BaseFragment implements XRecyclerView.Lo
     private UserInfo teacherInfo;
 
     private void showDeleteDialog(final MemoListBean.ReplyBean replyBean) {
-        BottomDialog bottomDialog = new BottomDialog(mContext, 4);
+        BottomDialog bottomDialog = new BottomDialog(mContext, BottomDialog.TYPE_REPLY_DELETE);
         bottomDialog.setListener(new BottomDialog.IBottomDialogListener() {
 
             @Override

@@ -306,7 +306,7 @@ public class ChildDynamicActivity extends BaseActivity {
 
             @Override
             public void onDeleteClick(ChildDynamicBean bean, int position) {
-                BottomDialog dialog = new BottomDialog(mContext, 3);
+                BottomDialog dialog = new BottomDialog(mContext, BottomDialog.TYPE_DYNAMIC_DELETE);
                 dialog.setListener(new BottomDialog.IBottomDialogListener() {
                     @Override
                     public void onDeleteClick() {
@@ -375,7 +375,7 @@ public class ChildDynamicActivity extends BaseActivity {
     }
 
     private void showDeleteDialog(MemoListBean.ReplyBean bean) {
-        BottomDialog dialog = new BottomDialog(mContext, 4);
+        BottomDialog dialog = new BottomDialog(mContext, BottomDialog.TYPE_REPLY_DELETE);
         dialog.setListener(new BottomDialog.IBottomDialogListener() {
             @Override
             public void onDeleteClick() {

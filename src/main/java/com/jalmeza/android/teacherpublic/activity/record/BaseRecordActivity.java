@@ -936,7 +936,7 @@ public abstract class BaseRecordActivity extends TakePhotoActivity {
     }
 
     private void showDeleteDialog(NoteResourceModel bean) {
-        BottomDialog dialog = new BottomDialog(mContext, 6);
+        BottomDialog dialog = new BottomDialog(mContext, BottomDialog.TYPE_AUDIO_DELETE);
         dialog.setListener(new BottomDialog.IBottomDialogListener() {
             @Override
             public void onPlayClick() {

@@ -333,7 +333,7 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
     }
 
     private void showDeleteDialog(NoteResourceModel bean) {
-        BottomDialog dialog = new BottomDialog(mContext, 6);
+        BottomDialog dialog = new BottomDialog(mContext, BottomDialog.TYPE_AUDIO_DELETE);
         dialog.setListener(new BottomDialog.IBottomDialogListener() {
             @Override
             public void onPlayClick() {

@@ -158,7 +158,7 @@ public class MyNoteActivity extends BaseActivity implements SwipeRefreshLayout.O
         mContentRv.setAdapter(mAdapter);
         // Tapping a note opens a bottom dialog. Only its delete action does anything.
         mAdapter.setListener((bean, position) -> {
-            BottomDialog dialog = new BottomDialog(mContext, 1);
+            BottomDialog dialog = new BottomDialog(mContext, BottomDialog.TYPE_DELETE);
             dialog.setListener(new BottomDialog.IBottomDialogListener() {
                 @Override
                 public void onDeleteClick() {

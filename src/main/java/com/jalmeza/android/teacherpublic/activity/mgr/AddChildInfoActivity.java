@@ -291,13 +291,13 @@ public class AddChildInfoActivity extends TakePhotoActivity implements View.OnCl
             @Override
             public void action(int postion) {
                 switch (postion) {
-                    case 1://拍照
-                        // Position 1 is the camera and 2 is the gallery, limited to one picture.
-                        // Other positions do nothing.
+                    case PhotoSelectPopupWindow.action_take://拍照
+                        // action_take is the camera and action_select is the gallery, limited to
+                        // one picture. Other positions do nothing.
                         CustomHelper.of(getTakePhoto()).takePhoto(true, false);
 
                         break;
-                    case 2://相册
+                    case PhotoSelectPopupWindow.action_select://相册
                         CustomHelper.of(getTakePhoto()).selectPhoto(true, false, 1, true);
                         break;
                 }

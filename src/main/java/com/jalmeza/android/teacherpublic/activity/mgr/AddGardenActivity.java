@@ -333,12 +333,13 @@ public class AddGardenActivity extends TakePhotoActivity implements View.OnClick
         photoSelectPopupWindow = new PhotoSelectPopupWindow(mContext, new PhotoSelectPopupWindow.OnPopwindowClickListener() {
             @Override
             public void action(int pos) {
-                // Only 1 (camera) and 2 (album) act; any other position does nothing.
+                // Only action_take (camera) and action_select (album) act; any other position does
+                // nothing.
                 switch (pos) {
-                    case 1://相机
+                    case PhotoSelectPopupWindow.action_take://相机
                         CustomHelper.of(getTakePhoto()).takePhoto(true, false);
                         break;
-                    case 2://相册
+                    case PhotoSelectPopupWindow.action_select://相册
                         CustomHelper.of(getTakePhoto()).selectPhoto(true, false, 1, true);
                         break;
                 }

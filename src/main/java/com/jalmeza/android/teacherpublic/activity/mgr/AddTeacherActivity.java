@@ -403,12 +403,11 @@ public class AddTeacherActivity extends TakePhotoActivity implements View.OnClic
         photoSelectPopupWindow = new PhotoSelectPopupWindow(mContext, new PhotoSelectPopupWindow.OnPopwindowClickListener() {
             @Override
             public void action(int action) {
-                // 1 = take photo, 2 = pick from gallery
                 switch (action) {
-                    case 1:
+                    case PhotoSelectPopupWindow.action_take:
                         CustomHelper.of(getTakePhoto()).takePhoto(true, false);
                         break;
-                    case 2:
+                    case PhotoSelectPopupWindow.action_select:
                         CustomHelper.of(getTakePhoto()).selectPhoto(true, false, 1, true);
                         break;
                 }

@@ -289,16 +289,17 @@ public class CompanyMgrActivity  extends TakePhotoActivity implements View.OnCli
                 new PhotoSelectPopupWindow.OnPopwindowClickListener() {
                     @Override
                     public void action(int flag) {
-                        // Flag 0 does nothing, 1 opens the camera and 2 opens the photo picker.
+                        // Flag 0 does nothing, action_take opens the camera and action_select opens
+                        // the photo picker.
                         switch (flag){
                             case 0:
                                 break;
-                            case 1:
+                            case PhotoSelectPopupWindow.action_take:
 
                                 CustomHelper.of(getTakePhoto())
                                         .takePhoto( true,false);
                                 break;
-                            case 2:
+                            case PhotoSelectPopupWindow.action_select:
                                 CustomHelper.of(getTakePhoto())
                                         .selectPhoto(  true,false, 1,true);
                                 break;

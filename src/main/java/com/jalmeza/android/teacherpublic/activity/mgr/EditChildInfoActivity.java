@@ -344,15 +344,15 @@ public class EditChildInfoActivity extends TakePhotoActivity implements View.OnC
             @Override
             public void action(int action) {
                 switch (action) {
-                    // Action 1 takes a new photo, action 2 picks from the gallery, and any other
-                    // action is ignored.
-                    case 1:
+                    // action_take takes a new photo, action_select picks from the gallery, and any
+                    // other action is ignored.
+                    case PhotoSelectPopupWindow.action_take:
                         //拍照
                         CustomHelper.of(getTakePhoto())
                                 .takePhoto(true,false);
                         break;
 
-                    case 2:
+                    case PhotoSelectPopupWindow.action_select:
                         //选择
                         CustomHelper.of(getTakePhoto()).selectPhoto(true,false,1,true);
                         break;

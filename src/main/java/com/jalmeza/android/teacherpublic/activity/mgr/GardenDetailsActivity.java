@@ -382,13 +382,13 @@ public class GardenDetailsActivity extends TakePhotoActivity implements View.OnC
         photoSelectPopupWindow = new PhotoSelectPopupWindow(mContext, new PhotoSelectPopupWindow.OnPopwindowClickListener() {
             @Override
             public void action(int action) {
-                // Action 1 captures a new photo, action 2 picks an existing one. Any other value
-                // does nothing.
+                // action_take captures a new photo, action_select picks an existing one. Any other
+                // value does nothing.
                 switch (action) {
-                    case 1:
+                    case PhotoSelectPopupWindow.action_take:
                         CustomHelper.of(getTakePhoto()).takePhoto(true, false);
                         break;
-                    case 2:
+                    case PhotoSelectPopupWindow.action_select:
                         CustomHelper.of(getTakePhoto()).selectPhoto(true, false, 1, true);
                         break;
                 }

@@ -616,14 +616,14 @@ public class RegisterCreateGardenActivity extends TakePhotoActivity implements V
             @Override
             public void action(int action) {
                 switch (action) {
-                    // Action 1 takes a photo with the camera and action 2 picks one from the
-                    // gallery. Any other action does nothing.
-                    case 1: {
+                    // action_take takes a photo with the camera and action_select picks one from
+                    // the gallery. Any other action does nothing.
+                    case PhotoSelectPopupWindow.action_take: {
                         CustomHelper.of(getTakePhoto()).takePhoto(true, false);
                     }
                     break;
 
-                    case 2: {
+                    case PhotoSelectPopupWindow.action_select: {
                         CustomHelper.of(getTakePhoto()).selectPhoto(true, false, 1, true);
                     }
                     break;

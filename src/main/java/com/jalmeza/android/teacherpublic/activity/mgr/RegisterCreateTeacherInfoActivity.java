@@ -398,13 +398,14 @@ public class RegisterCreateTeacherInfoActivity extends TakePhotoActivity impleme
         photoSelectPopupWindow = new PhotoSelectPopupWindow(mContext, new PhotoSelectPopupWindow.OnPopwindowClickListener() {
             @Override
             public void action(int actionCode) {
-                // 1 takes a picture with the camera, and 2 picks one image from the gallery.
+                // action_take takes a picture with the camera, and action_select picks one image
+                // from the gallery.
                 switch (actionCode) {
-                    case 1:
+                    case PhotoSelectPopupWindow.action_take:
                         CustomHelper.of(getTakePhoto())
                                 .takePhoto(true, false);
                         break;
-                    case 2:
+                    case PhotoSelectPopupWindow.action_select:
                         CustomHelper.of(getTakePhoto())
                                 .selectPhoto(true, false, 1, true);
                         break;

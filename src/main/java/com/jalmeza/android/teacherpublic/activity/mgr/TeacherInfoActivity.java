@@ -648,12 +648,13 @@ public class TeacherInfoActivity extends TakePhotoActivity implements View.OnCli
         photoSelectPopupWindow = new PhotoSelectPopupWindow(mContext, new PhotoSelectPopupWindow.OnPopwindowClickListener() {
             @Override
             public void action(int type) {//1-拍照,2-图库
-                // 1 opens the camera and 2 the gallery; any other value does nothing.
+                // action_take opens the camera and action_select the gallery; any other value does
+                // nothing.
                 switch (type) {
-                    case 1:
+                    case PhotoSelectPopupWindow.action_take:
                         CustomHelper.of(getTakePhoto()).takePhoto(true, false);
                         break;
-                    case 2:
+                    case PhotoSelectPopupWindow.action_select:
                         CustomHelper.of(getTakePhoto()).selectPhoto(true, false, 1, true);
                         break;
                 }

@@ -659,12 +659,13 @@ public class ClassPhotoAlbumActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Flag 1 opens the camera and flag 2 the gallery. A tip dialog appears first until the user
-     * accepts it once, and SPTools records that acceptance. Cancelling does nothing.
+     * Flag action_take opens the camera and flag action_select the gallery. A tip dialog appears
+     * first until the user accepts it once, and SPTools records that acceptance. Cancelling does
+     * nothing.
      */
     private void permissionDialog(int flag) {
 
-        if (flag == 1) {
+        if (flag == PhotoSelectPopupWindow.action_take) {
             if (SPTools.isShowClassAlbumCameraDialog(mContext)) {
                 goCamera();
             } else {
@@ -683,7 +684,7 @@ public class ClassPhotoAlbumActivity extends BaseActivity implements View.OnClic
                 });
                 commonIsOrNoDialog.show();
             }
-        } else if (flag == 2) {
+        } else if (flag == PhotoSelectPopupWindow.action_select) {
 
             if (SPTools.isShowClassAlbumPicDialog(mContext)) {
                 openLocalPhone();

@@ -520,17 +520,17 @@ public class UserPhotoAlbumActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Popup index 1 opens the camera and 2 opens the local gallery.
+     * Popup action_take opens the camera and action_select opens the local gallery.
      */
     private void showChangeDialog() {
         photoSelectPopupWindow = new PhotoSelectPopupWindow(mContext, new PhotoSelectPopupWindow.OnPopwindowClickListener() {
             @Override
             public void action(int indexTag) {
                 switch (indexTag) {
-                    case 1:
+                    case PhotoSelectPopupWindow.action_take:
                         goCamera();
                         break;
-                    case 2:
+                    case PhotoSelectPopupWindow.action_select:
                         openLocalPhone();
                         break;
                 }

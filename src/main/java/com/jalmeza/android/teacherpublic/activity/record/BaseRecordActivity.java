@@ -968,9 +968,9 @@ public abstract class BaseRecordActivity extends TakePhotoActivity {
     protected void showChangeDialog() {
         if (photoSelectPopupWindow == null) {
             photoSelectPopupWindow = new PhotoSelectPopupWindow(mContext, action -> {
-                if (action == 1) {
+                if (action == PhotoSelectPopupWindow.action_take) {
                     CustomHelper.of(getTakePhoto()).takePhoto(false, false, true);
-                } else if (action == 2) {
+                } else if (action == PhotoSelectPopupWindow.action_select) {
                     CustomHelper.of(getTakePhoto()).selectPhoto(true, true, NUM_IMAGE - getImageCount(), false, false);
                 }
             }, false);
@@ -984,13 +984,13 @@ public abstract class BaseRecordActivity extends TakePhotoActivity {
     protected void showChangeVideoDialog() {
         if (videoSelectPopupWindow == null) {
             videoSelectPopupWindow = new PhotoSelectPopupWindow(mContext, action -> {
-                if (action == 1) {
+                if (action == PhotoSelectPopupWindow.action_take) {
                     SmartMediaPicker.builder(this)
                             .withMediaPickerType(MediaPickerEnum.CAMERA)
                             .withMaxImageSelectable(0)
                             .withMaxVideoSelectable(NUM_VIDEO)
                             .withMaxVideoLength(15 * 1000).build().show();
-                } else if (action == 2) {
+                } else if (action == PhotoSelectPopupWindow.action_select) {
                     goPickGalleryVideo();
                 }
             }, false);

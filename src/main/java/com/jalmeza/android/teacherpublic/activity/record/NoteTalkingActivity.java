@@ -529,12 +529,12 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
         if (photoSelectPopupWindow == null) {
             photoSelectPopupWindow = new PhotoSelectPopupWindow(mContext,
                     action -> {
-                        // Action 1 takes a photo with the camera; action 2 picks photos from the
-                        // album.
-                        if (action == 1) {
+                        // action_take takes a photo with the camera; action_select picks photos
+                        // from the album.
+                        if (action == PhotoSelectPopupWindow.action_take) {
                             CustomHelper.of(getTakePhoto()).takePhoto(false
                                     , false, true);
-                        } else if (action == 2) {
+                        } else if (action == PhotoSelectPopupWindow.action_select) {
                             int mCurrentPickSize = 0;
                             if (mVideoData.isEmpty()) {
                                 mCurrentPickSize = NUM_IMAGE - mImageData.size();
@@ -559,9 +559,9 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
         if (videoSelectPopupWindow == null) {
             videoSelectPopupWindow = new PhotoSelectPopupWindow(mContext,
                     action -> {
-                        if (action == 1) {
+                        if (action == PhotoSelectPopupWindow.action_take) {
                             goTakeVideo();
-                        } else if (action == 2) {
+                        } else if (action == PhotoSelectPopupWindow.action_select) {
                             goPickGalleryVideo();
                         }
                     }, false);

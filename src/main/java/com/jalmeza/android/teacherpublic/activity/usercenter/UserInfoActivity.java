@@ -156,7 +156,7 @@ public class UserInfoActivity extends TakePhotoActivity {
      * 权限弹出框
      */
     private void permissionDialog(int action) {
-        if (action == 1) {// 拍照选择
+        if (action == PhotoSelectPopupWindow.action_take) {// 拍照选择
             // Once the flag is stored, the camera opens without the prompt. On first use the
             // prompt shows, and cancelling it does nothing.
             if (SPTools.isShowChangeHeaderDialog(this)) {
@@ -178,7 +178,7 @@ public class UserInfoActivity extends TakePhotoActivity {
                 });
                 commonIsOrNoDialog.show();
             }
-        } else if (action == 2) {// 相册选择
+        } else if (action == PhotoSelectPopupWindow.action_select) {// 相册选择
             if (SPTools.isShowChangeHeaderPicDialog(this)) {
                 CustomHelper.of(getTakePhoto()).selectPhoto(true, false, 1, true);
             } else {

@@ -247,11 +247,11 @@ public class ActivityAddActivity extends BaseActivity {
           @Override
           public void action(int action) {
             switch (action) {
-              case 1://确定退出
+              case ActionSheetPopupWindow.action_done://确定退出
                 finish();
                 quitDialog.dismiss();
                 break;
-              case 2://继续编辑
+              case ActionSheetPopupWindow.action_cancel://继续编辑
                 quitDialog.dismiss();
                 break;
             }

@@ -213,8 +213,8 @@ public class ChildListSortAgeActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Action 1 sends the delete request and action 2 only closes. Each call replaces quitDialog
-     * with a new popup.
+     * action_done sends the delete request and action_cancel only closes. Each call replaces
+     * quitDialog with a new popup.
      */
     private void showSureDelDialog(ChildInfoBean childInfoBean) {
         quitDialog = new ActionSheetPopupWindow(mContext, getString(R.string.common_str_quit_delete), getString(R.string.common_str_sure_delete),
@@ -223,7 +223,7 @@ public class ChildListSortAgeActivity extends BaseActivity implements View.OnCli
                     public void action(int action) {
 
                         switch (action) {
-                            case 1:
+                            case ActionSheetPopupWindow.action_done:
                                 CommonService.getInstance().deleteChild("" + currentClassInfo.getClass_id(),
                                         "" + childInfoBean.getChild_id(), new ResponeCallBack<OptResult>() {
                                             @Override
@@ -244,7 +244,7 @@ public class ChildListSortAgeActivity extends BaseActivity implements View.OnCli
                                 // waiting for the response.
                                 quitDialog.dismiss();
                                 break;
-                            case 2:
+                            case ActionSheetPopupWindow.action_cancel:
                                 quitDialog.dismiss();
                                 break;
                             default:

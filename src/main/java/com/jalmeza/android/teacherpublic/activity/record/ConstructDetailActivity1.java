@@ -362,7 +362,7 @@ public class ConstructDetailActivity1 extends BaseActivity {
                     @Override
                     public void action(int tagID) {
                         switch (tagID) {
-                            case 1:
+                            case ActionSheetPopupWindow.action_done:
                                 // The child is removed locally first. uploadChildren then sends
                                 // the whole remaining list, not just the removed id.
                                 mChildDataList.remove(teachAreaInfoChildDataInfo);
@@ -370,7 +370,7 @@ public class ConstructDetailActivity1 extends BaseActivity {
                                 quitDialog.dismiss();
                                 uploadChildren();
                                 break;
-                            case 2:
+                            case ActionSheetPopupWindow.action_cancel:
                                 quitDialog.dismiss();
                                 break;
                         }

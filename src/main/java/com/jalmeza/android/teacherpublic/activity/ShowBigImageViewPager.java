@@ -104,7 +104,7 @@ public class ShowBigImageViewPager extends BaseActivity {
             @Override
             public void action(int action) {
                 switch (action) {
-                    case 1:
+                    case ImageViewMorePopupWindow.action_save:
                         if (images != null && !images.isEmpty()) {
 
                             String url = images.get(choicedposition);
@@ -112,7 +112,7 @@ public class ShowBigImageViewPager extends BaseActivity {
                             String name = "JPEG" + System.currentTimeMillis() / 1000 + ".jpg";
                         }
                         break;
-                    case 2:
+                    case ImageViewMorePopupWindow.action_delete:
                         if (images != null && !images.isEmpty()) {
                             // The popup is closed before the confirm dialog opens, so only one
                             // overlay is on screen.

@@ -777,13 +777,13 @@ public class TeachPlanActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onAction(int type) {
                 switch (type) {
-                    case 1://当月计划
+                    case MoreActionDialog.action_first://当月计划
                         TeachPlanMonthYearActivity.open(mContext, TeachPlanMonthYearActivity.TEACHFLAG_MONTH);
                         break;
-                    case 2://下月计划
+                    case MoreActionDialog.action_second://下月计划
                         TeachPlanMonthYearActivity.open(mContext, TeachPlanMonthYearActivity.TEACHFLAG_NEXT_MONTH);
                         break;
-                    case 3: //三年计划
+                    case MoreActionDialog.action_third: //三年计划
                         TeachPlanMonthYearActivity.open(mContext, TeachPlanMonthYearActivity.TEACHFLAG_THREE_YEAR);
                         break;
                 }

@@ -1145,14 +1145,14 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
             actionOne = getString(R.string.common_str_apply_part_of_threeyear_plan);
         }
         twoActionDialog = new TwoActionDialog(mContext, actionOne, getString(R.string.common_str_apply_some_day_plan));
-        // Action 1 applies a date range, and action 2 applies a single day.
+        // action_first applies a date range, and action_second applies a single day.
         twoActionDialog.setListener(action -> {
             switch (action) {
-                case 1:
+                case TwoActionDialog.action_first:
                     twoActionDialog.dismiss();
                     showChooseTwoDateDialog();
                     break;
-                case 2:
+                case TwoActionDialog.action_second:
                     twoActionDialog.dismiss();
                     showChooseOneDateDialog();
                     break;

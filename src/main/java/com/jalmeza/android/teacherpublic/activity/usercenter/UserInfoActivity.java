@@ -367,17 +367,17 @@ public class UserInfoActivity extends TakePhotoActivity {
     }
 
     private void showGenderPicker() {
-        // Action 1 means male and 2 female; other actions change nothing. userInfo takes the new
-        // gender before the request goes out.
+        // action_male means male and action_female female; other actions change nothing. userInfo
+        // takes the new gender before the request goes out.
         genderSelectPopupWindow = new GenderSelectPopupWindow(this, gender, action -> {
             switch (action) {
-                case 1:
+                case GenderSelectPopupWindow.action_male:
                     mGenderTv.setText(R.string.common_str_male);
                     this.gender = 1;
                     userInfo.setGender(this.gender);
                     updateUserInfo(2);
                     break;
-                case 2:
+                case GenderSelectPopupWindow.action_female:
                     mGenderTv.setText(R.string.common_str_female);
                     this.gender = 2;
                     userInfo.setGender(this.gender);

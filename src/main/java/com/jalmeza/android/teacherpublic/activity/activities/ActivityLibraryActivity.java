@@ -465,7 +465,7 @@ public class ActivityLibraryActivity extends BaseActivity implements PullLoadMor
         // reach this screen through onChooseBackList, which replaces mTypeItems, and dismissing
         // the popup reapplies the filter.
         if (mLibraryPopup == null) {
-            mLibraryPopup = new ActivityLibraryPopupWindow(mContext, mOptionLl, mTypeArrowIv, mTypeItems, 1);
+            mLibraryPopup = new ActivityLibraryPopupWindow(mContext, mOptionLl, mTypeArrowIv, mTypeItems, ActivityLibraryPopupWindow.CHOOSE_TYPE_FLAG_LIBRARY);
             mLibraryPopup.setOutsideTouchable(true);
             mLibraryPopup.setOnDismissListener(() -> {
                 checkTypeResult();
@@ -517,7 +517,7 @@ public class ActivityLibraryActivity extends BaseActivity implements PullLoadMor
 
     private void chooseAge() {
         if (mAgePopup == null) {
-            mAgePopup = new ActivityLibraryPopupWindow(mContext, mOptionLl, mApplyAgeArrowIv, mAgeItems, 2);
+            mAgePopup = new ActivityLibraryPopupWindow(mContext, mOptionLl, mApplyAgeArrowIv, mAgeItems, ActivityLibraryPopupWindow.CHOOSE_TYPE_FLAG_APPLY_AGE);
             mAgePopup.setOutsideTouchable(true);
             mAgePopup.setOnDismissListener(() -> {
                 checkApplyAgeResult();
@@ -540,7 +540,7 @@ public class ActivityLibraryActivity extends BaseActivity implements PullLoadMor
 
     private void chooseGroup() {
         if (mGroupPopup == null) {
-            mGroupPopup = new ActivityLibraryPopupWindow(mContext, mOptionLl, mGroupCategoryArrowIv, mGroupItems, 3);
+            mGroupPopup = new ActivityLibraryPopupWindow(mContext, mOptionLl, mGroupCategoryArrowIv, mGroupItems, ActivityLibraryPopupWindow.CHOOSE_TYPE_FLAG_GROUP);
             mGroupPopup.setOutsideTouchable(true);
             mGroupPopup.setOnDismissListener(() -> {
                 checkGroupResult();
@@ -562,15 +562,15 @@ public class ActivityLibraryActivity extends BaseActivity implements PullLoadMor
     }
 
     private void checkTypeResult(){
-        checkResult(mTypeArrowIv, mTypeTv, mActivityLibraryType, mTypeItems, 1);
+        checkResult(mTypeArrowIv, mTypeTv, mActivityLibraryType, mTypeItems, ActivityLibraryPopupWindow.CHOOSE_TYPE_FLAG_LIBRARY);
     }
 
     private void checkApplyAgeResult() {
-        checkResult(mApplyAgeArrowIv, mApplyAgeTv, mApplyAge, mAgeItems, 2);
+        checkResult(mApplyAgeArrowIv, mApplyAgeTv, mApplyAge, mAgeItems, ActivityLibraryPopupWindow.CHOOSE_TYPE_FLAG_APPLY_AGE);
     }
 
     private void checkGroupResult() {
-        checkResult(mGroupCategoryArrowIv, mGroupCategoryTv, mGroupCategory, mGroupItems, 3);
+        checkResult(mGroupCategoryArrowIv, mGroupCategoryTv, mGroupCategory, mGroupItems, ActivityLibraryPopupWindow.CHOOSE_TYPE_FLAG_GROUP);
     }
 
     private void checkCategoryResult(List<ActivityLibraryChoseBean> choseBeans, boolean refresh) {
@@ -626,12 +626,13 @@ public class ActivityLibraryActivity extends BaseActivity implements PullLoadMor
     }
 
     /**
-     * The type codes are 1 for library type, 2 for age, 3 for group and 4 for category. The list
-     * is always refetched after the label is updated, whether or not anything is chosen.
+     * The type codes are ActivityLibraryPopupWindow's CHOOSE_TYPE_FLAG_ values for library type,
+     * age, group and category. The list is always refetched after the label is updated, whether
+     * or not anything is chosen.
      */
     private void checkResult(ImageView arrowIv, TextView tv, View rootView, List<ActivityLibraryChoseBean> items, int type) {
         if (hasChoseItems(items)) {
-            if (type == 4) {
+            if (type == ActivityLibraryPopupWindow.CHOOSE_TYPE_FLAG_CATEGORY) {
                 tv.setText(getCategoryNames());
             } else {
                 tv.setText(getChoseItemsName(items));
@@ -640,13 +641,13 @@ public class ActivityLibraryActivity extends BaseActivity implements PullLoadMor
         } else {
             arrowIv.setVisibility(View.VISIBLE);
             arrowIv.setBackgroundResource(R.drawable.icon_category_arrow);
-            if (type == 4) {
+            if (type == ActivityLibraryPopupWindow.CHOOSE_TYPE_FLAG_CATEGORY) {
                 tv.setText(R.string.common_str_activity_category);
-            } else if (type == 2) {
+            } else if (type == ActivityLibraryPopupWindow.CHOOSE_TYPE_FLAG_APPLY_AGE) {
                 tv.setText(R.string.common_str_apply_to_age);
-            } else if (type == 1){
+            } else if (type == ActivityLibraryPopupWindow.CHOOSE_TYPE_FLAG_LIBRARY){
                 tv.setText(R.string.common_str_activity_library_type);
-            }else if (type == 3) {
+            }else if (type == ActivityLibraryPopupWindow.CHOOSE_TYPE_FLAG_GROUP) {
                 tv.setText(R.string.common_str_group_personal);
             }
             tv.setTextColor(getResources().getColor(R.color.text_555));

@@ -191,9 +191,9 @@ public class AbilityCategoryActivity extends BaseActivity {
         mFirstRv.setLayoutManager(new LinearLayoutManager(mContext));
         mSecondRv.setLayoutManager(new LinearLayoutManager(mContext));
         mThirdRv.setLayoutManager(new LinearLayoutManager(mContext));
-        mFirstAdapter = new ActivityCategoryPopupWindow.PopupAdapter(mContext, mCategoryItems, 1);
-        mSecondAdapter = new ActivityCategoryPopupWindow.PopupAdapter(mContext, null, 2);
-        mThirdAdapter = new ActivityCategoryPopupWindow.PopupAdapter(mContext, null, 3);
+        mFirstAdapter = new ActivityCategoryPopupWindow.PopupAdapter(mContext, mCategoryItems, ActivityCategoryPopupWindow.PopupAdapter.TYPE_FIRST);
+        mSecondAdapter = new ActivityCategoryPopupWindow.PopupAdapter(mContext, null, ActivityCategoryPopupWindow.PopupAdapter.TYPE_SECOND);
+        mThirdAdapter = new ActivityCategoryPopupWindow.PopupAdapter(mContext, null, ActivityCategoryPopupWindow.PopupAdapter.TYPE_THIRD);
         // The first column is single choice. An id of -1 shows the no-observer panel and empties
         // the second column, and any other entry shows its children. Every first-column tap also
         // empties the third column.

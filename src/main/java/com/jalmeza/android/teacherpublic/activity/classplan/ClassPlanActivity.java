@@ -499,7 +499,7 @@ public class ClassPlanActivity extends BaseActivity {
         if (mCategoryDialog == null) {
             // The dialog is built once with the category list loaded at that moment. Later opens
             // reuse it.
-            mCategoryDialog = new ClassPlanCategoryDialog(mContext, mCheckParent, arrow_cate_iv, mSearchCategory,2);
+            mCategoryDialog = new ClassPlanCategoryDialog(mContext, mCheckParent, arrow_cate_iv, mSearchCategory,ClassPlanCategoryDialog.CHOOSE_TYPE_FLAG_CATEGORY);
             mCategoryDialog.setPopUpWinListener(new ClassPlanCategoryDialog.PopUpWinListener() {
 
                 @Override
@@ -573,7 +573,7 @@ public class ClassPlanActivity extends BaseActivity {
         if (mChildDialog == null) {
             // Built once from the child list loaded at first open. Later opens reuse it along with
             // its selection state.
-            mChildDialog = new ClassPlanChildDialog(mContext, mCheckParent, mArrowIv, mChildInfoBeans,1);
+            mChildDialog = new ClassPlanChildDialog(mContext, mCheckParent, mArrowIv, mChildInfoBeans,ClassPlanChildDialog.CHOOSE_TYPE_FLAG_CHILD);
             mChildDialog.setPopUpWinListener(new ClassPlanChildDialog.PopUpWinListener() {
 
                 @Override

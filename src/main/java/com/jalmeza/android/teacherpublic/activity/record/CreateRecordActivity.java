@@ -18,6 +18,7 @@ import com.jalmeza.android.teacherpublic.bean.activity.RecordTypeBean;
 import com.jalmeza.android.teacherpublic.bean.tools.StudentList;
 import com.jalmeza.android.teacherpublic.common.AppContext;
 import com.jalmeza.android.teacherpublic.common.HttpConfig;
+import com.jalmeza.android.teacherpublic.db.NoteModel;
 import com.jalmeza.android.teacherpublic.network.ResponeCallBack;
 import com.jalmeza.android.teacherpublic.utils.GLogger;
 import com.jalmeza.android.teacherpublic.utils.NetUtil;
@@ -153,9 +154,9 @@ public class CreateRecordActivity extends BaseRecordActivity {
         planType = getIntent().getIntExtra("planType", 0);
         if (mChoseChildren != null && !mChoseChildren.isEmpty()) {
           if (mChoseChildren.size() > 1) {
-            mNoteType = 2;
+            mNoteType = NoteModel.NOTE_TYPE_MULIT;
           } else if (mChoseChildren.size() == 1) {
-            mNoteType = 1;
+            mNoteType = NoteModel.NOTE_TYPE_SINGLE;
           }
         }
 
@@ -165,7 +166,7 @@ public class CreateRecordActivity extends BaseRecordActivity {
             || mChoseChildren.isEmpty())) {
           noteChanged = true;
           childrenChanged = true;
-          mNoteType = 3;
+          mNoteType = NoteModel.NOTE_TYPE_ALL_CHILD;
           getStudentByClassId();
         }
         mChooseObserverIv.setVisibility(View.VISIBLE);
@@ -213,9 +214,9 @@ public class CreateRecordActivity extends BaseRecordActivity {
     }
     if (mChoseChildren != null && !mChoseChildren.isEmpty()) {
       if (mChoseChildren.size() > 1) {
-        mNoteType = 2;
+        mNoteType = NoteModel.NOTE_TYPE_MULIT;
       } else if (mChoseChildren.size() == 1) {
-        mNoteType = 1;
+        mNoteType = NoteModel.NOTE_TYPE_SINGLE;
       }
     }
   }
@@ -478,7 +479,7 @@ public class CreateRecordActivity extends BaseRecordActivity {
                 mChoseChildren.clear();
               }
               mChoseChildren.add(select);
-              mNoteType = 1;
+              mNoteType = NoteModel.NOTE_TYPE_SINGLE;
               setChildrenText();
               setObserverData();//目标数据
               if (noteModel2 != null) {
@@ -494,12 +495,12 @@ public class CreateRecordActivity extends BaseRecordActivity {
               if (childs != null && !childs.isEmpty()) {
                 mChoseChildren = childs;
                 if (mChoseChildren.size() == 1) {
-                  mNoteType = 1;
+                  mNoteType = NoteModel.NOTE_TYPE_SINGLE;
                 } else if (mChoseChildren.size() > 1) {
                   if (student_list.isAllclassmate()) {
-                    mNoteType = 3;
+                    mNoteType = NoteModel.NOTE_TYPE_ALL_CHILD;
                   } else {
-                    mNoteType = 2;
+                    mNoteType = NoteModel.NOTE_TYPE_MULIT;
                   }
                 }
                 setChildrenText();

@@ -18,6 +18,7 @@ import com.jalmeza.android.teacherpublic.bean.discover.CategoryDetailObservation
 import com.jalmeza.android.teacherpublic.bean.tools.StudentList;
 import com.jalmeza.android.teacherpublic.common.AppContext;
 import com.jalmeza.android.teacherpublic.common.HttpConfig;
+import com.jalmeza.android.teacherpublic.db.NoteModel;
 import com.jalmeza.android.teacherpublic.network.ResponeCallBack;
 import com.jalmeza.android.teacherpublic.utils.GLogger;
 import com.jalmeza.android.teacherpublic.utils.NetUtil;
@@ -266,9 +267,9 @@ public class ObserverRecordActivity extends BaseRecordActivity {
             // mNoteType unchanged.
             if(mChoseChildren != null && !mChoseChildren.isEmpty()){
                 if(mChoseChildren.size() > 1){//多个学生
-                    mNoteType = 2;
+                    mNoteType = NoteModel.NOTE_TYPE_MULIT;
                 }else if(mChoseChildren.size() == 1){//一个学生
-                    mNoteType = 1;
+                    mNoteType = NoteModel.NOTE_TYPE_SINGLE;
                 }
             }
 
@@ -279,7 +280,7 @@ public class ObserverRecordActivity extends BaseRecordActivity {
                 noteChanged = true;
                 childrenChanged = true;
 
-                mNoteType = 3;
+                mNoteType = NoteModel.NOTE_TYPE_ALL_CHILD;
                 getStudentByClassId();
             }
         }
@@ -386,7 +387,7 @@ public class ObserverRecordActivity extends BaseRecordActivity {
                         mChoseChildren.clear();
                     }
                     mChoseChildren.add(childInfoBean);
-                    mNoteType = 1;
+                    mNoteType = NoteModel.NOTE_TYPE_SINGLE;
                     setChildrenText();
                     setObserverData();
 
@@ -403,14 +404,14 @@ public class ObserverRecordActivity extends BaseRecordActivity {
                     if (list != null && !list.isEmpty()) {
                         mChoseChildren = list;
                         if (mChoseChildren.size() == 1) {//一个学生
-                            mNoteType = 1;
+                            mNoteType = NoteModel.NOTE_TYPE_SINGLE;
                         } else if (mChoseChildren.size() > 1) {//多个学生
                             // Two or more children count as a whole class (type 3) only when the
                             // picker reports all classmates. Otherwise they get type 2.
                             if (studentlist.isAllclassmate()) {//班级
-                                mNoteType = 3;
+                                mNoteType = NoteModel.NOTE_TYPE_ALL_CHILD;
                             } else {//2个或两个以上的学生
-                                mNoteType = 2;
+                                mNoteType = NoteModel.NOTE_TYPE_MULIT;
                             }
                         }
                         setChildrenText();

@@ -246,7 +246,7 @@ public class RecordDetailActivity extends BaseActivity {
         }
         // A record_type of 1 produces one type-3 row per child. Any other value produces a single
         // shared type-2 row.
-        if (bean.getRecord_type() == 1) {
+        if (bean.getRecord_type() == NoteModel.NOTE_RECORD_TYPE_ALONE) {
             // 个别化
             if (mAloneRecordBean == null) {
                 mAloneRecordBean = new ArrayList<>();

@@ -311,7 +311,7 @@ public class RecordPreviewActivity extends BaseActivity {
         List<ObservationDataBean> list = new ArrayList<>();
         // Record type 1 builds one entry per observer bean, using that bean's own child. Other
         // types use only the first observer bean and repeat its items for every child.
-        if (noteModel.getRecord_type() == 1) {
+        if (noteModel.getRecord_type() == NoteModel.NOTE_RECORD_TYPE_ALONE) {
             // 个别类型的笔记
             if (mObserverList == null) {
                 // An empty string, not "[]", is sent as observation_data when there is nothing to

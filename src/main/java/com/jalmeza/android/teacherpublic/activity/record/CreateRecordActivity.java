@@ -428,7 +428,7 @@ public class CreateRecordActivity extends BaseRecordActivity {
 
   @Override
   protected void saveSelfField() {
-    noteModel2.setObserver_type(2);
+    noteModel2.setObserver_type(NoteModel.OBSERVER_TYPE_FIVE_AREA);
     noteModel2.setTeach_area_id(mTeachAreaId);//获取观察目标数据并存储
     // selfType stores mType, so the source type is saved with the note.
     noteModel2.setSelfType(mType);

@@ -368,7 +368,7 @@ public class ObserverRecordActivity extends BaseRecordActivity {
 
     @Override
     protected void saveSelfField() {
-        noteModel2.setObserver_type(1);
+        noteModel2.setObserver_type(NoteModel.OBSERVER_TYPE_MONTESSORI);
         noteModel2.setSelfType(mType);
     }
 

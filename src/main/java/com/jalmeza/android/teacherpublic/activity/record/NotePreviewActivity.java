@@ -229,7 +229,7 @@ public class NotePreviewActivity extends BaseActivity {
             if (mImages != null && !mImages.getData().isEmpty()) {
                 List images = mImages.getData();
                 for (NoteResourceModel model : (List<NoteResourceModel>) images) {
-                    if (TextUtils.equals("4", model.getType())) {
+                    if (TextUtils.equals(NoteResourceModel.RESTYPE_VIDEO, model.getType())) {
                         continue;
                     }
                     onUpload(countDownLatch, model, false, serviceUploadCallBack);
@@ -357,7 +357,7 @@ public class NotePreviewActivity extends BaseActivity {
             upload(file, 0, countDownLatch, isCover, model, serviceUploadCallBack);
         } else {
             file = new File(model.getResource_local());
-            if ("2".equals(model.getType())) {
+            if (NoteResourceModel.RESTYPE_IMG.equals(model.getType())) {
                 String filename = StringUtils.string2md5(model.getResource_local()) + ".jpg";
                 String destPath = PathUtils.getInstance().getRootImageePath().getAbsolutePath() + File.separatorChar + filename;
                 boolean exists = new File(model.getResource_local()).exists();
@@ -367,7 +367,7 @@ public class NotePreviewActivity extends BaseActivity {
                 new File(destPath);
                 GLogger.eSuper("upload img file: " + file.getAbsolutePath());
                 upload(file, 0, countDownLatch, isCover, model, serviceUploadCallBack);
-            } else if ("4".equals(model.getType())) {
+            } else if (NoteResourceModel.RESTYPE_VIDEO.equals(model.getType())) {
                 // The compressed copy is named by the MD5 of the source path under the root video
                 // folder, so the same source always maps to the same destination file.
                 String filename = StringUtils.string2md5(model.getResource_local()) + ".mp4";

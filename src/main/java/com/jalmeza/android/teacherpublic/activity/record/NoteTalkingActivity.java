@@ -648,12 +648,12 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
                 mVideoData.clear();
             }
             NoteResourceModel data1 = new NoteResourceModel();
-            data1.setType("4");
+            data1.setType(NoteResourceModel.RESTYPE_VIDEO);
             data1.setResource_local(videoPath);
             data1.setResource_translate(framePath);
             data1.setUrl(ImageInfo.pathAddPreFix(videoPath));
             data1.setCover_url(ImageInfo.pathAddPreFix(framePath));
-            data1.setResource_syncstauts(1);
+            data1.setResource_syncstauts(NoteResourceModel.SYNCSATUS_ATLOCAL);
             // The add time is stored in whole seconds, as a string.
             data1.setAdd_time(System.currentTimeMillis() / 1000 + "");
             mVideoData.add(data1);
@@ -776,12 +776,12 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
                     mVideoData.clear();
                 }
                 NoteResourceModel data1 = new NoteResourceModel();
-                data1.setType("4");
+                data1.setType(NoteResourceModel.RESTYPE_VIDEO);
                 data1.setResource_local(videoPath);
                 data1.setResource_translate(ImageInfo.removeAfterFix(framePath));
                 data1.setUrl(ImageInfo.pathAddPreFix(videoPath));
                 data1.setCover_url(ImageInfo.pathAddPreFix(framePath));
-                data1.setResource_syncstauts(1);
+                data1.setResource_syncstauts(NoteResourceModel.SYNCSATUS_ATLOCAL);
                 data1.setAdd_time(System.currentTimeMillis() / 1000 + "");
                 mVideoData.add(data1);
                 // The same instance is shared with mImageData, as in the gallery branch.

@@ -127,8 +127,9 @@ public class TeacherListMgrActivity extends BaseActivity implements View.OnClick
     content_rv.getDefaultRefreshHeaderView().setVisibleHeight(0);
     content_rv.setBackground(getDrawable(R.drawable.common_white_10dp_rounded_corner_bg));
 
-    // Adapter mode 2 goes with status 1. The quest tab uses mode 3 with status 2.
-    mAdapter = new GardenTeacherMgrAdapter(mContext, 2);
+    // Adapter mode ITEM_TYPE_List goes with status 1. The quest tab uses mode ITEM_TYPE_REQUEST
+    // with status 2.
+    mAdapter = new GardenTeacherMgrAdapter(mContext, GardenTeacherMgrAdapter.ITEM_TYPE_List);
     mAdapter.setListener(new GardenTeacherMgrAdapter.IItemClickListener<TeacherListBean>() {
       @Override
       public void onItemClickListener(TeacherListBean teacherListBean,int position) {
@@ -249,7 +250,7 @@ public class TeacherListMgrActivity extends BaseActivity implements View.OnClick
 
         // A fresh adapter on each tab switch drops the other tab's rows and listener. Status and
         // page are reset before reloading.
-        mAdapter = new GardenTeacherMgrAdapter(mContext, 2);
+        mAdapter = new GardenTeacherMgrAdapter(mContext, GardenTeacherMgrAdapter.ITEM_TYPE_List);
         mAdapter.setListener(new GardenTeacherMgrAdapter.IItemClickListener<TeacherListBean>() {
           @Override
           public void onItemClickListener(TeacherListBean teacherListBean,int position) {
@@ -283,7 +284,7 @@ public class TeacherListMgrActivity extends BaseActivity implements View.OnClick
         teacher_list_tab_tv.setBackgroundColor(getResources().getColor(R.color.transparent));
         teacher_list_tab_tv.getPaint().setFakeBoldText(false);
 
-        mAdapter = new GardenTeacherMgrAdapter(mContext, 3);
+        mAdapter = new GardenTeacherMgrAdapter(mContext, GardenTeacherMgrAdapter.ITEM_TYPE_REQUEST);
         mAdapter.setListener(new GardenTeacherMgrAdapter.IItemClickListener<TeacherListBean>() {
           // Tapping a row in the quest tab does not open the teacher detail screen.
           @Override

@@ -84,7 +84,7 @@ public class SupperApplyActivity extends BaseActivity implements View.OnClickLis
         // Children are shown three per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this,3);
         rv_child_list.setLayoutManager(layoutManager);
-        adapter = new SupperApplyAdapter(this,childList,1);
+        adapter = new SupperApplyAdapter(this,childList,SupperApplyAdapter.ADAPTER_TYPE_SUPPER_APPLY);
         rv_child_list.setAdapter(adapter);
         rv_child_list.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

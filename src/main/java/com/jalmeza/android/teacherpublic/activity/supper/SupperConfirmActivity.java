@@ -90,7 +90,7 @@ public class SupperConfirmActivity extends BaseActivity implements View.OnClickL
         // The label shows the selected count. For example, 3 children gives "共3人", then four
         // spaces, then the confirm string.
         btn_supper_confirm.setText("共"+selectChildList.size()+"人"+"    "+getResources().getString(R.string.common_str_confirm));
-        mAdapter=new SupperApplyAdapter(this,selectChildList,2);
+        mAdapter=new SupperApplyAdapter(this,selectChildList,SupperApplyAdapter.ADAPTER_TYPE_SUPPER_APPLY_CONFIRM);
         // Three child cells per row.
         GridLayoutManager bannerManager=new GridLayoutManager(this,3);
         rv_child_list.setLayoutManager(bannerManager);

@@ -128,12 +128,12 @@ public class MoreToolsActivity extends BaseActivity implements View.OnClickListe
         tvMyTitle.setText(R.string.common_str_tool);
         tvAllTitle.setText(R.string.all);
 
-        myToolsAdapter = new ToolsAdapter(this, myToolsList, 2);
+        myToolsAdapter = new ToolsAdapter(this, myToolsList, ToolsAdapter.TYPE_MINE);
         gv_my_tools.addHeaderView(myToolHeader);
         gv_my_tools.setAdapter(myToolsAdapter);
         gv_my_tools.setOnItemClickListener(this);
 
-        allToolsAdapter = new ToolsAdapter(this, gardenAllTools, 1);
+        allToolsAdapter = new ToolsAdapter(this, gardenAllTools, ToolsAdapter.TYPE_ALL);
         gv_all_tools.addHeaderView(allToolHeader);
         gv_all_tools.setAdapter(allToolsAdapter);
         gv_all_tools.setOnItemClickListener(this);

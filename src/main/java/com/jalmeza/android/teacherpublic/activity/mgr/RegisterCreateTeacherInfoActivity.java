@@ -387,8 +387,7 @@ public class RegisterCreateTeacherInfoActivity extends TakePhotoActivity impleme
             final SubRoleInfoBean subRoleInfoBean = (SubRoleInfoBean) child.getTag();
             mList.add(subRoleInfoBean);
         }
-        String json = new Gson().toJson(mList);
-        return json;
+        return new Gson().toJson(mList);
     }
 
     private PhotoSelectPopupWindow photoSelectPopupWindow;

@@ -704,8 +704,7 @@ public class AddTeachPlanActivity extends BaseActivity {
 
 
             Gson gson = new Gson();
-            String jsonStr = gson.toJson(postList);
-            return jsonStr;
+            return gson.toJson(postList);
         }
         return "[]";
     }
@@ -772,8 +771,7 @@ public class AddTeachPlanActivity extends BaseActivity {
                 lessonPlanTitles.add(lessonPlanDetail.getLesson_plan_id());
             }
         }
-        String combReqStr = StringUtils.getCombReqStr(lessonPlanTitles);
-        return combReqStr;
+        return StringUtils.getCombReqStr(lessonPlanTitles);
     }
 
     //选择时间

@@ -232,8 +232,7 @@ public class ThemeSelfDefineActivity extends BaseActivity implements View.OnClic
             list.add(tag);
         }
         Gson gson = new Gson();
-        String json = gson.toJson(list);
-        return json;
+        return gson.toJson(list);
     }
 
 

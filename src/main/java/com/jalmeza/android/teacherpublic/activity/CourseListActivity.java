@@ -318,8 +318,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                     // An empty selection becomes an empty tag array, which filterData treats as
                     // "keep every plan".
                     if (!"".equals(passData)) {
-                        String codes = passData;
-                        mTags = codes.split(",");
+                        mTags = passData.split(",");
                         filterData();
                     } else {
                         mTags = new String[0];

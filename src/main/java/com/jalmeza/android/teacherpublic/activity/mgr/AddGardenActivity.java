@@ -297,9 +297,9 @@ public class AddGardenActivity extends TakePhotoActivity implements View.OnClick
                     public void onSuccess(BaseBean<Integer> resultBaseBean) {
                         // The result is the new garden id. Null or a value of 0 or less counts as
                         // failure, and the form stays open.
-                        Integer jsonObject = resultBaseBean.getResult();
-                        if (jsonObject != null) {
-                            int garden_id = jsonObject;
+                        Integer result = resultBaseBean.getResult();
+                        if (result != null) {
+                            int garden_id = result;
                             if (garden_id > 0) {
                                 ToastUtils.showToast("添加成功");
                                 setResult(RESULT_OK);

@@ -339,17 +339,17 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
      * "3.5" gives 3.5. Null or unparseable text gives 0.0.
      */
     private double convertDouble(String str) {
-        double p0 = 0;
+        double value = 0;
         try {
             if (str == null) {
                 return 0.0;
             } else {
-                p0 = Double.parseDouble(str);
+                value = Double.parseDouble(str);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return p0;
+        return value;
     }
 
     /**

@@ -864,9 +864,9 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
                         StringBuffer buffer = new StringBuffer();
                         // The label shows at most the first two names, each followed by "、". For
                         // example, three children A, B, C show as "A、B、".
-                        List<ChildInfoBean> map =
+                        List<ChildInfoBean> firstTwoChildren =
                                 choosedChildList.size() > 2 ? choosedChildList.subList(0, 2) : choosedChildList;
-                        for (ChildInfoBean bean : map) {
+                        for (ChildInfoBean bean : firstTwoChildren) {
                             buffer.append(bean.getName()).append("、");
                         }
                         filter_name_tv.setText(buffer.toString());
@@ -926,9 +926,9 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
                     } else if (categoryItems.size() > 0) {
                         choosedCagetoryItems = Utils.convertListToArrayList(categoryItems);
                         StringBuffer buffer = new StringBuffer();
-                        List<CategoryItem> map =
+                        List<CategoryItem> firstTwoCategories =
                                 choosedCagetoryItems.size() > 2 ? choosedCagetoryItems.subList(0, 2) : choosedCagetoryItems;
-                        for (CategoryItem bean : map) {
+                        for (CategoryItem bean : firstTwoCategories) {
                             buffer.append(bean.getName()).append("、");
                         }
                         filter_area_tv.setText(buffer.toString());

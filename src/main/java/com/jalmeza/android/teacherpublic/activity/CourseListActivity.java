@@ -237,7 +237,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                 // logged.
                 if (isOpen) {
                     try {
-                        ObserverRecordActivity.openActivityForResult(this, 2, new ArrayList<>(), Integer.parseInt(categoryItem.getLesson_plan_id()), "1", 0);
+                        ObserverRecordActivity.openActivityForResult(this, ObserverRecordActivity.TYPE_MONTESSORI, new ArrayList<>(), Integer.parseInt(categoryItem.getLesson_plan_id()), "1", 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -318,8 +318,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                     // An empty selection becomes an empty tag array, which filterData treats as
                     // "keep every plan".
                     if (!"".equals(passData)) {
-                        String codes = passData;
-                        mTags = codes.split(",");
+                        mTags = passData.split(",");
                         filterData();
                     } else {
                         mTags = new String[0];
@@ -340,17 +339,17 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
      * "3.5" gives 3.5. Null or unparseable text gives 0.0.
      */
     private double convertDouble(String str) {
-        double p0 = 0;
+        double value = 0;
         try {
             if (str == null) {
                 return 0.0;
             } else {
-                p0 = Double.parseDouble(str);
+                value = Double.parseDouble(str);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return p0;
+        return value;
     }
 
     /**

@@ -180,7 +180,7 @@ public class ActivityAddActivity extends BaseActivity {
         break;
       case R.id.course_add_iv:
       case R.id.select_course_llay://选择活动
-        ActivityLibraryActivity.openActivity(this, 1);
+        ActivityLibraryActivity.openActivity(this, ActivityLibraryActivity.TYPE_SINGLE);
         break;
       case R.id.publish_activity_tv://发布活动
         publishActivities();
@@ -247,11 +247,11 @@ public class ActivityAddActivity extends BaseActivity {
           @Override
           public void action(int action) {
             switch (action) {
-              case 1://确定退出
+              case ActionSheetPopupWindow.action_done://确定退出
                 finish();
                 quitDialog.dismiss();
                 break;
-              case 2://继续编辑
+              case ActionSheetPopupWindow.action_cancel://继续编辑
                 quitDialog.dismiss();
                 break;
             }

@@ -297,9 +297,9 @@ public class AddGardenActivity extends TakePhotoActivity implements View.OnClick
                     public void onSuccess(BaseBean<Integer> resultBaseBean) {
                         // The result is the new garden id. Null or a value of 0 or less counts as
                         // failure, and the form stays open.
-                        Integer jsonObject = resultBaseBean.getResult();
-                        if (jsonObject != null) {
-                            int garden_id = jsonObject;
+                        Integer result = resultBaseBean.getResult();
+                        if (result != null) {
+                            int garden_id = result;
                             if (garden_id > 0) {
                                 ToastUtils.showToast("添加成功");
                                 setResult(RESULT_OK);
@@ -333,12 +333,13 @@ public class AddGardenActivity extends TakePhotoActivity implements View.OnClick
         photoSelectPopupWindow = new PhotoSelectPopupWindow(mContext, new PhotoSelectPopupWindow.OnPopwindowClickListener() {
             @Override
             public void action(int pos) {
-                // Only 1 (camera) and 2 (album) act; any other position does nothing.
+                // Only action_take (camera) and action_select (album) act; any other position does
+                // nothing.
                 switch (pos) {
-                    case 1://相机
+                    case PhotoSelectPopupWindow.action_take://相机
                         CustomHelper.of(getTakePhoto()).takePhoto(true, false);
                         break;
-                    case 2://相册
+                    case PhotoSelectPopupWindow.action_select://相册
                         CustomHelper.of(getTakePhoto()).selectPhoto(true, false, 1, true);
                         break;
                 }

@@ -194,7 +194,7 @@ public class ConstructDetailActivity extends BaseActivity {
         tv_head_right_one.setTextColor(getResources().getColor(R.color.text_8ACE57));
         tv_head_right_one.setText(R.string.common_str_look_record);
         tv_head_right_one.setOnClickListener(view -> {
-            LookRecordActivity.openActivity(ConstructDetailActivity.this ,mTeachAreaId,mTimestamp,1,mTeachPlanId);
+            LookRecordActivity.openActivity(ConstructDetailActivity.this ,mTeachAreaId,mTimestamp,LookRecordActivity.TYPE_AREA,mTeachPlanId);
         });}else {
             tv_head_right_one.setVisibility(View.INVISIBLE);
         }
@@ -301,11 +301,11 @@ public class ConstructDetailActivity extends BaseActivity {
                 ChildChoosedBean mChildChooseBean = new ChildChoosedBean();
                 // The current children are handed to the chooser as its starting selection.
                 mChildChooseBean.setChoosedChildren(mChoseChildren);
-                ChildSingleChooseListActivity.openActivity(this, mChildChooseBean, 1);
+                ChildSingleChooseListActivity.openActivity(this, mChildChooseBean, ChildSingleChooseListActivity.TYPE_FROM_CONSTRUCT);
                 break;
             }
             case R.id.record_tv:{
-                ChildListActivity.openActivity(ConstructDetailActivity.this, 2, mTeachAreaId , mTeachPlanId , mTimestamp);
+                ChildListActivity.openActivity(ConstructDetailActivity.this, ChildListActivity.TYPE_CONSTRUCT_RECORD, mTeachAreaId , mTeachPlanId , mTimestamp);
                 break;
             }
             case R.id.expand_parent: {

@@ -116,7 +116,7 @@ public class ConstructDetailActivity1 extends BaseActivity {
                     if (mChildDataList == null || mChildDataList.isEmpty()) return;
                     // Both ids must parse as ints. A non-numeric id throws NumberFormatException,
                     // which is caught, so nothing opens. With no children the tap does nothing.
-                    ChildListActivity.openActivity(this, 2, Integer.parseInt(teach_area_id), Integer.parseInt(teach_plan_id), mTimestamp);
+                    ChildListActivity.openActivity(this, ChildListActivity.TYPE_CONSTRUCT_RECORD, Integer.parseInt(teach_area_id), Integer.parseInt(teach_plan_id), mTimestamp);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -140,7 +140,7 @@ public class ConstructDetailActivity1 extends BaseActivity {
                 if (mChildDataList != null) {
                     bean.setChoosedChildren(mChildDataList);
                 }
-                ChildSingleChooseListActivity.openActivity(this, bean, 1);
+                ChildSingleChooseListActivity.openActivity(this, bean, ChildSingleChooseListActivity.TYPE_FROM_CONSTRUCT);
                 break;
 
             default:
@@ -362,7 +362,7 @@ public class ConstructDetailActivity1 extends BaseActivity {
                     @Override
                     public void action(int tagID) {
                         switch (tagID) {
-                            case 1:
+                            case ActionSheetPopupWindow.action_done:
                                 // The child is removed locally first. uploadChildren then sends
                                 // the whole remaining list, not just the removed id.
                                 mChildDataList.remove(teachAreaInfoChildDataInfo);
@@ -370,7 +370,7 @@ public class ConstructDetailActivity1 extends BaseActivity {
                                 quitDialog.dismiss();
                                 uploadChildren();
                                 break;
-                            case 2:
+                            case ActionSheetPopupWindow.action_cancel:
                                 quitDialog.dismiss();
                                 break;
                         }
@@ -476,7 +476,7 @@ public class ConstructDetailActivity1 extends BaseActivity {
                 }
                 // Storing the new id sends later edits down the update path in uploadChildren
                 // instead of creating another plan.
-                teach_plan_id = (String) resultBaseBean.getResult().getTeach_plan_id().get(0);
+                teach_plan_id = resultBaseBean.getResult().getTeach_plan_id().get(0);
                 EventBus.getDefault().post(new TeachPlanActionRefresh(null));
                 ToastUtils.showToast("添加成功！");
             }
@@ -584,7 +584,7 @@ public class ConstructDetailActivity1 extends BaseActivity {
 
                             float width = resource.getIntrinsicWidth();
                             float h = (float) resource.getIntrinsicHeight();
-                            float d = h / (float) width;
+                            float d = h / width;
                             // Same screen-width scaling as the first image. For example, 800x600
                             // on a 1080 px screen gives 810.
                             imgheights[position] = (int) (d * (float) screenWidth);

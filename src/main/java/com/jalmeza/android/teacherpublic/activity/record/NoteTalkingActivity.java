@@ -33,6 +33,7 @@ import cn.samuelnotes.takephoto_lib.uitl.CustomHelper;
 
 import com.jalmeza.android.teacherpublic.R;
 import com.jalmeza.android.teacherpublic.activity.common.CommonPicVideoShowActivity;
+import com.jalmeza.android.teacherpublic.activity.common.ShortVideoActivity;
 import com.jalmeza.android.teacherpublic.adapter.CreateRecordAdapter;
 import com.jalmeza.android.teacherpublic.bean.ChildInfoBean;
 import com.jalmeza.android.teacherpublic.bean.ImageInfo;
@@ -332,7 +333,7 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
     }
 
     private void showDeleteDialog(NoteResourceModel bean) {
-        BottomDialog dialog = new BottomDialog(mContext, 6);
+        BottomDialog dialog = new BottomDialog(mContext, BottomDialog.TYPE_AUDIO_DELETE);
         dialog.setListener(new BottomDialog.IBottomDialogListener() {
             @Override
             public void onPlayClick() {
@@ -528,12 +529,12 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
         if (photoSelectPopupWindow == null) {
             photoSelectPopupWindow = new PhotoSelectPopupWindow(mContext,
                     action -> {
-                        // Action 1 takes a photo with the camera; action 2 picks photos from the
-                        // album.
-                        if (action == 1) {
+                        // action_take takes a photo with the camera; action_select picks photos
+                        // from the album.
+                        if (action == PhotoSelectPopupWindow.action_take) {
                             CustomHelper.of(getTakePhoto()).takePhoto(false
                                     , false, true);
-                        } else if (action == 2) {
+                        } else if (action == PhotoSelectPopupWindow.action_select) {
                             int mCurrentPickSize = 0;
                             if (mVideoData.isEmpty()) {
                                 mCurrentPickSize = NUM_IMAGE - mImageData.size();
@@ -558,9 +559,9 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
         if (videoSelectPopupWindow == null) {
             videoSelectPopupWindow = new PhotoSelectPopupWindow(mContext,
                     action -> {
-                        if (action == 1) {
+                        if (action == PhotoSelectPopupWindow.action_take) {
                             goTakeVideo();
-                        } else if (action == 2) {
+                        } else if (action == PhotoSelectPopupWindow.action_select) {
                             goPickGalleryVideo();
                         }
                     }, false);
@@ -608,8 +609,8 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A RESULT_OK under 188 removes the held video.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        // A RESULT_OK under DELETE_VIDEO_CODE removes the held video.
+        if (requestCode == ShortVideoActivity.DELETE_VIDEO_CODE && resultCode == RESULT_OK) {
             deleteVideo();
         } else if (requestCode == 201 && resultCode == RESULT_OK) {
             List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
@@ -647,12 +648,12 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
                 mVideoData.clear();
             }
             NoteResourceModel data1 = new NoteResourceModel();
-            data1.setType("4");
+            data1.setType(NoteResourceModel.RESTYPE_VIDEO);
             data1.setResource_local(videoPath);
             data1.setResource_translate(framePath);
             data1.setUrl(ImageInfo.pathAddPreFix(videoPath));
             data1.setCover_url(ImageInfo.pathAddPreFix(framePath));
-            data1.setResource_syncstauts(1);
+            data1.setResource_syncstauts(NoteResourceModel.SYNCSATUS_ATLOCAL);
             // The add time is stored in whole seconds, as a string.
             data1.setAdd_time(System.currentTimeMillis() / 1000 + "");
             mVideoData.add(data1);
@@ -775,12 +776,12 @@ public class NoteTalkingActivity extends TakePhotoActivity implements KeyboardCh
                     mVideoData.clear();
                 }
                 NoteResourceModel data1 = new NoteResourceModel();
-                data1.setType("4");
+                data1.setType(NoteResourceModel.RESTYPE_VIDEO);
                 data1.setResource_local(videoPath);
                 data1.setResource_translate(ImageInfo.removeAfterFix(framePath));
                 data1.setUrl(ImageInfo.pathAddPreFix(videoPath));
                 data1.setCover_url(ImageInfo.pathAddPreFix(framePath));
-                data1.setResource_syncstauts(1);
+                data1.setResource_syncstauts(NoteResourceModel.SYNCSATUS_ATLOCAL);
                 data1.setAdd_time(System.currentTimeMillis() / 1000 + "");
                 mVideoData.add(data1);
                 // The same instance is shared with mImageData, as in the gallery branch.

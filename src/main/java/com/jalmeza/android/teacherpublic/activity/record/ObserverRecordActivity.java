@@ -18,6 +18,7 @@ import com.jalmeza.android.teacherpublic.bean.discover.CategoryDetailObservation
 import com.jalmeza.android.teacherpublic.bean.tools.StudentList;
 import com.jalmeza.android.teacherpublic.common.AppContext;
 import com.jalmeza.android.teacherpublic.common.HttpConfig;
+import com.jalmeza.android.teacherpublic.db.NoteModel;
 import com.jalmeza.android.teacherpublic.network.ResponeCallBack;
 import com.jalmeza.android.teacherpublic.utils.GLogger;
 import com.jalmeza.android.teacherpublic.utils.NetUtil;
@@ -191,7 +192,7 @@ public class ObserverRecordActivity extends BaseRecordActivity {
                 }else if(mType == TYPE_MONTESSORI){
                     SelectCourseNewActivity.openActivityForResult(this,TYPE_MONTESSORI, false);
                 }else if(mType == TYPE_LIFE){
-                    DailyCourseActivity.openActivity(this,1,"0");
+                    DailyCourseActivity.openActivity(this,DailyCourseActivity.TYPE_SELECT,"0");
                 } else{
                     SelectCourseNewActivity.openActivityForResult(this, false);
                 }
@@ -266,9 +267,9 @@ public class ObserverRecordActivity extends BaseRecordActivity {
             // mNoteType unchanged.
             if(mChoseChildren != null && !mChoseChildren.isEmpty()){
                 if(mChoseChildren.size() > 1){//多个学生
-                    mNoteType = 2;
+                    mNoteType = NoteModel.NOTE_TYPE_MULIT;
                 }else if(mChoseChildren.size() == 1){//一个学生
-                    mNoteType = 1;
+                    mNoteType = NoteModel.NOTE_TYPE_SINGLE;
                 }
             }
 
@@ -279,7 +280,7 @@ public class ObserverRecordActivity extends BaseRecordActivity {
                 noteChanged = true;
                 childrenChanged = true;
 
-                mNoteType = 3;
+                mNoteType = NoteModel.NOTE_TYPE_ALL_CHILD;
                 getStudentByClassId();
             }
         }
@@ -303,9 +304,8 @@ public class ObserverRecordActivity extends BaseRecordActivity {
     @Override
     protected void getAObserverNode(){
 
-        // The value 1 is TYPE_NEW_STUDENT, which loads the entry nodes instead of the regular
-        // observer nodes.
-        if(mType ==1){
+        // TYPE_NEW_STUDENT loads the entry nodes instead of the regular observer nodes.
+        if(mType == TYPE_NEW_STUDENT){
             getNewStudentNode();
         }else{
             getObserverNode();
@@ -368,7 +368,7 @@ public class ObserverRecordActivity extends BaseRecordActivity {
 
     @Override
     protected void saveSelfField() {
-        noteModel2.setObserver_type(1);
+        noteModel2.setObserver_type(NoteModel.OBSERVER_TYPE_MONTESSORI);
         noteModel2.setSelfType(mType);
     }
 
@@ -387,7 +387,7 @@ public class ObserverRecordActivity extends BaseRecordActivity {
                         mChoseChildren.clear();
                     }
                     mChoseChildren.add(childInfoBean);
-                    mNoteType = 1;
+                    mNoteType = NoteModel.NOTE_TYPE_SINGLE;
                     setChildrenText();
                     setObserverData();
 
@@ -404,14 +404,14 @@ public class ObserverRecordActivity extends BaseRecordActivity {
                     if (list != null && !list.isEmpty()) {
                         mChoseChildren = list;
                         if (mChoseChildren.size() == 1) {//一个学生
-                            mNoteType = 1;
+                            mNoteType = NoteModel.NOTE_TYPE_SINGLE;
                         } else if (mChoseChildren.size() > 1) {//多个学生
                             // Two or more children count as a whole class (type 3) only when the
                             // picker reports all classmates. Otherwise they get type 2.
                             if (studentlist.isAllclassmate()) {//班级
-                                mNoteType = 3;
+                                mNoteType = NoteModel.NOTE_TYPE_ALL_CHILD;
                             } else {//2个或两个以上的学生
-                                mNoteType = 2;
+                                mNoteType = NoteModel.NOTE_TYPE_MULIT;
                             }
                         }
                         setChildrenText();
@@ -437,7 +437,7 @@ public class ObserverRecordActivity extends BaseRecordActivity {
                     lesson_plan_id = id;
                     getAObserverNode();
                 }
-            }else if(requestCode == 168){
+            }else if(requestCode == RecordPreviewActivity.REQUEST_CODE){
                 finish();
             } else if (requestCode == 152) {
                 String titleName = data.getStringExtra("title");

@@ -156,7 +156,7 @@ public class UserInfoActivity extends TakePhotoActivity {
      * 权限弹出框
      */
     private void permissionDialog(int action) {
-        if (action == 1) {// 拍照选择
+        if (action == PhotoSelectPopupWindow.action_take) {// 拍照选择
             // Once the flag is stored, the camera opens without the prompt. On first use the
             // prompt shows, and cancelling it does nothing.
             if (SPTools.isShowChangeHeaderDialog(this)) {
@@ -178,7 +178,7 @@ public class UserInfoActivity extends TakePhotoActivity {
                 });
                 commonIsOrNoDialog.show();
             }
-        } else if (action == 2) {// 相册选择
+        } else if (action == PhotoSelectPopupWindow.action_select) {// 相册选择
             if (SPTools.isShowChangeHeaderPicDialog(this)) {
                 CustomHelper.of(getTakePhoto()).selectPhoto(true, false, 1, true);
             } else {
@@ -328,7 +328,7 @@ public class UserInfoActivity extends TakePhotoActivity {
             public void onSuccess(BaseBean<Integer> resultBaseBean) {
                 // Only ret_code 200 counts as success; any other code shows a failure toast and
                 // changes nothing locally.
-                if (resultBaseBean.getRet_code() == 200) {
+                if (resultBaseBean.getRet_code() == BaseBean.CODE_SUCCESS) {
                     if (type == 1) {
                         if (!TextUtils.isEmpty(header_url)) {
                             // Locally the head is kept as the URL, while the request carried the
@@ -367,17 +367,17 @@ public class UserInfoActivity extends TakePhotoActivity {
     }
 
     private void showGenderPicker() {
-        // Action 1 means male and 2 female; other actions change nothing. userInfo takes the new
-        // gender before the request goes out.
+        // action_male means male and action_female female; other actions change nothing. userInfo
+        // takes the new gender before the request goes out.
         genderSelectPopupWindow = new GenderSelectPopupWindow(this, gender, action -> {
             switch (action) {
-                case 1:
+                case GenderSelectPopupWindow.action_male:
                     mGenderTv.setText(R.string.common_str_male);
                     this.gender = 1;
                     userInfo.setGender(this.gender);
                     updateUserInfo(2);
                     break;
-                case 2:
+                case GenderSelectPopupWindow.action_female:
                     mGenderTv.setText(R.string.common_str_female);
                     this.gender = 2;
                     userInfo.setGender(this.gender);

@@ -25,6 +25,7 @@ import com.jalmeza.android.teacherpublic.bean.discover.AgeTagEntity;
 import com.jalmeza.android.teacherpublic.bean.discover.ClassTagEntity;
 import com.jalmeza.android.teacherpublic.bean.discover.PassData;
 import com.jalmeza.android.teacherpublic.bean.discover.SearchLessonItem;
+import com.jalmeza.android.teacherpublic.bean.discover.Theory1;
 import com.jalmeza.android.teacherpublic.bean.observer.AgeBracketBean;
 import com.jalmeza.android.teacherpublic.common.ApiService;
 import com.jalmeza.android.teacherpublic.common.HttpConfig;
@@ -196,7 +197,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
             theory_id = Integer.parseInt(categoryBean.getTheory_id());
             GLogger.dSuper("initView", "theoryId : " + categoryBean.getTheory_id());
             // "99999" hides the filter button and skips fetching filter conditions.
-            if ("99999".equals(categoryBean.getTheory_id())) {
+            if (Theory1.DEFAULT_GARDEN_LESSON_THEORY_ID.equals(categoryBean.getTheory_id())) {
                 iv_head_right_one.setVisibility(View.GONE);
             } else {
                 iv_head_right_one.setVisibility(View.VISIBLE);

@@ -139,11 +139,11 @@ public class InfoCenterActivity extends BaseActivity implements View.OnClickList
                     }
 
                     //课程相关消息打开课程详情
-                    if (TextUtils.equals(infoCenterItemBean.getMethod(),"301001")| TextUtils.equals(infoCenterItemBean.getMethod(),"301002")| TextUtils.equals(infoCenterItemBean.getMethod(),"301003")
-                            | TextUtils.equals(infoCenterItemBean.getMethod(),"301004")| TextUtils.equals(infoCenterItemBean.getMethod(),"301005")){
+                    if (TextUtils.equals(infoCenterItemBean.getMethod(),InfoCenterItemBean.INFO_CENTER_TYPE_301001)| TextUtils.equals(infoCenterItemBean.getMethod(),InfoCenterItemBean.INFO_CENTER_TYPE_301002)| TextUtils.equals(infoCenterItemBean.getMethod(),InfoCenterItemBean.INFO_CENTER_TYPE_301003)
+                            | TextUtils.equals(infoCenterItemBean.getMethod(),InfoCenterItemBean.INFO_CENTER_TYPE_301004)| TextUtils.equals(infoCenterItemBean.getMethod(),InfoCenterItemBean.INFO_CENTER_TYPE_301005)){
                         TeachPlanState teachPlanState = new TeachPlanState(body.getTeach_plan_id()+"",false);
                         CourseDetailActivity.openActivity(mContext,teachPlanState);
-                    }else if(TextUtils.equals(infoCenterItemBean.getMethod(),"311001")){
+                    }else if(TextUtils.equals(infoCenterItemBean.getMethod(),InfoCenterItemBean.INFO_CENTER_TYPE_311001)){
                     }
 
                 }

@@ -677,9 +677,9 @@ public class AddTeachPlanActivity extends BaseActivity {
             List<PostLessPlansBean> postList = new ArrayList<>();
 
             PostLessPlansBean postLessPlansBean1 = new PostLessPlansBean();
-            postLessPlansBean1.setLesson_source("1");
+            postLessPlansBean1.setLesson_source(CategoryDetail.LESSON_SOURCE_SYSTEM);
             PostLessPlansBean postLessPlansBean2 = new PostLessPlansBean();
-            postLessPlansBean2.setLesson_source("2");
+            postLessPlansBean2.setLesson_source(CategoryDetail.LESSON_SOURCE_GARDEN);
 
             postList.add(postLessPlansBean1);
             postList.add(postLessPlansBean2);

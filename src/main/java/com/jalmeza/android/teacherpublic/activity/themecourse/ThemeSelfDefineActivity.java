@@ -22,6 +22,7 @@ import com.jalmeza.android.teacherpublic.base.BaseActivity;
 import com.jalmeza.android.teacherpublic.bean.BaseBean;
 import com.jalmeza.android.teacherpublic.bean.GardenItemBean;
 import com.jalmeza.android.teacherpublic.bean.course.LessPlan;
+import com.jalmeza.android.teacherpublic.bean.discover.CategoryDetail;
 import com.jalmeza.android.teacherpublic.bean.theme.ThemeDetailCategoryBean;
 import com.jalmeza.android.teacherpublic.common.AppContext;
 import com.jalmeza.android.teacherpublic.common.HttpConfig;
@@ -188,7 +189,7 @@ public class ThemeSelfDefineActivity extends BaseActivity implements View.OnClic
                             lessPlan.setTitle(add_theme_teach_name_edt.getText().toString());
                             lessPlan.setLesson_plan_id(result);
                             lessPlan.setTheme_teaching_type(themeId);
-                            lessPlan.setLesson_source("2");
+                            lessPlan.setLesson_source(CategoryDetail.LESSON_SOURCE_GARDEN);
                             ToastUtils.showToast(getString(R.string.common_str_create_selfdefine_course_success));
                             Intent intent = new Intent();
                             intent.putExtra("lessplan", lessPlan);

@@ -112,6 +112,14 @@ public class PlanJobsTest {
                 started(host, com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class));
     }
 
+    /** Opens the plan matrix the way its caller does, through its open(). */
+    private static Activity openPlanMatrix() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalmeza.android.teacherpublic.activity.plans.TeachPlanActivity.open(host);
+        return start(com.jalmeza.android.teacherpublic.activity.plans.TeachPlanActivity.class,
+                started(host, com.jalmeza.android.teacherpublic.activity.plans.TeachPlanActivity.class));
+    }
+
     /** The intent the screen started last (and checks its target). */
     private static Intent started(Activity from, Class<?> target) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -758,10 +766,7 @@ public class PlanJobsTest {
                 "execute_time", dayStart(today), "type", 30, "lesson_plan_id", "602", "lesson_plan_title", "晨间谈话"));
 
         // the plan matrix (nothing leads there: started by the Intent its open() builds)
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        com.jalmeza.android.teacherpublic.activity.plans.TeachPlanActivity.open(host);
-        Activity matrix = start(com.jalmeza.android.teacherpublic.activity.plans.TeachPlanActivity.class,
-                started(host, com.jalmeza.android.teacherpublic.activity.plans.TeachPlanActivity.class));
+        Activity matrix = openPlanMatrix();
         waitFor(() -> server.lastRequest("v1/teachplan/getarealist") != null);
         idle();
         assertEquals(String.valueOf(dayStart(today)), server.lastRequest("v1/teachplan/getarealist").params.get("min_execute_time"));
@@ -857,10 +862,7 @@ public class PlanJobsTest {
         for (int method = 4; method <= 15; method++) {
             server.seed("teach_method", row("method", method, "name", "活动" + method));
         }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        com.jalmeza.android.teacherpublic.activity.plans.TeachPlanActivity.open(host);
-        Activity matrix = start(com.jalmeza.android.teacherpublic.activity.plans.TeachPlanActivity.class,
-                started(host, com.jalmeza.android.teacherpublic.activity.plans.TeachPlanActivity.class));
+        Activity matrix = openPlanMatrix();
         waitFor(() -> server.lastRequest("v1/teachplan/getarealist") != null);
         idle();
 

@@ -819,6 +819,17 @@ public class RecordJobsTest {
     // ------------------------------------------------------------------ the older area-plan screens and pickers
 
     /** The 建构区 area (teach_area 31) of the catalogue, and an area plan of the class naming 小明. */
+    /** Opens the ability picker for area 31 and age 4-5岁 and waits for its abilities. */
+    private AbilityCategoryActivity openAbilities() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AbilityCategoryActivity.class);
+        open.putExtra("age", "4-5岁");
+        open.putExtra("id", 31);
+        AbilityCategoryActivity abilities = Robolectric.buildActivity(AbilityCategoryActivity.class, open).setup().get();
+        waitFor(() -> server.lastRequest("v1/ability/getbyteachareaid") != null);
+        idle();
+        return abilities;
+    }
+
     private Map<String, Object> areaPlan(Object resource) {
         List<Map<String, Object>> res = new ArrayList<>();
         if (resource != null) {
@@ -933,12 +944,7 @@ public class RecordJobsTest {
         server.seed("observation", row("observation_id", 902, "ability_id", 111, "observation", "能复述故事", "age_range", "4-5岁"));
         server.seed("observation", row("observation_id", 903, "ability_id", 112, "observation", "能照做两步指令", "age_range", "4-5岁"));
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AbilityCategoryActivity.class);
-        open.putExtra("age", "4-5岁");
-        open.putExtra("id", 31);
-        AbilityCategoryActivity abilities = Robolectric.buildActivity(AbilityCategoryActivity.class, open).setup().get();
-        waitFor(() -> server.lastRequest("v1/ability/getbyteachareaid") != null);
-        idle();
+        AbilityCategoryActivity abilities = openAbilities();
         View decor = abilities.getWindow().getDecorView();
         String shown = texts(decor);
         assertTrue(shown, shown.contains("语言") && !shown.contains("别的区域"));
@@ -1020,12 +1026,7 @@ public class RecordJobsTest {
         server.seed("ability", row("ability_id", 120, "title", "表达", "teach_area_id", 31, "parent_id", 100));
         server.seed("ability", row("ability_id", 121, "title", "大班才有", "teach_area_id", 31, "parent_id", 120, "age_range", "5-6岁"));
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AbilityCategoryActivity.class);
-        open.putExtra("age", "4-5岁");
-        open.putExtra("id", 31);
-        AbilityCategoryActivity abilities = Robolectric.buildActivity(AbilityCategoryActivity.class, open).setup().get();
-        waitFor(() -> server.lastRequest("v1/ability/getbyteachareaid") != null);
-        idle();
+        AbilityCategoryActivity abilities = openAbilities();
         View decor = abilities.getWindow().getDecorView();
         rowOf(findText(decor, "语言")).performClick();
         idle();

@@ -737,6 +737,22 @@ public class PlanJobsTest {
         assertEquals(View.GONE, pick.findViewById(R.id.ok_tv).getVisibility());
     }
 
+    /** Rule: leaving the picker's search without choosing goes back to the picker, which hands nothing back. */
+    @Test
+    public void searchLeftWithoutChoosingKeepsThePickerOpen() throws Exception {
+        startSignedIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalmeza.android.teacherpublic.activity.SelectCourseNewActivity.openActivityForResult(host, false);
+        Activity pick = start(com.jalmeza.android.teacherpublic.activity.SelectCourseNewActivity.class,
+                started(host, com.jalmeza.android.teacherpublic.activity.SelectCourseNewActivity.class));
+        pick.findViewById(R.id.tv_head_right_one).performClick();
+        Intent searchIntent = started(pick, com.jalmeza.android.teacherpublic.activity.category.CategorySearchActivity.class);
+        Activity search = start(com.jalmeza.android.teacherpublic.activity.category.CategorySearchActivity.class, searchIntent);
+        search.findViewById(R.id.iv_head_left).performClick();
+        deliver(search, pick, searchIntent);
+        org.junit.Assert.assertFalse(pick.isFinishing());
+    }
+
     // ------------------------------------------------------------------ plan matrices
 
     /** The matrix's rows (parts of the day), two lessons, a child and what a generated plan puts on each weekday. */

@@ -292,9 +292,9 @@ public class SelectCourseNewActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The search result is passed to this screen's caller unchanged, and this screen closes.
-        // The data may be null.
-        if (requestCode == 1102){
+        // An OK search result is passed to this screen's caller unchanged, and this screen closes.
+        // The data may be null. A search left without choosing keeps this screen open.
+        if (requestCode == 1102 && resultCode == Activity.RESULT_OK){
             GLogger.eSuper("data: " + data);
             setResult(Activity.RESULT_OK, data);
             finish();

@@ -622,6 +622,20 @@ public class ToolsJobsTest {
         assertEquals(java.util.Arrays.asList(String.valueOf(b.get("child_id")), String.valueOf(c.get("child_id"))), signedUp);
     }
 
+    /** Rule: a result layer over the confirm screen's views shows its error on top of them. */
+    @Test
+    public void resultLayerShowsItsErrorOverTheScreensViews() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalmeza.android.teacherpublic.ui.HeadTabView root = new com.jalmeza.android.teacherpublic.ui.HeadTabView(host,
+                R.layout.activity_supper_confirm, com.jalmeza.android.teacherpublic.ui.HeadTabView.HeadView.NONE,
+                new com.jalmeza.android.teacherpublic.ui.HeadTabView.ResultLay(true));
+        root.resultErrorShow();
+        android.view.ViewGroup content = (android.view.ViewGroup) root.getContentView();
+        View error = content.findViewById(R.id.loading_error_llay);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(content.getChildAt(content.getChildCount() - 1) == error.getParent());
+    }
+
     @Test
     public void supperSignUpRefusesAChildOfAnotherClass() throws Exception {
         Intent main = signedIn();

@@ -111,8 +111,8 @@ public class HeadTabView extends RelativeLayout {
 
     private IErrorIvClickListener mErrorIvClickListener;
     /**
-     * The result layer goes in at index 0, so it is drawn behind the content's own children. The
-     * ALIGN_PARENT_TOP rule only applies when the content root is a RelativeLayout.
+     * The result layer goes in after the content's own children, so it is drawn on top of them.
+     * The ALIGN_PARENT_TOP rule only applies when the content root is a RelativeLayout.
      */
     private void addResultLay(LayoutInflater inflater, View contentView, int resultLay) {
         resultRlay = inflater.inflate(resultLay, null);
@@ -123,7 +123,7 @@ public class HeadTabView extends RelativeLayout {
             ViewGroup vg = (ViewGroup)contentView;
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
-            vg.addView(resultRlay,0,params);
+            vg.addView(resultRlay,-1,params);
             loading_empty_llay = resultRlay.findViewById(R.id.loading_empty_llay);
             loading_error_llay = resultRlay.findViewById(R.id.loading_error_llay);
             // The result layout must contain loading_error_iv, loading_empty_llay and

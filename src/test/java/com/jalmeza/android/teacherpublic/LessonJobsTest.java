@@ -503,6 +503,25 @@ public class LessonJobsTest {
         waitFor(() -> adapter.getmData().size() == 1 && adapter.getmData().get(0).getExecute_time() == today() + 86400);
     }
 
+    /** Rule: children ticked in the filter that is then closed without 确定 stay unchosen on the screen. */
+    @Test
+    public void classPlanChildFilterClosedWithoutEnsureChoosesNobody() throws Exception {
+        server = AppTestSupport.startServer();
+        seedClass();
+        AppTestSupport.signIn(PHONE, PWD);
+        com.jalmeza.android.teacherpublic.activity.classplan.ClassPlanActivity plans = start(
+                com.jalmeza.android.teacherpublic.activity.classplan.ClassPlanActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                        com.jalmeza.android.teacherpublic.activity.classplan.ClassPlanActivity.class));
+        waitFor(() -> field(plans, "mChildInfoBeans") != null);
+        click(plans.findViewById(R.id.select_children_rl));
+        com.jalmeza.android.teacherpublic.ui.dialog.ClassPlanChildDialog dialog = field(plans, "mChildDialog");
+        ((android.widget.GridView) dialog.getContentView().findViewById(R.id.gv_select_grade)).performItemClick(null, 1, 0);
+        dialog.dismiss();
+        List<ChildInfoBean> children = field(plans, "mChildInfoBeans");
+        assertFalse(children.get(1).isChoosed());
+    }
+
     /** Rule: a list the server refuses shows the server's message. */
     @Test
     public void classPlanListRefusedShowsServerMessage() throws Exception {

@@ -102,7 +102,7 @@ public class ClassPlanChildDialog extends PopupWindow implements View.OnClickLis
         } else {
             reset_llay.setVisibility(View.GONE);
         }
-        initGrades(chooses);
+        initGrades(copynewList(chooses));
 
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -152,8 +152,8 @@ public class ClassPlanChildDialog extends PopupWindow implements View.OnClickLis
     }
 
     private void initGrades(List<ChildInfoBean> chooses) {
-        // The list is new, but it holds the caller's own beans, so toggling a child here also
-        // changes the caller's objects.
+        // The list holds copies of the caller's beans, so toggling a child here leaves the
+        // caller's objects untouched.
         selectGrades = new ArrayList<>();
         selectGrades.addAll(chooses);
 
@@ -369,7 +369,7 @@ public class ClassPlanChildDialog extends PopupWindow implements View.OnClickLis
     }
 
     private void reset_select() {
-        // Clears the shared beans, so the caller's objects are reset as well.
+        // Clears the copied beans; the caller's objects are not touched.
         for (ChildInfoBean bean : selectGrades) {
             bean.setChoosed(false);
         }

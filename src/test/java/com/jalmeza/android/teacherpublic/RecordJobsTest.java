@@ -1000,6 +1000,36 @@ public class RecordJobsTest {
         assertEquals("111,112", shadowOf(abilities).getResultIntent().getStringExtra("ids"));
     }
 
+    /** The first column's no-observer entry (id -1), chosen after an ability, is handed back alone. */
+    @Test
+    public void noObserverCategoryIsSubmittedDirectly() throws Exception {
+        signedIn();
+        server.seed("ability", row("ability_id", 100, "title", "语言", "teach_area_id", 31, "parent_id", 0));
+        server.seed("ability", row("ability_id", 110, "title", "倾听", "teach_area_id", 31, "parent_id", 100));
+        server.seed("ability", row("ability_id", 111, "title", "安静听故事", "teach_area_id", 31, "parent_id", 110, "age_range", "4-5岁"));
+        server.seed("ability", row("ability_id", -1, "title", "不设观察点", "teach_area_id", 31, "parent_id", 0));
+
+        AbilityCategoryActivity abilities = openAbilities();
+        View decor = abilities.getWindow().getDecorView();
+        rowOf(findText(decor, "语言")).performClick();
+        idle();
+        layout(decor);
+        rowOf(findText(decor, "倾听")).performClick();
+        idle();
+        layout(decor);
+        rowOf(findText(decor, "安静听故事")).performClick();
+        idle();
+        layout(decor);
+        rowOf(findText(decor, "不设观察点")).performClick();
+        idle();
+        assertTrue(abilities.findViewById(R.id.next_step_tv).isClickable());
+        abilities.findViewById(R.id.next_step_tv).performClick();
+        assertTrue(abilities.isFinishing());
+        Intent result = shadowOf(abilities).getResultIntent();
+        assertEquals("-1", result.getStringExtra("ids"));
+        assertEquals(abilities.getString(R.string.area_plan_no_observer_node), result.getStringExtra("title"));
+    }
+
     /** The record list screen, started by intent, shows its empty list (it loads nothing) and closes. */
     @Test
     public void recordListOpensEmptyAndCloses() throws Exception {

@@ -31,7 +31,8 @@ import java.util.List;
 
 /**
  * Three-column picker for ability nodes. The first column allows one category, the second one
- * entry under it, and the third several entries, whose ids are collected in mChoseBeans.
+ * entry under it, and the third several entries, whose ids are collected in mChoseBeans. The
+ * first column's -1 entry is instead chosen alone.
  */
 public class AbilityCategoryActivity extends BaseActivity {
 
@@ -186,7 +187,8 @@ public class AbilityCategoryActivity extends BaseActivity {
         tvHeadMiddle.setVisibility(View.VISIBLE);
         tvHeadMiddle.setText(R.string.common_str_select_ability_node);
         setDividerVisibility(View.VISIBLE);
-        // The next-step button starts disabled, and only a third-column choice enables it.
+        // The next-step button starts disabled, and only a third-column choice or the first
+        // column's -1 entry enables it.
         changeNoClick();
         mFirstRv.setLayoutManager(new LinearLayoutManager(mContext));
         mSecondRv.setLayoutManager(new LinearLayoutManager(mContext));
@@ -194,21 +196,26 @@ public class AbilityCategoryActivity extends BaseActivity {
         mFirstAdapter = new ActivityCategoryPopupWindow.PopupAdapter(mContext, mCategoryItems, ActivityCategoryPopupWindow.PopupAdapter.TYPE_FIRST);
         mSecondAdapter = new ActivityCategoryPopupWindow.PopupAdapter(mContext, null, ActivityCategoryPopupWindow.PopupAdapter.TYPE_SECOND);
         mThirdAdapter = new ActivityCategoryPopupWindow.PopupAdapter(mContext, null, ActivityCategoryPopupWindow.PopupAdapter.TYPE_THIRD);
-        // The first column is single choice. An id of -1 shows the no-observer panel and empties
-        // the second column, and any other entry shows its children. Every first-column tap also
-        // empties the third column.
+        // The first column is single choice. An id of -1 shows the no-observer panel, empties
+        // the second column and becomes the only chosen entry, and any other entry shows its
+        // children and drops that -1 entry. Every first-column tap also empties the third column.
         mFirstAdapter.setListener((bean, position) ->  {
                 if (bean.getId() == -1){
                     mNoObserverNodeLl.setVisibility(View.VISIBLE);
                     mSecondAdapter.clearData();
+                    reset_select(mChoseBeans);
+                    mChoseBeans.clear();
+                    mChoseBeans.add(bean);
                 }else{
                     mNoObserverNodeLl.setVisibility(View.INVISIBLE);
                     mSecondAdapter.setData(bean.getBeans());
+                    mChoseBeans.removeAll(mCategoryItems);
                 }
                 reset_select(mCategoryItems);
                 bean.setChoose(true);
                 mFirstAdapter.notifyDataSetChanged();
                 mThirdAdapter.clearData();
+                changeClick();
         });
         mFirstRv.setAdapter(mFirstAdapter);
         // In the second column, tapping the chosen entry unchecks it and empties the third column.
@@ -289,7 +296,7 @@ public class AbilityCategoryActivity extends BaseActivity {
     }
 
     private void changeClick() {
-        // The button is enabled only while at least one regular entry is chosen.
+        // The button is enabled only while at least one entry is chosen.
         if(mChoseBeans.isEmpty()){
             changeNoClick();
             return;

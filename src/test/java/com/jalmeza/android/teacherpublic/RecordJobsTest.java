@@ -339,6 +339,35 @@ public class RecordJobsTest {
         AppTestSupport.show("teach_records_page2", records);
     }
 
+    /** The class page whose view is made again (as a pager does past its page limit) lists each note once after loading more. */
+    @Test
+    public void teachRecordsClassPageMadeAgainLoadsMoreOnce() throws Exception {
+        signedIn();
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 1; i <= 13; i++) {
+            note(teacher.get("teacher_id"), String.format("第%02d条记录", i), "1", now - 1000 + i * 10, "501");
+        }
+        java.util.function.LongSupplier classAsks = () -> server.requests().stream().filter(r -> r.path.equals("v1/note/classnotes")).count();
+        TeachRecordActivity records = Robolectric.buildActivity(TeachRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeachRecordActivity.class)).setup().get();
+        waitFor(() -> classAsks.getAsLong() == 1);
+        idle();
+        androidx.fragment.app.Fragment page = records.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.jalmeza.android.teacherpublic.fragment.record.TeachRecordClassFragment)
+                .findFirst().get();
+        records.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        records.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        waitFor(() -> classAsks.getAsLong() == 2);
+        idle();
+        com.jcodecraeer.xrecyclerview.XRecyclerView list = page.getView().findViewById(R.id.content_rv);
+        layout(records.getWindow().getDecorView());
+        drag(list, 300, -6000);
+        waitFor(() -> classAsks.getAsLong() == 3);
+        idle();
+        List<NoteBean> shownNotes = ReflectionHelpers.getField(list.getAdapter(), "mData");
+        assertEquals(13, shownNotes.size());
+    }
+
     /** Paging: a next page the server fails to give is asked for again on the next drag to the end. */
     @Test
     public void teachRecordsMineAsksAgainForAPageThatFailed() throws Exception {

@@ -110,7 +110,7 @@ public class TeachRecordClassFragment extends BaseRecordFragment {
             mTimeStamp = (System.currentTimeMillis()/1000);
             initData();
         });
-        mViewModel.getLiveData().observe(this,noteBeans->{
+        mViewModel.getLiveData().observe(getViewLifecycleOwner(),noteBeans->{
             mRefreshSrl.setRefreshing(false);
             mContentRv.loadMoreComplete();
             if(page == 0){
@@ -136,11 +136,11 @@ public class TeachRecordClassFragment extends BaseRecordFragment {
                 mContentRv.setNoMore(true);
             }
         });
-        mViewModel.getLoaded().observe(this,loaded->{
+        mViewModel.getLoaded().observe(getViewLifecycleOwner(),loaded->{
             mRefreshSrl.setRefreshing(false);
             mContentRv.loadMoreComplete();
         });
-        mViewModel.getCallbackResult().observe(this,res->{
+        mViewModel.getCallbackResult().observe(getViewLifecycleOwner(),res->{
             if(res){
                 ToastUtils.showToast(R.string.common_str_callback_succes_save_in_unpublish_list);
                 // The event fires at 500 ms, then the record editor opens at 1000 ms with mBean.

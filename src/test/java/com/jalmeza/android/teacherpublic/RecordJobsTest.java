@@ -339,6 +339,35 @@ public class RecordJobsTest {
         AppTestSupport.show("teach_records_page2", records);
     }
 
+    /** The class page whose view is made again (as a pager does past its page limit) lists each note once after loading more. */
+    @Test
+    public void teachRecordsClassPageMadeAgainLoadsMoreOnce() throws Exception {
+        signedIn();
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 1; i <= 13; i++) {
+            note(teacher.get("teacher_id"), String.format("第%02d条记录", i), "1", now - 1000 + i * 10, "501");
+        }
+        java.util.function.LongSupplier classAsks = () -> server.requests().stream().filter(r -> r.path.equals("v1/note/classnotes")).count();
+        TeachRecordActivity records = Robolectric.buildActivity(TeachRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeachRecordActivity.class)).setup().get();
+        waitFor(() -> classAsks.getAsLong() == 1);
+        idle();
+        androidx.fragment.app.Fragment page = records.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.jalmeza.android.teacherpublic.fragment.record.TeachRecordClassFragment)
+                .findFirst().get();
+        records.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        records.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        waitFor(() -> classAsks.getAsLong() == 2);
+        idle();
+        com.jcodecraeer.xrecyclerview.XRecyclerView list = page.getView().findViewById(R.id.content_rv);
+        layout(records.getWindow().getDecorView());
+        drag(list, 300, -6000);
+        waitFor(() -> classAsks.getAsLong() == 3);
+        idle();
+        List<NoteBean> shownNotes = ReflectionHelpers.getField(list.getAdapter(), "mData");
+        assertEquals(13, shownNotes.size());
+    }
+
     /** Paging: a next page the server fails to give is asked for again on the next drag to the end. */
     @Test
     public void teachRecordsMineAsksAgainForAPageThatFailed() throws Exception {
@@ -998,6 +1027,36 @@ public class RecordJobsTest {
         shadowOf(abilities).receiveResult(next, Activity.RESULT_OK, result);
         assertTrue(abilities.isFinishing());
         assertEquals("111,112", shadowOf(abilities).getResultIntent().getStringExtra("ids"));
+    }
+
+    /** The first column's no-observer entry (id -1), chosen after an ability, is handed back alone. */
+    @Test
+    public void noObserverCategoryIsSubmittedDirectly() throws Exception {
+        signedIn();
+        server.seed("ability", row("ability_id", 100, "title", "语言", "teach_area_id", 31, "parent_id", 0));
+        server.seed("ability", row("ability_id", 110, "title", "倾听", "teach_area_id", 31, "parent_id", 100));
+        server.seed("ability", row("ability_id", 111, "title", "安静听故事", "teach_area_id", 31, "parent_id", 110, "age_range", "4-5岁"));
+        server.seed("ability", row("ability_id", -1, "title", "不设观察点", "teach_area_id", 31, "parent_id", 0));
+
+        AbilityCategoryActivity abilities = openAbilities();
+        View decor = abilities.getWindow().getDecorView();
+        rowOf(findText(decor, "语言")).performClick();
+        idle();
+        layout(decor);
+        rowOf(findText(decor, "倾听")).performClick();
+        idle();
+        layout(decor);
+        rowOf(findText(decor, "安静听故事")).performClick();
+        idle();
+        layout(decor);
+        rowOf(findText(decor, "不设观察点")).performClick();
+        idle();
+        assertTrue(abilities.findViewById(R.id.next_step_tv).isClickable());
+        abilities.findViewById(R.id.next_step_tv).performClick();
+        assertTrue(abilities.isFinishing());
+        Intent result = shadowOf(abilities).getResultIntent();
+        assertEquals("-1", result.getStringExtra("ids"));
+        assertEquals(abilities.getString(R.string.area_plan_no_observer_node), result.getStringExtra("title"));
     }
 
     /** The record list screen, started by intent, shows its empty list (it loads nothing) and closes. */

@@ -784,6 +784,21 @@ public class RecordJobsTest {
         }
     }
 
+    /** Another teacher's note in the look-records list offers no delete; the teacher's own does. */
+    @Test
+    public void lookRecordsOffersDeleteOnlyOnTheTeachersOwnNotes() throws Exception {
+        signedIn();
+        Map<String, Object> other = server.store().insert("teacher", "teacher_id", row("name", "李老师", "nickname", "李老师"));
+        long now = System.currentTimeMillis() / 1000;
+        note(other.get("teacher_id"), "李老师的记录", "1", now - 20, "502");
+        note(teacher.get("teacher_id"), "我的记录", "1", now - 10, "501");
+        LookRecordActivity look = openLookRecords();
+        View decor = look.getWindow().getDecorView();
+        layout(decor);
+        assertEquals(View.INVISIBLE, rowOf(findText(decor, "李老师的记录")).findViewById(R.id.delete_tv).getVisibility());
+        assertEquals(View.VISIBLE, rowOf(findText(decor, "我的记录")).findViewById(R.id.delete_tv).getVisibility());
+    }
+
     /** Opens the class's look-records list by intent and waits for its notes. */
     private LookRecordActivity openLookRecords() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LookRecordActivity.class);

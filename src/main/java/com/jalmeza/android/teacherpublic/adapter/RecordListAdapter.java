@@ -196,7 +196,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Re
                 dataStr.append(bean.getTeacher_info().getNickname()).append("-");
             }
             dataStr.append(bean.getTeacher_info().getName());
-            if (TextUtils.equals(mUserInfo.getTeacher_id(), mUserInfo.getTeacher_id())) {
+            if (TextUtils.equals(mUserInfo.getTeacher_id(), bean.getTeacher_info().getTeacher_id())) {
                 holder.mDeleteTv.setVisibility(View.VISIBLE);
                 // The listener reports the bean and the holder's adapter position at click time.
                 holder.mDeleteTv.setOnClickListener(v -> {

@@ -425,7 +425,7 @@ public class ClockInActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK);//返回后发送成功的码
+        super.onBackPressed();
     }
 }

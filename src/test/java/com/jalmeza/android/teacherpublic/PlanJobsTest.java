@@ -815,6 +815,24 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void monthPlanMatrixWithADayWithoutRowsIsRefused() throws Exception {
+        startSignedIn();
+        seedMatrixCatalogues(true);
+        // the server answers with a day that carries no rows
+        server.route("GET", "v1/teachplan/getarealist", req -> {
+            Map<String, Object> result = new java.util.LinkedHashMap<>();
+            result.put("plan_list", Arrays.asList(row("execute_time", dayStart(1))));
+            return result;
+        });
+        Activity month = openMonthYear(com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.TEACHFLAG_MONTH);
+        waitFor(() -> server.lastRequest("v1/teachplan/queryplancreated") != null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> server.lastRequest("v1/teachplan/getarealist") != null);
+        assertEquals(month.getString(R.string.error_try), toast());
+        assertEquals(View.INVISIBLE, month.findViewById(R.id.tv_head_right_one).getVisibility());
+    }
+
+    @Test
     public void planThatCannotBeGeneratedClosesTheScreen() throws Exception {
         startSignedIn();
         seedMatrixCatalogues(false);

@@ -612,7 +612,7 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
                     int dateNumber = tabDateItems.size();
                     WuDaTeachPlanTabDateItem itemFirst = tabDateItems.get(0);
                     List<WuDaTeachPlanTabDataItean> firstCol = itemFirst.getData();
-                    firstColRowsize = firstCol.size();
+                    firstColRowsize = Utils.isEmpty(firstCol) ? 0 : firstCol.size();
                     for (int i = 0; i < dateNumber; i++) {
                         WuDaTeachPlanTabDateItem colitem = tabDateItems.get(i);
                         List<WuDaTeachPlanTabDataItean> rows = colitem.getData();

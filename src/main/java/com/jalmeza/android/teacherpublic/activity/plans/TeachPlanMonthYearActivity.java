@@ -757,7 +757,7 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
                     int dateNumber = tabDateItems.size();
                     TeachPlanTabDateItem itemFirst = tabDateItems.get(0);
                     List<TeachPlanTabItemDataBean> firstCol = itemFirst.getData();
-                    firstColRowsize = firstCol.size();
+                    firstColRowsize = Utils.isEmpty(firstCol) ? 0 : firstCol.size();
                     for (int i = 0; i < dateNumber; i++) {
                         TeachPlanTabDateItem colitem = tabDateItems.get(i);
                         List<TeachPlanTabItemDataBean> rows = colitem.getData();

@@ -830,6 +830,8 @@ public class PlanJobsTest {
         waitFor(() -> server.lastRequest("v1/teachplan/getarealist") != null);
         assertEquals(month.getString(R.string.error_try), toast());
         assertEquals(View.INVISIBLE, month.findViewById(R.id.tv_head_right_one).getVisibility());
+        // and its loading dialog closes
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

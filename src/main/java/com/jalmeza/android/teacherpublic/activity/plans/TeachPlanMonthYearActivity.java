@@ -681,6 +681,13 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
                 }
                 return cells;
             }
+
+            @Override
+            public void onAfter() {
+                super.onAfter();
+                dismissLoadingDialog();
+                isLoading = false;
+            }
         });
     }
 
@@ -824,6 +831,13 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
                     }
                 }
                 return cells;
+            }
+
+            @Override
+            public void onAfter() {
+                super.onAfter();
+                dismissLoadingDialog();
+                isLoading = false;
             }
         });
     }

@@ -443,6 +443,34 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void weekPlanPageThatFailedIsAskedForAgain() throws Exception {
+        startSignedIn();
+        for (int i = 1; i <= 21; i++) {
+            server.store().insert("week_plan", "week_plan_id", row("class_id", classId(), "garden_id", gardenId(),
+                    "teacher_id", teacher.get("teacher_id"), "status", 2, "start_date", dayStart(1), "end_date", dayStart(7)));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalmeza.android.teacherpublic.activity.plans.WeekPlanHistListActivity.openActivityForResult(host);
+        Activity list = start(com.jalmeza.android.teacherpublic.activity.plans.WeekPlanHistListActivity.class,
+                started(host, com.jalmeza.android.teacherpublic.activity.plans.WeekPlanHistListActivity.class));
+        com.jcodecraeer.xrecyclerview.XRecyclerView rv = list.findViewById(R.id.week_hist_list_rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 20);
+        // page 2 fails: the footer stops, and the next scroll to the end asks for page 2 again
+        server.route("GET", "v1/weekplan/list", req -> {
+            throw new StubServer.Fail(StubServer.CODE_NOT_FOUND, "稍后再试");
+        });
+        root(list);
+        rv.onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> "2".equals(server.lastRequest("v1/weekplan/list").params.get("page")));
+        assertTrue(!rv.isLoadingMore());
+        int asked = server.requests().size();
+        root(list);
+        rv.onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> server.requests().size() > asked);
+        assertEquals("2", server.lastRequest("v1/weekplan/list").params.get("page"));
+    }
+
+    @Test
     public void weekPlanOpensWithoutTheGardenSettings() throws Exception {
         startSignedIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -194,6 +194,20 @@ public class WeekPlanHistListActivity extends BaseActivity implements View.OnCli
                     create_tv.setVisibility(View.VISIBLE);
                 }
             }
+
+            @Override
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
+                week_hist_list_rv.loadMoreComplete();
+                if (page > 1) page--;
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                super.onError(exception);
+                week_hist_list_rv.loadMoreComplete();
+                if (page > 1) page--;
+            }
         });
     }
 

@@ -612,7 +612,7 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
                     int dateNumber = tabDateItems.size();
                     WuDaTeachPlanTabDateItem itemFirst = tabDateItems.get(0);
                     List<WuDaTeachPlanTabDataItean> firstCol = itemFirst.getData();
-                    firstColRowsize = firstCol.size();
+                    firstColRowsize = Utils.isEmpty(firstCol) ? 0 : firstCol.size();
                     for (int i = 0; i < dateNumber; i++) {
                         WuDaTeachPlanTabDateItem colitem = tabDateItems.get(i);
                         List<WuDaTeachPlanTabDataItean> rows = colitem.getData();
@@ -680,6 +680,13 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
                     }
                 }
                 return cells;
+            }
+
+            @Override
+            public void onAfter() {
+                super.onAfter();
+                dismissLoadingDialog();
+                isLoading = false;
             }
         });
     }
@@ -757,7 +764,7 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
                     int dateNumber = tabDateItems.size();
                     TeachPlanTabDateItem itemFirst = tabDateItems.get(0);
                     List<TeachPlanTabItemDataBean> firstCol = itemFirst.getData();
-                    firstColRowsize = firstCol.size();
+                    firstColRowsize = Utils.isEmpty(firstCol) ? 0 : firstCol.size();
                     for (int i = 0; i < dateNumber; i++) {
                         TeachPlanTabDateItem colitem = tabDateItems.get(i);
                         List<TeachPlanTabItemDataBean> rows = colitem.getData();
@@ -824,6 +831,13 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
                     }
                 }
                 return cells;
+            }
+
+            @Override
+            public void onAfter() {
+                super.onAfter();
+                dismissLoadingDialog();
+                isLoading = false;
             }
         });
     }

@@ -102,10 +102,12 @@ public class BigImageFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Leaving the page stops any playback and brings back the cover and play button, so the
-        // video can be started again.
+        // video can be started again. An image page has no video, so it keeps them hidden.
         Jzvd.releaseAllVideos();
-        mCoverIv.setVisibility(View.VISIBLE);
-        mPlayIv.setVisibility(View.VISIBLE);
+        if (model != null && !TextUtils.equals(model.getType(), NoteResourceModel.RESTYPE_IMG)) {
+            mCoverIv.setVisibility(View.VISIBLE);
+            mPlayIv.setVisibility(View.VISIBLE);
+        }
     }
 
     @OnClick(R.id.play_iv)
@@ -127,8 +129,10 @@ public class BigImageFragment extends BaseFragment {
             return;
         if (!isVisibleToUser) {
             Jzvd.releaseAllVideos();
-            mCoverIv.setVisibility(View.VISIBLE);
-            mPlayIv.setVisibility(View.VISIBLE);
+            if (model != null && !TextUtils.equals(model.getType(), NoteResourceModel.RESTYPE_IMG)) {
+                mCoverIv.setVisibility(View.VISIBLE);
+                mPlayIv.setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -147,9 +147,9 @@ public class PhotoBigImageFragment extends BaseFragment {
         if (mJZMediaIjk != null) {
             // releaseAllVideos is static and releases every Jzvd player, not only this one.
             Jzvd.releaseAllVideos();
+            mCoverIv.setVisibility(View.VISIBLE);
+            mPlayIv.setVisibility(View.VISIBLE);
         }
-        mCoverIv.setVisibility(View.VISIBLE);
-        mPlayIv.setVisibility(View.VISIBLE);
     }
 
     @OnClick(R.id.play_iv)
@@ -179,9 +179,9 @@ public class PhotoBigImageFragment extends BaseFragment {
         if (!isVisibleToUser) {
             if (mJZMediaIjk != null) {
                 Jzvd.releaseAllVideos();
+                mCoverIv.setVisibility(View.VISIBLE);
+                mPlayIv.setVisibility(View.VISIBLE);
             }
-            mCoverIv.setVisibility(View.VISIBLE);
-            mPlayIv.setVisibility(View.VISIBLE);
         }
     }
 

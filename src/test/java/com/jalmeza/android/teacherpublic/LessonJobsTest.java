@@ -445,6 +445,28 @@ public class LessonJobsTest {
         assertEquals(TeachPlanNoteRecordListActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(String.valueOf(id), more.getStringExtra("teachPlanId"));
     }
+
+    /** Rule: a plan's lesson photo, swiped out of view in the top pager, shows no play button (it has no video). */
+    @Test
+    public void planDetailPhotoSwipedAwayShowsNoPlayButton() throws Exception {
+        server = AppTestSupport.startServer();
+        seedClass();
+        seedLibrary();
+        server.store().first("lesson_plan", "lesson_plan_id", 301).put("process_photo_list",
+                Arrays.asList(server.fileUrl("a.jpg"), server.fileUrl("b.jpg")));
+        Object id = seedPlan(today(), 10, "1000", "1030", 301, "倒水练习", new ArrayList<>()).get("teach_plan_id");
+        AppTestSupport.signIn(PHONE, PWD);
+        CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                CourseDetailActivity.class).putExtra("state", new TeachPlanState(String.valueOf(id), false)));
+        waitFor(() -> "1/2".equals(text(detail, R.id.position_tv)));
+        androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.view_pager);
+        View first = detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.play_iv).getVisibility());
+        pager.setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("2/2", text(detail, R.id.position_tv));
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.play_iv).getVisibility());
+    }
     // ------------------------------------------------------------------ class plan list
 
     /**

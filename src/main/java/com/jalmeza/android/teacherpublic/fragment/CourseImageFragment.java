@@ -207,15 +207,16 @@ public class CourseImageFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         // Hints can arrive before onCreateView, while rootView is still null and the views are
-        // unusable. When hidden, the play button always reappears, unlike in onPause.
+        // unusable. When hidden, a video page (mJzMediaInterface set) gets its cover and play
+        // button back; an image page keeps them hidden.
         if(rootView == null)
             return;
         if(!isVisibleToUser){
             if (mJzMediaInterface != null) {
                 Jzvd.releaseAllVideos();
+                mCoverIv.setVisibility(View.VISIBLE);
+                mPlayIv.setVisibility(View.VISIBLE);
             }
-            mCoverIv.setVisibility(View.VISIBLE);
-            mPlayIv.setVisibility(View.VISIBLE);
         }
     }
 }

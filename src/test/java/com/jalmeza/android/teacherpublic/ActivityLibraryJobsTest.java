@@ -575,6 +575,30 @@ public class ActivityLibraryJobsTest {
         assertEquals(View.GONE, ((View) field(detail, "mRealiaParent")).getVisibility());
     }
 
+    /** Rule: the advise video, reset when the page leaves the foreground, plays when started again. */
+    @Test
+    public void activityDetailVideoPlaysAgainAfterThePageWasLeft() throws Exception {
+        startWithTeacher();
+        startMain();
+        server.seed("activity", row("activity_id", 305, "title", "听雨声",
+                "advise", Arrays.asList(row("type", 4, "resource", server.baseUrl() + "files/rain.mp4"))));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        org.robolectric.android.controller.ActivityController<ActivityDetailActivity> detail = Robolectric.buildActivity(
+                ActivityDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class)
+                        .putExtra("id", 305)).setup();
+        cn.jzvd.JzvdStd video = detail.get().findViewById(R.id.video_vv);
+        waitFor(() -> video.jzDataSource != null);
+        for (int play = 1; play <= 2; play++) {
+            // started, the player's surface comes up and the video plays
+            video.startVideo();
+            video.mediaInterface.onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(false), 1, 1);
+            idle();
+            assertTrue("play " + play, video.mediaInterface.isPlaying());
+            detail.pause().resume();
+        }
+    }
+
     @Test
     public void activityDetailWithoutIdCloses() throws Exception {
         startWithTeacher();

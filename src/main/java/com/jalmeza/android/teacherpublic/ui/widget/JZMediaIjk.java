@@ -119,6 +119,8 @@ public class JZMediaIjk extends JZMediaInterface implements MediaPlayer.OnPrepar
         if (mediaPlayer != null) {
             MediaPlayer old = mediaPlayer;
             mediaPlayer = null;
+            // The next start's surface then prepares a new player (see onSurfaceTextureAvailable).
+            SAVED_SURFACE = null;
             old.setSurface(null);
             old.release();
         }

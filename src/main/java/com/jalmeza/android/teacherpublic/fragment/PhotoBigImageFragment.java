@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jzvd.JZMediaSystem;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -104,7 +103,9 @@ public class PhotoBigImageFragment extends BaseFragment {
                     mJzvd.setUp(model.getOrigin_url()
                             , ""
                             , Jzvd.SCREEN_NORMAL
-                            , JZMediaSystem.class);
+                            , JZMediaIjk.class);
+                    // The engines the player builds from that class take their listener from this one.
+                    mJzvd.mediaInterface = mJZMediaIjk;
 
                     // A tap on the video surface goes to the host listener and restarts the timer
                     // that hides the controls.

@@ -44,6 +44,10 @@ public class JZMediaIjk extends JZMediaInterface implements MediaPlayer.OnPrepar
     public JZMediaIjk(Jzvd jzvd) {
         super(jzvd);
         handler = new Handler(Looper.getMainLooper());
+        // The player builds a new engine at each start: it keeps the listener of the one it replaces.
+        if (jzvd.mediaInterface instanceof JZMediaIjk) {
+            videoListener = ((JZMediaIjk) jzvd.mediaInterface).videoListener;
+        }
     }
 
     public void setVideoListener(VideoListener videoListener) {

@@ -467,6 +467,34 @@ public class LessonJobsTest {
         assertEquals("2/2", text(detail, R.id.position_tv));
         assertEquals(View.INVISIBLE, first.findViewById(R.id.play_iv).getVisibility());
     }
+
+    /** Rule: a plan's lesson video hides the pager's position while it plays and shows it again when paused in the player. */
+    @Test
+    public void planDetailVideoPausedInThePlayerShowsThePositionAgain() throws Exception {
+        server = AppTestSupport.startServer();
+        seedClass();
+        seedLibrary();
+        server.store().first("lesson_plan", "lesson_plan_id", 301).put("process_video_list",
+                Arrays.asList(row("resource", server.fileUrl("pour.mp4"), "cover", server.fileUrl("pour.jpg"))));
+        Object id = seedPlan(today(), 10, "1000", "1030", 301, "倒水练习", new ArrayList<>()).get("teach_plan_id");
+        org.robolectric.shadows.ShadowMediaPlayer.MediaInfo clip = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0);
+        clip.scheduleInfoAtOffset(100, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> clip);
+        AppTestSupport.signIn(PHONE, PWD);
+        CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                CourseDetailActivity.class).putExtra("state", new TeachPlanState(String.valueOf(id), false)));
+        waitFor(() -> "1/1".equals(text(detail, R.id.position_tv)));
+        View page = detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
+        cn.jzvd.Jzvd video = page.findViewById(R.id.jzvd);
+        click(page.findViewById(R.id.play_iv));
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.position_tv).getVisibility());
+        video.mediaInterface.onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(false), 1, 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // paused with the player's own button
+        click(video.startButton);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.position_tv).getVisibility());
+        assertEquals(cn.jzvd.Jzvd.STATE_PAUSE, video.state);
+    }
     // ------------------------------------------------------------------ class plan list
 
     /**

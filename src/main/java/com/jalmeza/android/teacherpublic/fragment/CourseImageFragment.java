@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jzvd.JZMediaSystem;
 import cn.jzvd.Jzvd;
 
 import com.jalmeza.android.teacherpublic.R;
@@ -129,7 +128,9 @@ public class CourseImageFragment extends BaseFragment {
                         }
                     });
                     GLogger.eSuper("jzvd url: "+model.getUrl());
-                    mJzvd.setUp(model.getUrl(), "", Jzvd.SCREEN_NORMAL, JZMediaSystem.class);
+                    mJzvd.setUp(model.getUrl(), "", Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
+                    // The engines the player builds from that class take their listener from this one.
+                    mJzvd.mediaInterface = mJzMediaInterface;
                     // The player's own thumbnail stays hidden; mCoverIv shows the cover instead.
                     mJzvd.thumbImageView.setVisibility(View.INVISIBLE);
                     mJzvd.fullscreenButton.setImageResource(R.drawable.icon_vod_fullscreen);

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.jzvd.JZMediaSystem;
-
 import com.jalmeza.android.teacherpublic.R;
 import com.jalmeza.android.teacherpublic.activity.common.CommonPicVideoShowActivity;
 import com.jalmeza.android.teacherpublic.bean.discover.CourseProcessBean;
@@ -282,7 +280,9 @@ public class LessonTeachProcessAdapter extends RecyclerView.Adapter<LessonTeachP
 
                         }
                     });
-                    holder.jzvd.setUp(res, "", 0,JZMediaSystem.class);
+                    holder.jzvd.setUp(res, "", 0,JZMediaIjk.class);
+                    // The engines the player builds from that class take their listener from this one.
+                    holder.jzvd.mediaInterface = mJzMediaInterface;
 
                     // The player's own thumbnail is hidden; cover_iv, loaded at the end of this
                     // branch, serves as the cover.

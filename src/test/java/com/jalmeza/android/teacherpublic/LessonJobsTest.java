@@ -495,6 +495,32 @@ public class LessonJobsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.position_tv).getVisibility());
         assertEquals(cn.jzvd.Jzvd.STATE_PAUSE, video.state);
     }
+
+    /** Rule: a lesson step's audio, its row taken off the window and put back (as a recycled row is), plays when tapped. */
+    @Test
+    public void planDetailStepAudioPlaysAfterItsRowIsAttachedAgain() throws Exception {
+        server = AppTestSupport.startServer();
+        seedClass();
+        seedLibrary();
+        Map<String, Object> lesson = server.store().first("lesson_plan", "lesson_plan_id", 301);
+        lesson.put("version", 2);
+        lesson.put("process_list", Arrays.asList(row("title", "示范倒水", "img", Arrays.asList(server.fileUrl("pour.mp3")))));
+        Object id = seedPlan(today(), 10, "1000", "1030", 301, "倒水练习", new ArrayList<>()).get("teach_plan_id");
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        AppTestSupport.signIn(PHONE, PWD);
+        CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                CourseDetailActivity.class).putExtra("state", new TeachPlanState(String.valueOf(id), false)));
+        waitFor(() -> detail.findViewById(R.id.audio_player_view) != null);
+        com.jalmeza.android.teacherpublic.ui.widget.AudioPlayerlView audio = detail.findViewById(R.id.audio_player_view);
+        ViewGroup row = (ViewGroup) audio.getParent();
+        int at = row.indexOfChild(audio);
+        row.removeViewAt(at);
+        row.addView(audio, at);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(audio.findViewById(R.id.play_pause_iv));
+        assertTrue(audio.isPlaying());
+    }
     // ------------------------------------------------------------------ class plan list
 
     /**

@@ -31,6 +31,7 @@ public class AudioPlayerlView extends FrameLayout {
     private Handler mHandler;
     private MediaPlayer mediaPlayer;
     private ImageView audio_player_bg_iv;
+    private String audioUrl;
 
     public AudioPlayerlView(Context context) {
         super(context);
@@ -111,6 +112,10 @@ public class AudioPlayerlView extends FrameLayout {
             GLogger.eSuper("audio url is must empty !!!");
             return;
         }
+        audioUrl = paudio_res_url;
+        // A detached view has no player: the one made when it is attached again takes this audio.
+        if(mediaPlayer == null)
+            return;
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(paudio_res_url);
@@ -186,6 +191,35 @@ public class AudioPlayerlView extends FrameLayout {
         }
         if(onPlayStatusListener!= null)
             onPlayStatusListener.onStop();
+    }
+
+    /**
+     * Detaching released the player. A view attached again, as a recycled row is, makes a new one
+     * like init's and sets its audio on it.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(mediaPlayer != null)
+            return;
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener((MediaPlayer mp)->{
+            duration = mediaPlayer.getDuration()/1000;
+            end_time_tv.setText(DateUtils.getTime(duration));
+            end_time_tv.setBackground(getResources().getDrawable(R.drawable.audio_play_time_rect_bg));
+        });
+        mediaPlayer.setOnCompletionListener((MediaPlayer mp)->{
+            if(onPlayStatusListener!= null)
+                onPlayStatusListener.onStop();
+        });
+        if(audioUrl == null)
+            return;
+        try {
+            mediaPlayer.setDataSource(audioUrl);
+            mediaPlayer.prepareAsync();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

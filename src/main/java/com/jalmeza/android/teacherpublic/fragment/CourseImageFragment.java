@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jzvd.JZMediaSystem;
 import cn.jzvd.Jzvd;
 
 import com.jalmeza.android.teacherpublic.R;
@@ -129,7 +128,9 @@ public class CourseImageFragment extends BaseFragment {
                         }
                     });
                     GLogger.eSuper("jzvd url: "+model.getUrl());
-                    mJzvd.setUp(model.getUrl(), "", Jzvd.SCREEN_NORMAL, JZMediaSystem.class);
+                    mJzvd.setUp(model.getUrl(), "", Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
+                    // The engines the player builds from that class take their listener from this one.
+                    mJzvd.mediaInterface = mJzMediaInterface;
                     // The player's own thumbnail stays hidden; mCoverIv shows the cover instead.
                     mJzvd.thumbImageView.setVisibility(View.INVISIBLE);
                     mJzvd.fullscreenButton.setImageResource(R.drawable.icon_vod_fullscreen);
@@ -207,15 +208,16 @@ public class CourseImageFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         // Hints can arrive before onCreateView, while rootView is still null and the views are
-        // unusable. When hidden, the play button always reappears, unlike in onPause.
+        // unusable. When hidden, a video page (mJzMediaInterface set) gets its cover and play
+        // button back; an image page keeps them hidden.
         if(rootView == null)
             return;
         if(!isVisibleToUser){
             if (mJzMediaInterface != null) {
                 Jzvd.releaseAllVideos();
+                mCoverIv.setVisibility(View.VISIBLE);
+                mPlayIv.setVisibility(View.VISIBLE);
             }
-            mCoverIv.setVisibility(View.VISIBLE);
-            mPlayIv.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jzvd.JZMediaSystem;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -104,7 +103,9 @@ public class PhotoBigImageFragment extends BaseFragment {
                     mJzvd.setUp(model.getOrigin_url()
                             , ""
                             , Jzvd.SCREEN_NORMAL
-                            , JZMediaSystem.class);
+                            , JZMediaIjk.class);
+                    // The engines the player builds from that class take their listener from this one.
+                    mJzvd.mediaInterface = mJZMediaIjk;
 
                     // A tap on the video surface goes to the host listener and restarts the timer
                     // that hides the controls.
@@ -147,9 +148,9 @@ public class PhotoBigImageFragment extends BaseFragment {
         if (mJZMediaIjk != null) {
             // releaseAllVideos is static and releases every Jzvd player, not only this one.
             Jzvd.releaseAllVideos();
+            mCoverIv.setVisibility(View.VISIBLE);
+            mPlayIv.setVisibility(View.VISIBLE);
         }
-        mCoverIv.setVisibility(View.VISIBLE);
-        mPlayIv.setVisibility(View.VISIBLE);
     }
 
     @OnClick(R.id.play_iv)
@@ -179,9 +180,9 @@ public class PhotoBigImageFragment extends BaseFragment {
         if (!isVisibleToUser) {
             if (mJZMediaIjk != null) {
                 Jzvd.releaseAllVideos();
+                mCoverIv.setVisibility(View.VISIBLE);
+                mPlayIv.setVisibility(View.VISIBLE);
             }
-            mCoverIv.setVisibility(View.VISIBLE);
-            mPlayIv.setVisibility(View.VISIBLE);
         }
     }
 

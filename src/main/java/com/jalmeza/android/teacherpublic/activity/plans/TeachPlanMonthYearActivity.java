@@ -561,7 +561,7 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
         params.put("min_execute_time", min_execute_time + "");
         params.put("max_execute_time", max_execute_time + "");
         GLogger.dSuper("loading", "classId: " + class_id + " min: " + DateUtils.getFormatDate3(min_execute_time) + " max: " + DateUtils.getFormatDate3(max_execute_time));
-        // isLoading stays true until this reply is handled, which blocks further paging requests.
+        // isLoading stays true until onAfter, on any reply, which blocks further paging requests.
         showLoadingDialog();
         isLoading = true;
         NetworkUtils.getInstance().createApiService().getWuDaTeachPlanList(HttpConfig.getAccessTokenMap(), params).enqueue(new ResponeCallBack<WuDaTeachPlanDataBeanResp>() {
@@ -596,8 +596,6 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
                 } else {
                     ToastUtils.showToast(R.string.common_str_has_no_data);
                 }
-                dismissLoadingDialog();
-                isLoading = false;
             }
 
             /**
@@ -748,8 +746,6 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
                 } else {
                     ToastUtils.showToast(R.string.common_str_has_no_data);
                 }
-                dismissLoadingDialog();
-                isLoading = false;
             }
 
             /**

@@ -171,6 +171,14 @@ public class LessonJobsTest {
 
     // ------------------------------------------------------------------ screens
 
+    /** Seeds today's plan of lesson 301 with no children, signs in and opens its detail. */
+    private CourseDetailActivity openPlanDetail() throws Exception {
+        Object id = seedPlan(today(), 10, "1000", "1030", 301, "倒水练习", new ArrayList<>()).get("teach_plan_id");
+        AppTestSupport.signIn(PHONE, PWD);
+        return start(CourseDetailActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                CourseDetailActivity.class).putExtra("state", new TeachPlanState(String.valueOf(id), false)));
+    }
+
     private <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         opened.add(activity);
@@ -454,10 +462,7 @@ public class LessonJobsTest {
         seedLibrary();
         server.store().first("lesson_plan", "lesson_plan_id", 301).put("process_photo_list",
                 Arrays.asList(server.fileUrl("a.jpg"), server.fileUrl("b.jpg")));
-        Object id = seedPlan(today(), 10, "1000", "1030", 301, "倒水练习", new ArrayList<>()).get("teach_plan_id");
-        AppTestSupport.signIn(PHONE, PWD);
-        CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                CourseDetailActivity.class).putExtra("state", new TeachPlanState(String.valueOf(id), false)));
+        CourseDetailActivity detail = openPlanDetail();
         waitFor(() -> "1/2".equals(text(detail, R.id.position_tv)));
         androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.view_pager);
         View first = detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
@@ -476,13 +481,10 @@ public class LessonJobsTest {
         seedLibrary();
         server.store().first("lesson_plan", "lesson_plan_id", 301).put("process_video_list",
                 Arrays.asList(row("resource", server.fileUrl("pour.mp4"), "cover", server.fileUrl("pour.jpg"))));
-        Object id = seedPlan(today(), 10, "1000", "1030", 301, "倒水练习", new ArrayList<>()).get("teach_plan_id");
         org.robolectric.shadows.ShadowMediaPlayer.MediaInfo clip = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0);
         clip.scheduleInfoAtOffset(100, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> clip);
-        AppTestSupport.signIn(PHONE, PWD);
-        CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                CourseDetailActivity.class).putExtra("state", new TeachPlanState(String.valueOf(id), false)));
+        CourseDetailActivity detail = openPlanDetail();
         waitFor(() -> "1/1".equals(text(detail, R.id.position_tv)));
         View page = detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
         cn.jzvd.Jzvd video = page.findViewById(R.id.jzvd);
@@ -505,12 +507,9 @@ public class LessonJobsTest {
         Map<String, Object> lesson = server.store().first("lesson_plan", "lesson_plan_id", 301);
         lesson.put("version", 2);
         lesson.put("process_list", Arrays.asList(row("title", "示范倒水", "img", Arrays.asList(server.fileUrl("pour.mp3")))));
-        Object id = seedPlan(today(), 10, "1000", "1030", 301, "倒水练习", new ArrayList<>()).get("teach_plan_id");
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
-        AppTestSupport.signIn(PHONE, PWD);
-        CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                CourseDetailActivity.class).putExtra("state", new TeachPlanState(String.valueOf(id), false)));
+        CourseDetailActivity detail = openPlanDetail();
         waitFor(() -> detail.findViewById(R.id.audio_player_view) != null);
         com.jalmeza.android.teacherpublic.ui.widget.AudioPlayerlView audio = detail.findViewById(R.id.audio_player_view);
         ViewGroup row = (ViewGroup) audio.getParent();

@@ -151,6 +151,13 @@ public class RecordJobsTest {
         return v;
     }
 
+    /** Taps the list row holding the text and lets the screen settle. */
+    private static void tapRow(View decor, String text) {
+        rowOf(findText(decor, text)).performClick();
+        idle();
+        layout(decor);
+    }
+
     private static <T extends View> T first(View root, Class<T> type) {
         if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) {
             return type.cast(root);
@@ -995,18 +1002,12 @@ public class RecordJobsTest {
         // next step does nothing before an ability is chosen
         assertTrue(!abilities.findViewById(R.id.next_step_tv).isClickable());
 
-        rowOf(findText(decor, "语言")).performClick();
-        idle();
-        layout(decor);
-        rowOf(findText(decor, "倾听")).performClick();
-        idle();
+        tapRow(decor, "语言");
+        tapRow(decor, "倾听");
         shown = texts(decor);
         assertTrue(shown, shown.contains("安静听故事") && shown.contains("听懂指令") && !shown.contains("大班才有"));
-        rowOf(findText(decor, "安静听故事")).performClick();
-        idle();
-        layout(decor);
-        rowOf(findText(decor, "听懂指令")).performClick();
-        idle();
+        tapRow(decor, "安静听故事");
+        tapRow(decor, "听懂指令");
         AppTestSupport.show("ability_category", abilities);
         assertTrue(abilities.findViewById(R.id.next_step_tv).isClickable());
         abilities.findViewById(R.id.next_step_tv).performClick();
@@ -1055,17 +1056,10 @@ public class RecordJobsTest {
 
         AbilityCategoryActivity abilities = openAbilities();
         View decor = abilities.getWindow().getDecorView();
-        rowOf(findText(decor, "语言")).performClick();
-        idle();
-        layout(decor);
-        rowOf(findText(decor, "倾听")).performClick();
-        idle();
-        layout(decor);
-        rowOf(findText(decor, "安静听故事")).performClick();
-        idle();
-        layout(decor);
-        rowOf(findText(decor, "不设观察点")).performClick();
-        idle();
+        tapRow(decor, "语言");
+        tapRow(decor, "倾听");
+        tapRow(decor, "安静听故事");
+        tapRow(decor, "不设观察点");
         assertTrue(abilities.findViewById(R.id.next_step_tv).isClickable());
         abilities.findViewById(R.id.next_step_tv).performClick();
         assertTrue(abilities.isFinishing());
@@ -1102,16 +1096,10 @@ public class RecordJobsTest {
 
         AbilityCategoryActivity abilities = openAbilities();
         View decor = abilities.getWindow().getDecorView();
-        rowOf(findText(decor, "语言")).performClick();
-        idle();
-        layout(decor);
-        rowOf(findText(decor, "倾听")).performClick();
-        idle();
-        layout(decor);
+        tapRow(decor, "语言");
+        tapRow(decor, "倾听");
         assertTrue(texts(decor).contains("安静听故事"));
-        rowOf(findText(decor, "表达")).performClick();
-        idle();
-        layout(decor);
+        tapRow(decor, "表达");
         String shown = texts(decor);
         assertTrue(shown, !shown.contains("安静听故事"));
     }

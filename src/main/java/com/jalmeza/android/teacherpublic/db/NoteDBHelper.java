@@ -400,8 +400,8 @@ public class NoteDBHelper {
         if (noteModel == null || TextUtils.isEmpty(noteModel.getGuid())){
             return;
         }
-        deleteNoteModelByguId(noteModel.getGuid());
         List<NoteResourceModel> noteResourcelist = getNoteResourcelistByguid(noteModel.getGuid());
+        deleteNoteModelByguId(noteModel.getGuid());
         for (int i = 0; i < noteResourcelist.size(); i++) {
             NoteResourceModel noteResourceModel = noteResourcelist.get(i);
             // Local files are deleted only when no resource row still refers to the same

@@ -831,6 +831,40 @@ public class EvaluationJobsTest {
     }
 
     @Test
+    public void resultScreenRebuiltByARotationShowsItsChildsReportAndReleasesIt() throws Exception {
+        startWithTeacher();
+        Object ann = addChild("安安", 5.2);
+        seedOldReport(601, ann, "安安", 71, 0);
+        AppTestSupport.signIn(PHONE, PWD);
+        ChildInfoBean child = new ChildInfoBean();
+        child.setChild_id(String.valueOf(ann));
+        child.setName("安安");
+        StudentList students = new StudentList();
+        students.setChild_list(new ArrayList<>(Arrays.asList(child)));
+        com.jalmeza.android.teacherpublic.bean.evaluation.EvaluationTxtOption option =
+                new com.jalmeza.android.teacherpublic.bean.evaluation.EvaluationTxtOption();
+        option.setTitle("语言与运动测评");
+        Intent open = new Intent(AppContext.getInstance(), com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationResultActivity.class)
+                .putExtra("studentList", students).putExtra("option", option).putExtra("exam_record_id", 71);
+        org.robolectric.android.controller.ActivityController<com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationResultActivity> screen =
+                Robolectric.buildActivity(com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationResultActivity.class, open).setup();
+        waitFor(() -> count("v1/exam/getreportbyrecord") == 1);
+        idle();
+
+        // the rebuilt screen's page loads 安安's report again, and publish releases it
+        screen.recreate();
+        com.jalmeza.android.teacherpublic.activity.evalutation.EvaluationResultActivity result = screen.get();
+        View decor = result.getWindow().getDecorView();
+        waitFor(() -> layoutAnd(result) && findText(decor, "能完整讲述") != null);
+        assertEquals(String.valueOf(ann), server.lastRequest("v1/exam/getreportbyrecord").params.get("child_id"));
+        TextView publish = result.findViewById(R.id.publish_tv);
+        ((android.widget.EditText) result.findViewById(R.id.teach_opts_et)).setText("旋转后发布");
+        publish.performClick();
+        waitFor(() -> publish.getVisibility() == View.GONE);
+        assertEquals("1", String.valueOf(server.store().first("exam_report", "exam_report_id", 601).get("is_publish")));
+    }
+
+    @Test
     public void addEvaluationStartsOnlyWithAnExamAndChosenChildren() throws Exception {
         startWithTeacher();
         Object ann = addChild("安安", 5.2);

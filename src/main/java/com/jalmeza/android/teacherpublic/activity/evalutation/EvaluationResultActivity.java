@@ -142,8 +142,14 @@ public class EvaluationResultActivity extends BaseActivity implements View.OnCli
 
         for (ChildInfoBean childInfoBean : childList) {
 
-            // One fragment per child, all sharing the same option and record id.
-            EvaluationResultFragment fragment = new EvaluationResultFragment();
+            // One fragment per child, all sharing the same option and record id. After a rotation
+            // or process restore the pager finds its restored fragment under this tag and never
+            // asks getItem, so that one is reused and given its data before it loads.
+            EvaluationResultFragment fragment = (EvaluationResultFragment) getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + fragments.size());
+            if (fragment == null) {
+                fragment = new EvaluationResultFragment();
+            }
 
             fragment.setChildInfoBean(childInfoBean);
             fragment.setEvaluationTxtOption(option);
@@ -248,7 +254,8 @@ public class EvaluationResultActivity extends BaseActivity implements View.OnCli
 
     /**
      * Hands back the prebuilt fragments, so the fragment state seen by this activity is the same
-     * one the pager shows.
+     * one the pager shows. Restored fragments are found by the pager itself and are the ones
+     * initData put in fragments.
      */
     class PagerAdapter extends FragmentPagerAdapter {
 

@@ -375,6 +375,46 @@ public class RecordJobsTest {
         assertEquals(13, shownNotes.size());
     }
 
+    /** The class page paged to its end and pulled down to refresh loads more again at the end. */
+    @Test
+    public void teachRecordsClassPageRefreshedAfterItsEndLoadsMoreAgain() throws Exception {
+        signedIn();
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 1; i <= 13; i++) {
+            note(teacher.get("teacher_id"), String.format("第%02d条记录", i), "1", now - 1000 + i * 10, "501");
+        }
+        java.util.function.LongSupplier classAsks = () -> server.requests().stream().filter(r -> r.path.equals("v1/note/classnotes")).count();
+        TeachRecordActivity records = Robolectric.buildActivity(TeachRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeachRecordActivity.class)).setup().get();
+        waitFor(() -> classAsks.getAsLong() == 1);
+        idle();
+        View page = records.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.jalmeza.android.teacherpublic.fragment.record.TeachRecordClassFragment)
+                .findFirst().get().getView();
+        com.jcodecraeer.xrecyclerview.XRecyclerView list = page.findViewById(R.id.content_rv);
+        layout(records.getWindow().getDecorView());
+        // the second page, then an empty third one: the list has come to its end
+        drag(list, 300, -6000);
+        waitFor(() -> classAsks.getAsLong() == 2);
+        idle();
+        drag(list, 300, -6000);
+        waitFor(() -> classAsks.getAsLong() == 3);
+        idle();
+
+        // back at the top the user pulls the page down to refresh, then drags to the end again
+        list.scrollToPosition(0);
+        idle();
+        layout(records.getWindow().getDecorView());
+        drag(page.findViewById(R.id.refresh_srl), 100, 1500);
+        // the spinner's move into place is a view animation, which runs on drawn frames only: it is ended here
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(page.findViewById(R.id.refresh_srl), "mCircleView"), "onAnimationEnd");
+        waitFor(() -> classAsks.getAsLong() == 4);
+        idle();
+        layout(records.getWindow().getDecorView());
+        drag(list, 300, -6000);
+        waitFor(() -> classAsks.getAsLong() == 5);
+    }
+
     /** Paging: a next page the server fails to give is asked for again on the next drag to the end. */
     @Test
     public void teachRecordsMineAsksAgainForAPageThatFailed() throws Exception {

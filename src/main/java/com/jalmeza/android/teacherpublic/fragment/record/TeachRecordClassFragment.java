@@ -107,6 +107,7 @@ public class TeachRecordClassFragment extends BaseRecordFragment {
         mRefreshSrl.setColorSchemeColors(getResources().getColor(R.color.theme_color));
         mRefreshSrl.setOnRefreshListener(()->{
             page = 0;
+            mContentRv.setNoMore(false);
             mTimeStamp = (System.currentTimeMillis()/1000);
             initData();
         });

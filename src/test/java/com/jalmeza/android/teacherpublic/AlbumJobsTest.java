@@ -525,6 +525,30 @@ public class AlbumJobsTest {
         return r.body().bytes();
     }
 
+    /** A picked video whose first frame can't be read gets no cover: the dialog closes, nothing is added. */
+    @Test
+    public void classAlbumVideoWithoutAReadableFrameClosesTheUploadDialogAndAddsNothing() throws Exception {
+        Intent main = signedIn();
+        album("春游", now() - 5 * DAY);
+        ClassPhotoAlbumActivity album = openAlbum(main, "春游");
+        // bytes no decoder reads a frame from
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(video.getAbsolutePath());
+        media.setMimeType("video/mp4");
+        album.findViewById(R.id.tv_upload_img).performClick();
+        latestDialog().findViewById(R.id.toolbar_bottom_tv).performClick();
+        latestDialog().findViewById(R.id.common_ok_tv).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(album).getNextStartedActivityForResult();
+        shadowOf(album).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        Dialog uploading = latestDialog();
+        waitFor(() -> !uploading.isShowing());
+        // the video itself reached the file store; the album got nothing
+        assertEquals(1, server.rows("file").size());
+        assertNull(server.lastRequest("v1/photoalbum/add"));
+    }
+
     @Test
     public void classAlbumSelectAllDeletesEveryPhotoAfterConfirm() throws Exception {
         Intent main = signedIn();

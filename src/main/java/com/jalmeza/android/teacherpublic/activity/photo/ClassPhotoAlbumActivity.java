@@ -897,8 +897,9 @@ public class ClassPhotoAlbumActivity extends BaseActivity implements View.OnClic
 
 
     private void upLoadVideoFirstImg(String videoPath,String imgPath, String fileName, String resource_id) {
+        // imgPath is null when no first frame could be read; the upload tool then reports onError.
         new UFileUploadTool.Builder().build()
-                .uploadFile(new File(imgPath), fileName, new UFileUploadTool.UpLoadPerListener<Pair<String, String>>() {
+                .uploadFile(imgPath == null ? null : new File(imgPath), fileName, new UFileUploadTool.UpLoadPerListener<Pair<String, String>>() {
 
                     @Override
                     public void onSuccess(Pair<String, String> urlBean) {

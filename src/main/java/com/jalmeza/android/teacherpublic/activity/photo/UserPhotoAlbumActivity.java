@@ -683,7 +683,8 @@ public class UserPhotoAlbumActivity extends BaseActivity implements View.OnClick
     private void upLoadVideoFirstImg(final String videoPath, final String path, String bucket, final String resource_id) {
         UFileUploadTool.Builder builder = new UFileUploadTool.Builder();
         UFileUploadTool uFileUploadTool = builder.build();
-        File file = new File(path);
+        // path is null when no first frame could be read; the upload tool then reports onError.
+        File file = path == null ? null : new File(path);
         uFileUploadTool.uploadFile(file, bucket, new UFileUploadTool.UpLoadPerListener<Pair<String, String>>() {
             @Override
             public void onSuccess(Pair<String, String> commonresp) {

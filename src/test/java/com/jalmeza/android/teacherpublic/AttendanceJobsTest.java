@@ -624,6 +624,25 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void healthReportMailSentWithAnExpiredTokenIsSentAfterTheRenewal() throws Exception {
+        Intent main = signedIn();
+        seedHealthReport(seedChild("汤姆", 4.5), todayStart() + 3600);
+        HealthStatisticsActivity stats = openHealthStatistics(main);
+        click(stats, "晨检统计");
+        HealthListSortAgeActivity children = start(HealthListSortAgeActivity.class, next(stats));
+        waitFor(() -> ((ListView) children.findViewById(R.id.aslstview_grade_list)).getAdapter().getCount() == 1);
+        children.findViewById(R.id.iv_head_right_two).performClick();
+        Dialog mail = ShadowDialog.getLatestDialog();
+        ((EditText) mail.findViewById(R.id.common_ok_email_edt)).setText("wang@example.com");
+        // the send fails on an expired token; once the app renews it, the mail goes out
+        server.expireAccessTokens();
+        mail.findViewById(R.id.common_export_tv).performClick();
+        waitFor(() -> !mail.isShowing());
+        assertEquals(1, server.rows("health_email").size());
+        assertEquals("wang@example.com", server.rows("health_email").get(0).get("email"));
+    }
+
+    @Test
     public void aDayWithoutReportsHasNothingToExportNorToOpen() throws Exception {
         Intent main = signedIn();
         seedChild("汤姆", 4.5);

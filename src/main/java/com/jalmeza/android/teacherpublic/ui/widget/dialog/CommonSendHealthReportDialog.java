@@ -119,9 +119,9 @@ public class CommonSendHealthReportDialog extends Dialog {
 			protected void onRetrieveRequest(boolean refreshTokenIsDead) {
 				super.onRetrieveRequest(refreshTokenIsDead);
 				if(!refreshTokenIsDead){
-					initData();
-				}else{
 					sendReport();
+				}else{
+					initData();
 				}
 			}
 		});

@@ -890,6 +890,30 @@ public class PlanJobsTest {
         assertEquals(null, server.lastRequest("v1/teachplan/getarealist"));
     }
 
+    @Test
+    public void monthPlanLeftWhileItIsGeneratedLoadsNoTable() throws Exception {
+        startSignedIn();
+        seedMatrixCatalogues(true);
+        // the clock moves only when the test moves it, not with the loading dialog's animation
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.open(host, com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.TEACHFLAG_MONTH);
+        org.robolectric.android.controller.ActivityController<com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity> month =
+                Robolectric.buildActivity(com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class,
+                        started(host, com.jalmeza.android.teacherpublic.activity.plans.TeachPlanMonthYearActivity.class)).setup();
+        waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return server.lastRequest("v1/teachplan/queryplancreated") != null;
+        });
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // the server says the plan is made; the user leaves before the screen loads it
+        month.get().onBackPressed();
+        month.pause().stop().destroy();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> true);
+        assertEquals(null, server.lastRequest("v1/teachplan/getarealist"));
+    }
+
     /** Next month's plan applied for one day without tapping a day applies the highlighted first of next month. */
     @Test
     public void nextMonthPlanAppliedForTheHighlightedFirstDay() throws Exception {

@@ -223,6 +223,10 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                // A poll's reply that arrives after the screen is gone neither polls nor loads.
+                if (isDestroyed()) {
+                    return true;
+                }
                 // Every message posted to this handler carries a Boolean in obj, so this cast and
                 // unboxing rely on that.
                 Boolean result = (Boolean) msg.obj;
@@ -1200,6 +1204,10 @@ public class TeachPlanMonthYearActivity extends BaseActivity implements View.OnC
         }
         if (commonIsOrNoDialog != null) {
             commonIsOrNoDialog.dismiss();
+        }
+        // Pending polls and the table load they would start are dropped with the screen.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }

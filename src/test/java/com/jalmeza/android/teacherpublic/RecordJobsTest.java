@@ -937,6 +937,24 @@ public class RecordJobsTest {
         assertEquals(detail.getString(R.string.common_str_collapse), ((TextView) detail.findViewById(R.id.expand_tv)).getText().toString());
     }
 
+    /** In the area plan's child picker a tap on a child already on the plan takes it off, and the plan is saved without it. */
+    @Test
+    public void areaPlanChildTappedInPickerIsRemoved() throws Exception {
+        signedIn();
+        Map<String, Object> plan = areaPlan(null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConstructDetailActivity.class);
+        open.putExtra("id", id(plan.get("teach_plan_id")));
+        open.putExtra("teachAreaId", 31);
+        open.putExtra("timestamp", 0);
+        ConstructDetailActivity detail = Robolectric.buildActivity(ConstructDetailActivity.class, open).setup().get();
+        waitFor(() -> server.lastRequest("v1/Teachplan/getIndivInfo") != null);
+        idle();
+        detail.findViewById(R.id.add_tv).performClick();
+        pickChild(detail, shadowOf(detail).getNextStartedActivity(), "小明");
+        waitFor(() -> server.lastRequest("v1/Teachplan/changeTeachPlanChild") != null);
+        assertEquals(",", server.lastRequest("v1/Teachplan/changeTeachPlanChild").params.get("child_id"));
+    }
+
     /** Rule: opened without a plan id the detail refuses and closes, asking nothing of the server. */
     @Test
     public void areaPlanDetailWithoutPlanIdCloses() throws Exception {

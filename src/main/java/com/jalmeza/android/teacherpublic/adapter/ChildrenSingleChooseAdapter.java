@@ -75,8 +75,8 @@ public class ChildrenSingleChooseAdapter extends RecyclerView.Adapter<ChildrenSi
             holder.title_tv.setVisibility(View.GONE);
         }
 
-        // The listener is detached before setChecked, so restoring a recycled holder does not run
-        // the callback bound for its previous child.
+        // Taps are handled by the click listeners below from the flags: a checked RadioButton
+        // stays checked when tapped and reports no change, so the buttons only show the flags.
         holder.check_rb.setOnCheckedChangeListener(null);
         holder.check_rb.setChecked(bean.isChoosed());
 
@@ -84,8 +84,8 @@ public class ChildrenSingleChooseAdapter extends RecyclerView.Adapter<ChildrenSi
         // Checked only when every child is chosen: 5 of 5 gives checked, 4 of 5 gives unchecked.
         holder.select_all_rb.setChecked(getChoosedCount() == getItemCount());
 
-        holder.check_rb.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            bean.setChoosed(isChecked);
+        holder.check_rb.setOnClickListener(v -> {
+            bean.setChoosed(!bean.isChoosed());
 
             //判断是否全选状态
             notifyDataSetChanged();
@@ -94,8 +94,8 @@ public class ChildrenSingleChooseAdapter extends RecyclerView.Adapter<ChildrenSi
             }
         });
 
-        holder.select_all_rb.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) {
+        holder.select_all_rb.setOnClickListener(v -> {
+            if (getChoosedCount() != getItemCount()) {
                 setAllChooseStatus(true);
             } else {
                 setAllChooseStatus(false);

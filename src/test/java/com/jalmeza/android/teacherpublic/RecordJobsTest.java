@@ -715,6 +715,30 @@ public class RecordJobsTest {
         assertEquals("小明", ((TextView) create.findViewById(R.id.children_tv)).getText().toString());
     }
 
+    /** Rule: a second tap on a checked child of the plan unchecks it, and confirm does nothing again. */
+    @Test
+    public void planChildTappedAgainIsUnchecked() throws Exception {
+        signedIn();
+        Map<String, Object> plan = server.store().insert("teach_plan", "teach_plan_id", row("class_id", classId,
+                "type", 50, "teach_area_id", 31, "child_id", "501,503", "execute_time", System.currentTimeMillis() / 1000));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChildListActivity.class);
+        open.putExtra("type", ChildListActivity.TYPE_CONSTRUCT_RECORD);
+        open.putExtra("teachAreaId", 31);
+        open.putExtra("teachPlan", Integer.parseInt(String.valueOf(plan.get("teach_plan_id"))));
+        ChildListActivity list = Robolectric.buildActivity(ChildListActivity.class, open).setup().get();
+        waitFor(() -> server.lastRequest("v1/Teachplan/getTeachPlanChild") != null);
+        idle();
+        View decor = list.getWindow().getDecorView();
+        ((CompoundButton) rowOf(findText(decor, "小明")).findViewById(R.id.check_rb)).performClick();
+        idle();
+        assertTrue(list.findViewById(R.id.confirm_tv).isClickable());
+        ((CompoundButton) rowOf(findText(decor, "小明")).findViewById(R.id.check_rb)).performClick();
+        idle();
+        layout(decor);
+        assertTrue(!list.findViewById(R.id.confirm_tv).isClickable());
+        assertTrue(!((CompoundButton) rowOf(findText(decor, "小明")).findViewById(R.id.check_rb)).isChecked());
+    }
+
     // ------------------------------------------------------------------ record detail
 
     /** A published note's detail; revoking sends it back to the drafts and opens it for editing. */

@@ -119,8 +119,8 @@ public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.ChildH
             holder.mTitleTv.setVisibility(View.GONE);
         }
 
-        // The listener is detached before setChecked, so restoring a recycled holder does not fire
-        // the callback bound for its previous child.
+        // Taps are handled by the click listeners below from the flags: a checked RadioButton
+        // stays checked when tapped and reports no change, so the buttons only show the flags.
         holder.mCheckRb.setOnCheckedChangeListener(null);
         holder.mCheckRb.setChecked(bean.isChoosed());
 
@@ -135,7 +135,8 @@ public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.ChildH
 
         // In single mode, unchecking does nothing here. The pick only changes when another child
         // is checked.
-        holder.mCheckRb.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        holder.mCheckRb.setOnClickListener(v -> {
+            boolean isChecked = !bean.isChoosed();
 
             if(mType == TYPE_SINGLE){//单选
 
@@ -204,7 +205,8 @@ public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.ChildH
         // Select-all picks this row and the following consecutive rows with the same age range. It
         // starts at this position, not at the top of the group. If one range fills rows 3 to 6,
         // tapping row 3 adds 3, 4, 5 and 6 and stops at row 7.
-        holder.mSelecltAllRb.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        holder.mSelecltAllRb.setOnClickListener(v -> {
+            boolean isChecked = !bean.isChoseAll();
             if(isChecked){
                 //全选操作
                 setAllChoseFalse();

@@ -273,6 +273,7 @@ public class SelectMenu extends LinearLayout implements View.OnClickListener
 			if (tb_observer_only != null)
 			{
 				// has_observation is sent as 1 or 0.
+				observerOn = tb_observer_only.isToggleOn();
 				if (observerOn)
 					passData.setHas_observation(1);
 				else

@@ -503,6 +503,27 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void anAfternoonReplyShowsItsAfternoonHourInTheLeaveList() throws Exception {
+        Intent main = signedIn();
+        seedLeaveTypes();
+        Object amy = seedChild("艾米", 5.2);
+        Object agreed = seedLeave(amy, 5, LocalDate.now(), 1, 1, "咳嗽");
+        server.store().first("leave", "leave_id", agreed).put("audit_teacher_id", server.rows("teacher").get(0).get("teacher_id"));
+        // answered at 15:30 today
+        server.store().first("leave", "leave_id", agreed).put("audit_time", todayStart() + 15 * 3600 + 30 * 60);
+        server.store().insert("attendance", "attendance_id", row("class_id", classId(), "garden_id", gardenId(),
+                "child_id", amy, "date", todayStart(), "type", 5));
+
+        ClockInReportActivity report = openReport(main);
+        report.findViewById(R.id.current_month_tab_tv).performClick();
+        waitFor(() -> ((ViewGroup) report.findViewById(R.id.month_reply_hist_llay)).getChildCount() == 1);
+        ((ViewGroup) report.findViewById(R.id.month_reply_hist_llay)).getChildAt(0).performClick();
+        AskLeaveListActivity list = start(AskLeaveListActivity.class, next(report));
+        waitFor(() -> findText(decor(list), "咳嗽") != null);
+        assertNotNull(findText(decor(list), LocalDate.now() + " 15:30:00"));
+    }
+
+    @Test
     public void answeringALeaveAlreadyAnsweredShowsTheServersRefusalAndStays() throws Exception {
         Intent main = signedIn();
         seedLeaveTypes();

@@ -715,7 +715,7 @@ public class DateUtils {
 	 */
 	public static String getGrowthDate2(long date) {
 		SimpleDateFormat bartDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		return bartDateFormat.format(new Date(date));
 	}
 

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,8 @@ import com.jalmeza.android.teacherpublic.stubserver.StubServer;
 import com.jalmeza.android.teacherpublic.ui.dialog.VoiceRecorderDialog;
 import com.jalmeza.android.teacherpublic.utils.PathUtils;
 import com.jalmeza.android.teacherpublic.utils.VoiceRecorder;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,6 +75,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.jalmeza.android.teacherpublic.AppTestSupport.findText;
 import static com.jalmeza.android.teacherpublic.AppTestSupport.row;
@@ -558,6 +562,60 @@ public class RecordJobsTest {
         waitFor(preview::isFinishing);
         assertTrue(server.rows("note").isEmpty());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(preview).getResultCode());
+    }
+
+    /** While the file store is down a video never goes up, and the upload service does not start itself again without end. */
+    @Test
+    public void aVideoTheFileStoreRefusesDoesNotRestartTheUploadWithoutEnd() throws Exception {
+        signedIn();
+        server.openRoute("POST", "upload/file", req -> new StubServer.Raw(503, "text/plain", "down".getBytes("UTF-8")));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateRecordActivity.class);
+        open.putExtra("type", CreateRecordActivity.TYPE_FAST_CREATE);
+        CreateRecordActivity create = Robolectric.buildActivity(CreateRecordActivity.class, open).setup().get();
+        idle();
+        create.findViewById(R.id.child_parent).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        StudentList chosen = new StudentList();
+        chosen.setResult(new ArrayList<>(Arrays.asList(child("503", "小刚"))));
+        Intent back = new Intent();
+        back.putExtra("_child_data_back", chosen);
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, back);
+        idle();
+        ((EditText) create.findViewById(R.id.detail_record_et)).setText("小刚搭了高塔");
+        // the video button, "from the album": the gallery answers with one clip
+        create.findViewById(R.id.video_parent).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.toolbar_bottom_tv).performClick();
+        idle();
+        Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "tower.mp4");
+        try (FileOutputStream os = new FileOutputStream(clip)) {
+            os.write(new byte[1024]);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(clip.getPath());
+        media.setAndroidQToPath(clip.getPath());
+        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        idle();
+        create.findViewById(R.id.tv_head_right_one).performClick();
+        idle();
+        RecordPreviewActivity preview = Robolectric.buildActivity(RecordPreviewActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        idle();
+        preview.findViewById(R.id.publish_activity_tv).performClick();
+        idle();
+        // each start the service asks for runs in turn, as Android does, up to ten runs
+        Intent start = shadowOf(preview).getNextStartedService();
+        assertNotNull(start.getSerializableExtra("videoData"));
+        for (int runs = 0; start != null && runs < 10; runs++) {
+            ResourceUploadService service = Robolectric.buildService(ResourceUploadService.class, start).create().startCommand(0, 1).get();
+            AtomicBoolean done = new AtomicBoolean();
+            new Handler(ReflectionHelpers.<Looper>getField(service, "mServiceLooper")).post(() -> done.set(true));
+            waitFor(done::get);
+            start = shadowOf(preview).getNextStartedService();
+        }
+        assertNotNull(server.lastRequest("upload/file"));
+        assertNull(start);
+        assertTrue(server.rows("note").isEmpty());
     }
 
     /** Rule: leaving with unsaved text asks to save; saving keeps it as a draft on the server. */

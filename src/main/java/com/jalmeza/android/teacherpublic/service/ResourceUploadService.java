@@ -117,13 +117,17 @@ public class ResourceUploadService extends IntentService {
                     return;
                 }
                 // Retry: the service starts itself again with just the failed resources and the
-                // video, if the video still has no id.
+                // video, if the video still has no id, but only when that is less than this run
+                // had (the video counting twice, as in count). A run where every upload failed
+                // (server down) would otherwise start the same run again without end.
                 stopSelf();
-                Intent intentService = new Intent(ResourceUploadService.this, getClass());
-                intentService.putExtras(getSyncSBundle(noteModel,
-                        failedResources.isEmpty() ? null : failedResources,
-                        videoState ? null : videoModel, callback));
-                startService(intentService);
+                if (failedResources.size() + (videoState ? 0 : 2) < count) {
+                    Intent intentService = new Intent(ResourceUploadService.this, getClass());
+                    intentService.putExtras(getSyncSBundle(noteModel,
+                            failedResources.isEmpty() ? null : failedResources,
+                            videoState ? null : videoModel, callback));
+                    startService(intentService);
+                }
                 GLogger.eSuper(TAG,"upload Failed");
             }
         } catch (InterruptedException e) {

@@ -121,10 +121,8 @@ public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.ChildH
 
         // Taps are handled by the click listeners below from the flags: a checked RadioButton
         // stays checked when tapped and reports no change, so the buttons only show the flags.
-        holder.mCheckRb.setOnCheckedChangeListener(null);
         holder.mCheckRb.setChecked(bean.isChoosed());
 
-        holder.mSelecltAllRb.setOnCheckedChangeListener(null);
         holder.mSelecltAllRb.setChecked(bean.isChoseAll());
         if(mType == TYPE_SINGLE){//单选
             holder.mSelecltAllRb.setVisibility(View.INVISIBLE);

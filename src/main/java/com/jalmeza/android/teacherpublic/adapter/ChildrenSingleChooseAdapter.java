@@ -77,10 +77,8 @@ public class ChildrenSingleChooseAdapter extends RecyclerView.Adapter<ChildrenSi
 
         // Taps are handled by the click listeners below from the flags: a checked RadioButton
         // stays checked when tapped and reports no change, so the buttons only show the flags.
-        holder.check_rb.setOnCheckedChangeListener(null);
         holder.check_rb.setChecked(bean.isChoosed());
 
-        holder.select_all_rb.setOnCheckedChangeListener(null);
         // Checked only when every child is chosen: 5 of 5 gives checked, 4 of 5 gives unchecked.
         holder.select_all_rb.setChecked(getChoosedCount() == getItemCount());
 

@@ -253,6 +253,35 @@ public class RecordJobsTest {
         shadowOf(caller).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
+    /** A quick record with 小刚 chosen in the picker and "小刚搭了高塔" written. */
+    private CreateRecordActivity quickRecordOfTheTower() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateRecordActivity.class);
+        open.putExtra("type", CreateRecordActivity.TYPE_FAST_CREATE);
+        CreateRecordActivity create = Robolectric.buildActivity(CreateRecordActivity.class, open).setup().get();
+        idle();
+        create.findViewById(R.id.child_parent).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        StudentList chosen = new StudentList();
+        chosen.setResult(new ArrayList<>(Arrays.asList(child("503", "小刚"))));
+        Intent back = new Intent();
+        back.putExtra("_child_data_back", chosen);
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, back);
+        idle();
+        ((EditText) create.findViewById(R.id.detail_record_et)).setText("小刚搭了高塔");
+        return create;
+    }
+
+    /** The record's preview, opened from the screen's head button, with publish pressed. */
+    private RecordPreviewActivity previewAndPublish(CreateRecordActivity create) throws Exception {
+        create.findViewById(R.id.tv_head_right_one).performClick();
+        idle();
+        RecordPreviewActivity preview = Robolectric.buildActivity(RecordPreviewActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        idle();
+        preview.findViewById(R.id.publish_activity_tv).performClick();
+        idle();
+        return preview;
+    }
+
     /** Runs the upload service the preview started, on its own thread as Android does. */
     private void runUploadService(Activity preview) throws Exception {
         Intent service = shadowOf(preview).getNextStartedService();
@@ -576,27 +605,10 @@ public class RecordJobsTest {
     @Test
     public void quickRecordRefusedByTheServerIsNotReportedAsPublished() throws Exception {
         signedIn();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateRecordActivity.class);
-        open.putExtra("type", CreateRecordActivity.TYPE_FAST_CREATE);
-        CreateRecordActivity create = Robolectric.buildActivity(CreateRecordActivity.class, open).setup().get();
-        idle();
-        create.findViewById(R.id.child_parent).performClick();
-        Intent pick = shadowOf(create).getNextStartedActivity();
-        StudentList chosen = new StudentList();
-        chosen.setResult(new ArrayList<>(Arrays.asList(child("503", "小刚"))));
-        Intent back = new Intent();
-        back.putExtra("_child_data_back", chosen);
-        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, back);
-        idle();
-        ((EditText) create.findViewById(R.id.detail_record_et)).setText("小刚搭了高塔");
+        CreateRecordActivity create = quickRecordOfTheTower();
         server.store().merge(server.store().first("child", "child_id", 503), row("class_id", 999));
 
-        create.findViewById(R.id.tv_head_right_one).performClick();
-        idle();
-        RecordPreviewActivity preview = Robolectric.buildActivity(RecordPreviewActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
-        idle();
-        preview.findViewById(R.id.publish_activity_tv).performClick();
-        idle();
+        RecordPreviewActivity preview = previewAndPublish(create);
         runUploadService(preview);
         waitFor(() -> server.lastRequest("v1/note/commit") != null);
         waitFor(preview::isFinishing);
@@ -609,19 +621,7 @@ public class RecordJobsTest {
     public void aVideoTheFileStoreRefusesDoesNotRestartTheUploadWithoutEnd() throws Exception {
         signedIn();
         server.openRoute("POST", "upload/file", req -> new StubServer.Raw(503, "text/plain", "down".getBytes("UTF-8")));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateRecordActivity.class);
-        open.putExtra("type", CreateRecordActivity.TYPE_FAST_CREATE);
-        CreateRecordActivity create = Robolectric.buildActivity(CreateRecordActivity.class, open).setup().get();
-        idle();
-        create.findViewById(R.id.child_parent).performClick();
-        Intent pick = shadowOf(create).getNextStartedActivity();
-        StudentList chosen = new StudentList();
-        chosen.setResult(new ArrayList<>(Arrays.asList(child("503", "小刚"))));
-        Intent back = new Intent();
-        back.putExtra("_child_data_back", chosen);
-        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, back);
-        idle();
-        ((EditText) create.findViewById(R.id.detail_record_et)).setText("小刚搭了高塔");
+        CreateRecordActivity create = quickRecordOfTheTower();
         // the video button, "from the album": the gallery answers with one clip
         create.findViewById(R.id.video_parent).performClick();
         idle();
@@ -637,12 +637,7 @@ public class RecordJobsTest {
         media.setAndroidQToPath(clip.getPath());
         shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
         idle();
-        create.findViewById(R.id.tv_head_right_one).performClick();
-        idle();
-        RecordPreviewActivity preview = Robolectric.buildActivity(RecordPreviewActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
-        idle();
-        preview.findViewById(R.id.publish_activity_tv).performClick();
-        idle();
+        RecordPreviewActivity preview = previewAndPublish(create);
         // each start the service asks for runs in turn, as Android does, up to ten runs
         Intent start = shadowOf(preview).getNextStartedService();
         assertNotNull(start.getSerializableExtra("videoData"));
